@@ -1,0 +1,20 @@
+package com.dordalia;
+
+import android.view.View;
+
+/**
+ * Closes the screen; finish() also releases the player.
+ */
+class BackClickListener implements View.OnClickListener{
+    final RecognizeActivity activity;
+
+    BackClickListener(RecognizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.dordalia;
+
+import android.media.MediaPlayer;
+
+/**
+ * Fires when the audio reaches its end. It ignores completions from a playback that has since been
+ * invalidated through startOffset.
+ */
+class CompletionListener implements MediaPlayer.OnCompletionListener{
+    final RecognizeActivity activity;
+	final PlaybackCallback callback;
+	int snapshotVersion;
+
+	CompletionListener(RecognizeActivity activity, PlaybackCallback listener) {
+		this.activity = activity;
+		this.callback = listener;
+		snapshotVersion = activity.startOffset;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		if (snapshotVersion != activity.startOffset)
+			return;
+
+		if (callback != null) {
+			callback.onDone();
+		}
+
+	}
+}

@@ -1,0 +1,35 @@
+package com.dordalia;
+
+/**
+ * Pauses the player at the end of a segment and reports completion. It is skipped if the screen is
+ * closing or startOffset changed.
+ */
+class PlaybackEndRunnable implements Runnable {
+
+	final RecognizeActivity activity;
+	final PlaybackCallback callback;
+	int snapshotVersion;
+
+	PlaybackEndRunnable(RecognizeActivity activity, PlaybackCallback listener) {
+		this.activity = activity;
+		this.callback = listener;
+		snapshotVersion = activity.startOffset;
+	}
+
+	@Override
+	public void run() {
+		if (activity.isFinishing())
+			return;
+		
+		if (snapshotVersion != activity.startOffset)
+			return;
+			
+		if (activity.mediaPlayer != null) {
+			activity.mediaPlayer.pause();
+		}
+
+		if (callback != null) {
+			callback.onDone();
+		}
+	}
+}

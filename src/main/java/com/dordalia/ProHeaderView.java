@@ -1,0 +1,92 @@
+package com.dordalia;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elvetra.libs.Ids;
+import com.elvetra.libs.Layouts;
+import com.elvetra.libs.entry.EntryProLesson;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Lesson header showing the description, an image from assets and a button that plays the lesson's
+ * sound.
+ */
+public class ProHeaderView extends LinearLayout {
+	public static final String TAG = "x";
+	private final Context context;
+	private TextView desText;
+	EntryProLesson le;
+	MediaPlayer player;
+	private ImageView proImage;
+	private ImageView soundButton;
+	public ProHeaderView(Context context, EntryProLesson le) {
+		super(context);
+		this.context = context;
+		this.le = le;
+		inflate(this.context, Layouts.layout_pro_header, this);
+		
+		desText = (TextView)findViewById(Ids.txt_pro_des);
+		desText.setText(le.getDes());
+		
+		proImage = (ImageView)findViewById(Ids.img_pro);
+		// Category id followed by the order twice: id 3 with order 5 gives "img/355.png".
+		String pathImage = "img/" + le.getPhatamtienganh_cate_id() + le.getOrder() + le.getOrder() + ".png";
+		InputStream ims;
+		try {
+			ims = context.getAssets().open(pathImage);
+			Drawable d = Drawable.createFromStream(ims, null);
+			proImage.setImageDrawable(d);
+			ims.close();
+		} catch (IOException e) {
+			// When the image is missing, the constructor returns before the sound button gets its
+			// listener, so the button does nothing.
+			return;
+		}
+		soundButton = (ImageView)findViewById(Ids.img_pro_sound);
+		soundButton.setOnClickListener(new ProSoundClickListener(this));
+	}
+	
+	public void hideDescription() {
+		desText.setVisibility(View.GONE);
+		findViewById(Ids.ln_img).setVisibility(View.GONE);
+	}
+	
+	/**
+	 * One MediaPlayer is reused; reset returns it to idle so a new data source can be set.
+	 * Failures are only printed.
+	 */
+	protected void playAsset(String path) {
+		if (player != null) {
+			player.reset();
+		} else {
+			player = new MediaPlayer();
+		}
+		try {
+			if(player.isPlaying())
+			{
+				player.stop();
+				player.release();
+				player = new MediaPlayer();
+			}
+			AssetFileDescriptor afd = context.getAssets().openFd(path);
+			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
+			player.prepare();
+			player.setVolume(1f, 1f);
+			player.setLooping(false);
+			player.start();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

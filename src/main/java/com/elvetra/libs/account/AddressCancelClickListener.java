@@ -1,0 +1,27 @@
+package com.elvetra.libs.account;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.elvetra.libs.Ids;
+import com.elvetra.libs.common.AppUtils;
+
+/**
+ * Closes the address dialog without changes, hiding the keyboard first.
+ */
+class AddressCancelClickListener implements View.OnClickListener {
+
+    // member
+    final AccountActivity activity;
+
+    AddressCancelClickListener(AccountActivity t){
+        activity = t;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.hideKeyboard(activity, (EditText)activity.dialog.a().findViewById(Ids.new_address));
+        activity.dialog.cancel();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.elvetra.libs.account;
+
+import android.view.View;
+
+/**
+ * Closes the activity's current dialog and does nothing else.
+ */
+class CancelClickListener implements View.OnClickListener {
+
+    //========== Member =============
+    final AccountActivity activity;
+
+    //========== Constructor =============
+    CancelClickListener(AccountActivity t){
+        activity = t;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dialog.cancel();
+    }
+}

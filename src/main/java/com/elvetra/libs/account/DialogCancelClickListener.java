@@ -1,0 +1,23 @@
+package com.elvetra.libs.account;
+
+import android.view.View;
+
+/**
+ * Closes the activity's current dialog and does nothing else.
+ */
+class DialogCancelClickListener implements View.OnClickListener {
+
+    //========== Member =============
+    final AccountActivity activity;
+
+    //========== Constructor =============
+    DialogCancelClickListener(AccountActivity t){
+        activity = t;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.dialog.cancel();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.elvetra.libs.account;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps the first button and the female button mutually exclusive, so one always stays checked.
+ */
+class FirstGenderCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    //========== Member =============
+    final GenderChooserLayout layout;
+
+    //========== Constructor =============
+    FirstGenderCheckedListener(GenderChooserLayout layoutChooser){
+        layout = layoutChooser;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Unchecking the current selection re-checks the male button, so the selection cannot
+        // become empty.
+        if(!isChecked){
+            if(layout.selected == 0){
+                layout.maleButton.setChecked(true);
+                layout.maleButton.initViews();
+            }
+        }else{
+            layout.selected = 0;
+            layout.femaleButton.setChecked(false);
+            layout.femaleButton.initViews();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.elvetra.libs.account;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.elvetra.libs.Ids;
+import com.elvetra.libs.Layouts;
+import com.elvetra.libs.Strings;
+import com.elvetra.libs.mywidget.RadioButton;
+
+/**
+ * Two-button gender chooser inflated into itself. selected is -1 until set, and any value but 0 or
+ * 1 reads as other.
+ */
+public class GenderChooserLayout extends LinearLayout
+{
+	RadioButton maleButton, femaleButton;
+	int selected = -1;
+	public GenderChooserLayout (Context context)
+	{
+		super (context);
+		initViews ();
+	}
+
+	public GenderChooserLayout (Context context, AttributeSet attrs)
+	{
+		super (context, attrs);
+		initViews ();
+	}
+
+	public GenderChooserLayout (Context context, AttributeSet attrs, int defStyleAttr)
+	{
+		super (context, attrs, defStyleAttr);
+		initViews ();
+	}
+
+	private void initViews ()
+	{
+		String infService = Context.LAYOUT_INFLATER_SERVICE;
+		LayoutInflater li;
+		li = (LayoutInflater) getContext ().getSystemService (infService);
+		li.inflate (Layouts.gender_chooser, this);
+		maleButton = (RadioButton) findViewById (Ids.rdb_male);
+		femaleButton = (RadioButton) findViewById (Ids.rdb_female);
+		femaleButton.setOnCheckedChangeListener (new SecondGenderCheckedListener(this));
+		maleButton.setOnCheckedChangeListener (new FirstGenderCheckedListener(this));
+	}
+
+	/**
+	 * Checks female for 1, male for 0 and neither otherwise. The value is stored unchanged.
+	 */
+	public void setSelected (int selected)
+	{
+		femaleButton.setChecked (selected == 1);
+		maleButton.setChecked (selected == 0);
+		this.selected = selected;
+	}
+
+	/**
+	 * Any value but 0 or 1, including the initial -1, gives the "other" text.
+	 */
+	public String getSelectedString ()
+	{
+		if (selected == 1) return	 getContext ().getResources ().getString (Strings.gender_female);
+		else if (selected == 0) return getContext ().getResources ().getString (Strings.gender_male);
+		else return getContext ().getResources ().getString (Strings.gender_other);
+	}
+
+	/**
+	 * Normalises to 0, 1 or 2. For example, -1 and 5 both give 2.
+	 */
+	public int getSelected ()
+	{
+		if (selected == 1) return 1;
+		else if (selected == 0) return 0;
+		else return 2;
+	}
+}

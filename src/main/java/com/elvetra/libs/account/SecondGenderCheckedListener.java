@@ -1,0 +1,33 @@
+package com.elvetra.libs.account;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps the second button and the male button mutually exclusive, so one always stays checked.
+ */
+class SecondGenderCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    //========== Member =============
+    final GenderChooserLayout layout;
+
+    //========== Constructor =============
+    SecondGenderCheckedListener(GenderChooserLayout layoutChooser){
+        layout = layoutChooser;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Unchecking the current selection re-checks the female button, so the selection cannot
+        // become empty.
+        if(!isChecked){
+            if(layout.selected == 1){
+                layout.femaleButton.setChecked(true);
+                layout.femaleButton.initViews();
+            }
+        }else{
+            layout.selected = 1;
+            layout.maleButton.setChecked(false);
+            layout.maleButton.initViews();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.elvetra.libs.chat;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import com.elvetra.libs.Ids;
+import com.elvetra.libs.Layouts;
+
+public class ChatRatingActivity extends Activity implements View.OnClickListener {
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		setContentView(Layouts.chat_rating_activity);
+
+		if (android.os.Build.VERSION.SDK_INT >=11) {
+		setFinishOnTouchOutside(true);
+		}
+
+		findViewById(Ids.btnCancel).setOnClickListener(
+				new CancelClickListener(this));
+
+		findViewById(Ids.ln_rate_very_good).setOnClickListener(this);
+		findViewById(Ids.ln_rate_good).setOnClickListener(this);
+		findViewById(Ids.ln_rate_acceptable).setOnClickListener(this);
+		findViewById(Ids.ln_rate_bad).setOnClickListener(this);
+		findViewById(Ids.ln_rate_very_bad).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == Ids.ln_rate_very_good) {
+			setResult(5);
+		} else if (v.getId() == Ids.ln_rate_good) {
+			setResult(4);
+		} else if (v.getId() == Ids.ln_rate_acceptable) {
+			setResult(3);
+		} else if (v.getId() == Ids.ln_rate_bad) {
+			setResult(2);
+		} else if (v.getId() == Ids.ln_rate_very_bad) {
+			setResult(1);
+		} else {
+			return;
+		}
+		finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.elvetra.libs.chat;
+
+import android.view.View;
+
+/**
+ * Same restore as ConnectedStateRunnable; send stays disabled while the trimmed input is empty.
+ */
+class ConnectedStateRetryRunnable implements Runnable {
+    final RoomChatActivity activity;
+
+    ConnectedStateRetryRunnable(RoomChatActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.canExit = true;
+        activity.disconnectText.setVisibility(View.GONE);
+        activity.sendButton.setEnabled(
+                !activity.inputView.getText().toString().trim().equals("") && activity.canExit
+        );
+        activity.recordButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,110 @@
+package com.elvetra.libs.chat;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.elvetra.libs.Ids;
+import com.elvetra.libs.Layouts;
+import com.elvetra.libs.Strings;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for saved conversations. In edit mode each row shows a remove icon that deletes that
+ * item.
+ */
+public class HistoryAdapter extends BaseAdapter {
+	final ArrayList items;
+	final Context context;
+	private final LayoutInflater inflater;
+	private boolean editMode = false;
+
+	@Override
+	public Object getItem(int position) {
+		return getItemAt(position);
+	}
+
+	public HistoryAdapter(Context context, ArrayList items) {
+		this.items = items;
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		// With no items, no position is clickable.
+		if (getCount() == 0) {
+			return false;
+		}
+		return super.isEnabled(position);
+	}
+
+	public boolean isEditMode() {
+		return editMode;
+	}
+
+	public void exitEditMode() {
+		editMode = false;
+		notifyDataSetChanged();
+	}
+
+	public void enterEditMode() {
+		editMode = true;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		if (items != null)
+			return items.size();
+		return 0;
+	}
+
+	/**
+	 * Returns null past the end, and getItemId then reports 0.
+	 */
+	public HistoryItem getItemAt(int position) {
+		if (items != null) {
+			if (position < items.size())
+				return (HistoryItem) items.get(position);
+		}
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		HistoryItem item = getItemAt(position);
+		if (item != null)
+			return item.getId();
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		HistoryItem item = getItemAt(position);
+		// Rows are recycled, so both branches set the remove icon's visibility. An invisible icon
+		// gets no taps, so a listener left from edit mode is not triggered.
+		if (convertView == null) {
+			convertView = inflater.inflate(Layouts.item_history, null);
+		}
+		if (editMode) {
+			convertView.findViewById(Ids.iv_remove).setVisibility(View.VISIBLE);
+			convertView.findViewById(Ids.iv_remove).setOnClickListener(
+					new RemoveItemClick(this, item));
+		} else {
+			convertView.findViewById(Ids.iv_remove).setVisibility(View.INVISIBLE);
+		}
+		((TextView) convertView.findViewById(Ids.nation)).setText(context
+				.getString(Strings.chat_nation, item.getNation()));
+		((TextView) convertView.findViewById(Ids.partner_name)).setText(context
+				.getString(Strings.chat_name, item.getPartnerName()));
+		((TextView) convertView.findViewById(Ids.date)).setText(context.getString(
+				Strings.chat_date, item.getDate()));
+
+		return convertView;
+	}
+}

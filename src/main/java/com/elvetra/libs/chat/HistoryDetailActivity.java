@@ -1,0 +1,60 @@
+package com.elvetra.libs.chat;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.elvetra.libs.Ids;
+import com.elvetra.libs.Layouts;
+import com.elvetra.libs.Strings;
+import com.elvetra.libs.common.AppUtils;
+
+import java.util.ArrayList;
+
+public class HistoryDetailActivity extends Activity {
+	ArrayList messages;
+	ListView messageList;
+	View progressView;
+	int conversationId;
+	Handler handler;
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (Build.VERSION.SDK_INT >= 11) {
+			getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+			if (getActionBar() != null) {
+				getActionBar().hide();
+			}
+		}
+
+		setContentView(Layouts.activity_history_detail);
+
+		AppUtils.initActivity(this);
+
+		findViewById(Ids.img_back_header).setOnClickListener(
+				new DetailBackClick(this));
+		conversationId = getIntent().getIntExtra("id", -1);
+		messageList = (ListView) findViewById(Ids.list_view_messages);
+		messageList.setEmptyView(findViewById(Ids.tv_empty));
+		messageList.setOnItemClickListener(new DetailItemClick(this));
+		((TextView) findViewById(Ids.tv_title_header))
+				.setText(Strings.conversation_history_title);
+		progressView = findViewById(Ids.pb);
+
+		handler = new Handler(new DetailHandlerCallback(this));
+
+		loadMessages();
+	}
+
+	private void loadMessages() {
+		new Thread(new LoadDetailRunnable(this)).start();
+	}
+
+}

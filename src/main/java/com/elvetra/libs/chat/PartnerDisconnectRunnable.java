@@ -1,0 +1,26 @@
+package com.elvetra.libs.chat;
+
+import android.view.View;
+
+import com.elvetra.libs.Strings;
+
+/**
+ * Shows the partner-left notice and disables send and record. Clearing canExit makes the next
+ * onConnect register anew.
+ */
+class PartnerDisconnectRunnable implements Runnable {
+    final RoomChatActivity activity;
+
+    PartnerDisconnectRunnable(RoomChatActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.disconnectText.setText(Strings.chat_partner_disconnect);
+        activity.canExit = false;
+        activity.disconnectText.setVisibility(View.VISIBLE);
+        activity.sendButton.setEnabled(false);
+        activity.recordButton.setEnabled(false);
+    }
+}

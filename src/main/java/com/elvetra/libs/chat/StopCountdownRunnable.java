@@ -1,0 +1,20 @@
+package com.elvetra.libs.chat;
+
+import android.view.View;
+
+/**
+ * Cancels the wait timer and hides the waiting layout; waitTimer must be non-null.
+ */
+class StopCountdownRunnable implements Runnable {
+    final RoomChatActivity activity;
+
+    StopCountdownRunnable(RoomChatActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.waitTimer.cancel();
+        activity.waitingLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,40 @@
+package com.elvetra.libs.translate;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.elvetra.libs.entry.Mean;
+import com.elvetra.libs.entry.TranslateEntry;
+
+/**
+ * Receives the result of the main query.
+ */
+class TranslateHandlerCallback implements Handler.Callback {
+	final PopupDictionaryActivity activity;
+
+	TranslateHandlerCallback(PopupDictionaryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		// Messages with what == 2 are ignored, as are null results.
+		if (msg.what == 2)
+			return false;
+
+		if (activity.isFinishing() || msg.obj == null)
+			return false;
+
+		TranslateEntry track = (TranslateEntry) msg.obj;
+		// An empty result passes the same entry on to the fallback query; otherwise the result
+		// becomes the main meaning.
+		if (track.getResult().equals(""))
+			activity.startFallbackQuery(track);
+		else {
+			activity.mean = new Mean();
+			activity.mean.setMeanMain(track.getResult());
+			activity.showMean();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,132 @@
+package com.elvetra.libs.video;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvetra.libs.AnimRes;
+import com.elvetra.libs.ColorRes;
+import com.elvetra.libs.Ids;
+import com.elvetra.libs.Layouts;
+import com.elvetra.libs.Strings;
+import com.elvetra.libs.adapter.VideoAdapter;
+import com.elvetra.libs.common.AdsHelper;
+import com.elvetra.libs.common.AppUtils;
+import com.elvetra.libs.entry.VideoCategoryEntry;
+import com.elvetra.libs.entry.WebserviceMess;
+import com.elvetra.libs.settings.AppPrefs;
+import com.elvetra.libs.settings.WebserviceTask;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the videos of the category passed as "entry". They are requested through WebserviceTask
+ * with message id 5 and the category id, and the reply arrives in handler.
+ */
+public class VideoListActivity extends Activity {
+
+	VideoAdapter adapter;
+	ListView listView;
+	ArrayList videos;
+	VideoCategoryEntry category;
+	View progressBar;
+	Handler handler = new Handler(new VideoListMessageHandler(this));
+
+
+	final void showNoNetworkDialog() {
+		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+				this);
+		builder.setTitle(Strings.app_name);
+		builder.setMessage(Strings.error_no_network);
+		builder.setPositiveButton(android.R.string.ok,
+				new VideoListDialogClickListener(this));
+		builder.show();
+	}
+
+	@SuppressLint({ "InlinedApi", "NewApi" })
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(Layouts.activity_video_list);
+
+		// -1 means no colour was passed. Opaque white also equals -1 (0xFFFFFFFF), so passing it
+		// gives the default header colour instead.
+		int color_header = getIntent()
+				.getIntExtra("PUT_DATA_COLOR_HEADER", -1);
+		if (color_header == -1) {
+			color_header = getResources().getColor(
+					ColorRes.video_header);
+		}
+		findViewById(Ids.header).setBackgroundColor(
+				color_header);
+
+		category = (VideoCategoryEntry) getIntent().getSerializableExtra("entry");
+		// Finishes before any request is made, because loadVideos reads the category id.
+		if (category == null) {
+			finish();
+			return;
+		}
+
+		AppUtils.setStatusBarColor(this, color_header);
+
+		((TextView) findViewById(Ids.txtTitle)).setText(category
+				.getName());
+
+		progressBar = findViewById(Ids.progressBar);
+		findViewById(Ids.imgBack).setOnClickListener(
+				new VideoListBackClickListener(this));
+		// listView is assigned below, so it must be set before the handler's reply is processed.
+		loadVideos();
+
+		listView = (ListView) findViewById(Ids.listview);
+		listView.setCacheColorHint(Color.TRANSPARENT);
+		listView.setOnItemClickListener(new VideoItemClickListener(this));
+
+		AdsHelper.loadBanner(this, (ViewGroup) findViewById(Ids.lnAdmob));
+	}
+
+	@Override
+	protected void onResume() {
+		// Rows are redrawn each time the screen comes back to the front.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		super.onResume();
+		// The interstitial shows only when ads are not removed and the prefs allow one now.
+		if (!AppPrefs.isAdRemoved(this)) {
+			if (AppPrefs.canShowInterstitial(this)) {
+				AdsHelper.showInterstitial(getApplicationContext());
+			}
+		}
+	}
+
+	protected void loadVideos() {
+		WebserviceMess mess = new WebserviceMess();
+		mess.setMessId(5);
+		mess.setData(category.getId());
+		new WebserviceTask(this, handler, mess).executeOnExecutor(
+				AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		// finish() and back both use the zoom transition.
+		overridePendingTransition(AnimRes.zoom_in, AnimRes.zoom_out);
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		overridePendingTransition(AnimRes.zoom_in, AnimRes.zoom_out);
+	}
+}

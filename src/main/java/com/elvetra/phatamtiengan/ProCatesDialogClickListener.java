@@ -1,0 +1,18 @@
+package com.elvetra.phatamtiengan;
+
+import android.view.View;
+
+final class ProCatesDialogClickListener implements View.OnClickListener {
+
+    private final ActivityProCates activity;
+
+    public ProCatesDialogClickListener(final ActivityProCates activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The popup is anchored to the menu button and rebuilt on every tap.
+        activity.createPopupMenu(activity.menuButton).show();
+    }
+}
