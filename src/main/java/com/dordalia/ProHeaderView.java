@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
+import com.elvetra.libs.R;
 import com.elvetra.libs.entry.EntryProLesson;
 
 import java.io.IOException;
@@ -32,12 +31,12 @@ public class ProHeaderView extends LinearLayout {
 		super(context);
 		this.context = context;
 		this.le = le;
-		inflate(this.context, Layouts.layout_pro_header, this);
+		inflate(this.context, R.layout.layout_pro_header, this);
 		
-		desText = (TextView)findViewById(Ids.txt_pro_des);
+		desText = (TextView)findViewById(R.id.txt_pro_des);
 		desText.setText(le.getDes());
 		
-		proImage = (ImageView)findViewById(Ids.img_pro);
+		proImage = (ImageView)findViewById(R.id.img_pro);
 		// Category id followed by the order twice: id 3 with order 5 gives "img/355.png".
 		String pathImage = "img/" + le.getPhatamtienganh_cate_id() + le.getOrder() + le.getOrder() + ".png";
 		InputStream ims;
@@ -51,13 +50,13 @@ public class ProHeaderView extends LinearLayout {
 			// listener, so the button does nothing.
 			return;
 		}
-		soundButton = (ImageView)findViewById(Ids.img_pro_sound);
+		soundButton = (ImageView)findViewById(R.id.img_pro_sound);
 		soundButton.setOnClickListener(new ProSoundClickListener(this));
 	}
 	
 	public void hideDescription() {
 		desText.setVisibility(View.GONE);
-		findViewById(Ids.ln_img).setVisibility(View.GONE);
+		findViewById(R.id.ln_img).setVisibility(View.GONE);
 	}
 	
 	/**

@@ -18,8 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elvetra.libs.LessonHelper;
-import com.elvetra.libs.Raws;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.Logger;
 import com.elvetra.libs.common.TextToSpeechHelper;
 import com.elvetra.libs.db.LibDatabase;
@@ -84,19 +83,19 @@ public abstract class RecogActivity extends Activity implements RecogCallback, e
 			// Each sound is created in its own try, so one failure leaves only that sound null,
 			// and the play methods treat null as silent.
 			try {
-				startSound = MediaPlayer.create(this, Raws.recog_start);
+				startSound = MediaPlayer.create(this, R.raw.recog_start);
 				startSound.setVolume(0.4f, 0.4f);
 			} catch (Exception e) {
 				startSound = null;
 			}
 			try {
-				rightSound = MediaPlayer.create(this, Raws.answer_right);
+				rightSound = MediaPlayer.create(this, R.raw.answer_right);
 				rightSound.setVolume(0.4f, 0.4f);
 			} catch (Exception e) {
 				rightSound = null;
 			}
 			try {
-				failSound = MediaPlayer.create(this, Raws.answer_fail);
+				failSound = MediaPlayer.create(this, R.raw.answer_fail);
 				failSound.setVolume(0.4f, 0.4f);
 			} catch (Exception e) {
 				failSound = null;
@@ -121,7 +120,7 @@ public abstract class RecogActivity extends Activity implements RecogCallback, e
 				progressDialog.dismiss();
 			}
 			progressDialog = new ProgressDialog(this);
-			progressDialog.setMessage(getString(Strings.processing));
+			progressDialog.setMessage(getString(R.string.processing));
 			progressDialog.show();
 			// The thread pool executor keeps this task from queueing behind other AsyncTasks on
 			// the default serial executor.
@@ -138,7 +137,7 @@ public abstract class RecogActivity extends Activity implements RecogCallback, e
 		}
 		
 		protected void showRecognizeFail() {
-			Toast.makeText(this, Strings.recognize_fail, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, R.string.recognize_fail, Toast.LENGTH_LONG).show();
 		}
 		
 		/**

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvetra.libs.ColorRes;
-import com.elvetra.libs.LanguageConfig;
 import com.elvetra.libs.R;
 import com.elvetra.libs.common.AdsHelper;
 import com.elvetra.libs.common.AppUtils;
@@ -20,7 +18,7 @@ import com.elvetra.libs.common.Logger;
 import com.elvetra.libs.common.MessageDialogs;
 import com.elvetra.libs.common.RandomUtil;
 import com.elvetra.libs.entry.EntryProWord;
-import com.elvetra.libs.setting.AppPrefs;
+import com.elvetra.libs.settings.AppPrefs;
 
 import java.util.ArrayList;
 
@@ -67,7 +65,7 @@ public class RecognizeActivity extends RecogActivity {
 		findViewById(R.id.ln_speak_with).setVisibility(View.INVISIBLE);
 		listView.setVisibility(View.INVISIBLE);
 		listView.setCacheColorHint(0);
-		listView.setBackgroundColor(getResources().getColor(ColorRes.background_color));
+		listView.setBackgroundColor(getResources().getColor(R.color.background_color));
 		View headView = AppUtils.createSpacer(this, 4);
 		listView.addHeaderView(headView);
 		View footer = AppUtils.createSpacer(this, 60);
@@ -138,7 +136,7 @@ public class RecognizeActivity extends RecogActivity {
 		if (entries == null || entries.size() < 2)
 			return;
 		stopPlayback();
-        if (AppPrefs.getPersonIndex(this) == 0) {
+        if (AppPrefs.getSpeakingPerson(this) == 0) {
             currentPerson = ((EntryProWord) entries.get(0)).getPerson();
         } else {
             currentPerson = ((EntryProWord) entries.get(1)).getPerson();
@@ -151,8 +149,8 @@ public class RecognizeActivity extends RecogActivity {
 			}
 		}
 
-        int level = AppPrefs.getDifficulty(this);
-        String[] difficulties = getResources().getStringArray(LanguageConfig.difficulty_array);
+        int level = AppPrefs.getSpeakingDifficulty(this);
+        String[] difficulties = getResources().getStringArray(R.array.difficulty_array);
         // The stored difficulty must be a valid index into the difficulty array.
         subtitleView.setText(currentPerson + " / " +difficulties[level]);
 		findViewById(R.id.ln_speak_with).setVisibility(View.VISIBLE);
@@ -564,7 +562,7 @@ public class RecognizeActivity extends RecogActivity {
         }
         word.setTrying(word.getTrying() + 1);
         word.setStar(newStar);
-        dataManager.updateWord(word);
+        dataManager.addGameWordEntry(word);
         onRecogDone();
         Logger.logInfo("MyRecognizer", "new_star = " + newStar);
 

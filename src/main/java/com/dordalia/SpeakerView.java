@@ -10,9 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.elvetra.libs.Dimens;
-import com.elvetra.libs.Drawables;
-import com.elvetra.libs.Styleables;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.RandomUtil;
 
@@ -49,15 +47,15 @@ public class SpeakerView extends FrameLayout {
 	
 	public SpeakerView(Context context, AttributeSet attrs) {
 	    super(context, attrs);
-	    TypedArray array = context.obtainStyledAttributes(attrs, Styleables.Speaker);
+	    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Speaker);
 	    // size_type only replaces "large" when the attribute is present.
-	    if (array.getString(Styleables.Speaker_size_type) != null) {
-	    	sizeType = array.getString(Styleables.Speaker_size_type);
+	    if (array.getString(R.styleable.Speaker_size_type) != null) {
+	    	sizeType = array.getString(R.styleable.Speaker_size_type);
 	    }
-	    pauseBgColor = array.getColor(Styleables.Speaker_background_color_pause, defaultColor);
-	    playBgColor = array.getColor(Styleables.Speaker_background_color_play, defaultColor);
-	    pauseIconColor = array.getColor(Styleables.Speaker_icon_color_pause, defaultColor);
-	    playIconColor = array.getColor(Styleables.Speaker_icon_color_play, defaultColor);
+	    pauseBgColor = array.getColor(R.styleable.Speaker_background_color_pause, defaultColor);
+	    playBgColor = array.getColor(R.styleable.Speaker_background_color_play, defaultColor);
+	    pauseIconColor = array.getColor(R.styleable.Speaker_icon_color_pause, defaultColor);
+	    playIconColor = array.getColor(R.styleable.Speaker_icon_color_play, defaultColor);
 	 
 	    array.recycle();
 	    initViews();
@@ -67,13 +65,13 @@ public class SpeakerView extends FrameLayout {
 		if (getContext() == null) {
 			return;
 		}
-		baseSize = getContext().getResources().getDimensionPixelSize(Dimens.height_speaker_default);
+		baseSize = getContext().getResources().getDimensionPixelSize(R.dimen.height_speaker_default);
 		setClipChildren(false);
 		intensityIcon = new ImageView(getContext());
 		if (sizeType.equals("large")) {
-			intensityIcon.setImageResource(Drawables.speaker_insensity);
+			intensityIcon.setImageResource(R.drawable.speaker_insensity);
 		} else {
-			intensityIcon.setImageResource(Drawables.speaker_insensity_small);
+			intensityIcon.setImageResource(R.drawable.speaker_insensity_small);
 		}
 		// With baseSize 100 px, the padding is 9 px for the ring and 15 px for the inner frame.
 		// The microphone gets 16 px when large and 11 px when small.
@@ -89,15 +87,15 @@ public class SpeakerView extends FrameLayout {
 		addView(insideFrame);
 		backgroundIcon = new ImageView(getContext());
 		if (sizeType.equals("large")) {
-			backgroundIcon.setImageResource(Drawables.speaker_background);
+			backgroundIcon.setImageResource(R.drawable.speaker_background);
 		} else {
-			backgroundIcon.setImageResource(Drawables.speaker_background_small);
+			backgroundIcon.setImageResource(R.drawable.speaker_background_small);
 		}
 		backgroundIcon.setScaleType(ScaleType.FIT_CENTER);
 		backgroundIcon.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		insideFrame.addView(backgroundIcon);
 		borderIcon = new ImageView(getContext());
-		borderIcon.setImageResource(Drawables.speaker_border);
+		borderIcon.setImageResource(R.drawable.speaker_border);
 		borderIcon.setScaleType(ScaleType.FIT_CENTER);
 		borderIcon.setColorFilter(0xffffffff);
 		borderIcon.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -110,10 +108,10 @@ public class SpeakerView extends FrameLayout {
 		int padding;
 		if (sizeType.equals("large")) {
 			padding = (int) (0.166f * baseSize);
-			microIcon.setImageResource(Drawables.speaker_micro);
+			microIcon.setImageResource(R.drawable.speaker_micro);
 		} else {
 			padding = (int) (0.11f * baseSize);
-			microIcon.setImageResource(Drawables.speaker_micro_small);
+			microIcon.setImageResource(R.drawable.speaker_micro_small);
 		}
 		microIcon.setPadding(padding, padding, padding, padding);
 		microIcon.setScaleType(ScaleType.FIT_CENTER);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.elvetra.libs.ColorRes;
+import com.elvetra.libs.R;
 import com.elvetra.libs.entry.EntryProWord;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class WordAdapter extends BaseAdapter{
     public WordAdapter(Activity activity, ArrayList words) {
         context = activity;
         this.words = words;
-		selectedSentenceColor = activity.getResources().getColor(ColorRes.red_dark);
+		selectedSentenceColor = activity.getResources().getColor(R.color.red_dark);
         if (activity.getPackageName().contains("phatamtienganh")) {
             isSpecialApp = true;
         }

@@ -8,10 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvetra.libs.ColorRes;
-import com.elvetra.libs.Drawables;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
+import com.elvetra.libs.R;
 import com.elvetra.libs.entry.EntryProWord;
 
 /**
@@ -42,32 +39,32 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 	private final int mainColor;
 	public WordItemView(Context context) {
 		super(context);
-		inflate(context, Layouts.layout_speak_item, this);
+		inflate(context, R.layout.layout_speak_item, this);
 		this.context = context;
-		mainColor = this.context.getResources().getColor(ColorRes.main);
-		lightTextColor = this.context.getResources().getColor(ColorRes.black_text_color_light);
-		recognizeFrame = findViewById(Ids.frm_recognize);
-		marginLeft = findViewById(Ids.txt_margin_left);
-		enSentence = (TextView)findViewById(Ids.txt_sentence_en);
-		localSentence = (TextView)findViewById(Ids.txt_sentence_local);
-		proText = (TextView)findViewById(Ids.txt_pro);
-		proPosText = (TextView)findViewById(Ids.txt_pro_pos);
-		personText = (TextView)findViewById(Ids.txt_person);
-		playSoundIcon = (ImageView)findViewById(Ids.img_play_sound);
-		yourSoundIcon = (ImageView)findViewById(Ids.img_your_sound);
-		speaker = (MySpeaker)findViewById(Ids.speaker);
+		mainColor = this.context.getResources().getColor(R.color.main);
+		lightTextColor = this.context.getResources().getColor(R.color.black_text_color_light);
+		recognizeFrame = findViewById(R.id.frm_recognize);
+		marginLeft = findViewById(R.id.txt_margin_left);
+		enSentence = (TextView)findViewById(R.id.txt_sentence_en);
+		localSentence = (TextView)findViewById(R.id.txt_sentence_local);
+		proText = (TextView)findViewById(R.id.txt_pro);
+		proPosText = (TextView)findViewById(R.id.txt_pro_pos);
+		personText = (TextView)findViewById(R.id.txt_person);
+		playSoundIcon = (ImageView)findViewById(R.id.img_play_sound);
+		yourSoundIcon = (ImageView)findViewById(R.id.img_your_sound);
+		speaker = (MySpeaker)findViewById(R.id.speaker);
 		// Pause colour first: mainColor when idle, red while playing.
 		speaker.setBackgroundColors(mainColor, 0xffe62e2e);
 		speaker.setColorIntensity(0xffe62e2e);
 		speaker.setIconColors(0x00ffffff, 0x00ffffff);
-		findViewById(Ids.ln_background).setOnClickListener(new SpeakBackgroundClickListener(this));
+		findViewById(R.id.ln_background).setOnClickListener(new SpeakBackgroundClickListener(this));
 		recognizeFrame.setOnClickListener(new RecognizeFrameClickListener(this));
-		star1Icon = (ImageView)findViewById(Ids.img_star1);
-		star2Icon = (ImageView)findViewById(Ids.img_star2);
-		star3Icon = (ImageView)findViewById(Ids.img_star3);
-		star4Icon = (ImageView)findViewById(Ids.img_star4);
-		star5Icon = (ImageView)findViewById(Ids.img_star5);
-		favoriteIcon = (ImageView)findViewById(Ids.im_favorite);
+		star1Icon = (ImageView)findViewById(R.id.img_star1);
+		star2Icon = (ImageView)findViewById(R.id.img_star2);
+		star3Icon = (ImageView)findViewById(R.id.img_star3);
+		star4Icon = (ImageView)findViewById(R.id.img_star4);
+		star5Icon = (ImageView)findViewById(R.id.img_star5);
+		favoriteIcon = (ImageView)findViewById(R.id.im_favorite);
 		playSoundIcon.setOnClickListener(this);
 		yourSoundIcon.setOnClickListener(this);
 		favoriteIcon.setOnClickListener(this);
@@ -110,9 +107,9 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 			}
 			favoriteIcon.setVisibility(View.VISIBLE);
 			if (word.isFavorite()) {
-				favoriteIcon.setImageResource(Drawables.star_on);
+				favoriteIcon.setImageResource(R.drawable.star_on);
 			} else {
-				favoriteIcon.setImageResource(Drawables.star_off);
+				favoriteIcon.setImageResource(R.drawable.star_off);
 			}
 		} else if (word.getCharacter() == 1) {
 			proPosText.setVisibility(View.GONE);
@@ -133,7 +130,7 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 			enSentence.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			personText.setVisibility(View.VISIBLE);
 			playSoundIcon.setVisibility(View.VISIBLE);
-			playSoundIcon.setImageResource(Drawables.go);
+			playSoundIcon.setImageResource(R.drawable.go);
 		}
 		updateStars();
 		if (word.isRecording()) {
@@ -171,9 +168,9 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 			return;
 		}
 		notifySelected();
-		if (v.getId() == Ids.speaker) {
+		if (v.getId() == R.id.speaker) {
 			notifyWordTapped();
-		} else if (v.getId() == Ids.img_play_sound) {
+		} else if (v.getId() == R.id.img_play_sound) {
 			// For character 2 the play icon shows the go drawable and reports the position instead
 			// of playing a sound.
 			if (word.getCharacter() == 2) {
@@ -181,18 +178,18 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 			} else {
 				requestPlayback();
 			}
-		} else if (v.getId() == Ids.img_your_sound) {
+		} else if (v.getId() == R.id.img_your_sound) {
 			if (context instanceof RecogCallback) {
 				((RecogCallback)context).playYourRecording(position, null);
 			}
-		} else if (v.getId() == Ids.im_favorite) {
+		} else if (v.getId() == R.id.im_favorite) {
 			// The toggle changes the word in memory and the icon first, then writes it with
 			// updateItSelfToFavDB.
 			word.setFavorite(!word.isFavorite());
 			if (word.isFavorite()) {
-				favoriteIcon.setImageResource(Drawables.star_on);
+				favoriteIcon.setImageResource(R.drawable.star_on);
 			} else {
-				favoriteIcon.setImageResource(Drawables.star_off);
+				favoriteIcon.setImageResource(R.drawable.star_off);
 			}
 			word.updateItSelfToFavDB(context);
 		}
@@ -206,7 +203,7 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 	}
 
 	private void updateStars() {
-		findViewById(Ids.ln_star).setVisibility(View.VISIBLE);
+		findViewById(R.id.ln_star).setVisibility(View.VISIBLE);
 		// A star count of 3 selects the first three icons, and counts above 5 select all five.
 		star1Icon.setSelected(word.getStar() >= 1);
 		star2Icon.setSelected(word.getStar() >= 2);

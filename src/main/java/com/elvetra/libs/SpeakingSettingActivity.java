@@ -16,7 +16,7 @@ public class SpeakingSettingActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.setting_speaking_conversation);
+		setContentView(R.layout.setting_speaking_conversation);
 		// The person names come only from the launching intent. Without them nothing can be shown,
 		// so the screen closes at once.
 		persons = getIntent().getStringArrayExtra("persons");
@@ -24,14 +24,14 @@ public class SpeakingSettingActivity extends Activity {
 			finish();
 			return;
 		}
-		findViewById(Ids.btnClose).setOnClickListener(new CloseClickListener(this));
+		findViewById(R.id.btnClose).setOnClickListener(new CloseClickListener(this));
 		updateSummary();
-		findViewById(Ids.ln_setting_person).setOnClickListener(new PersonClickListener(this));
-		findViewById(Ids.ln_setting_difficult).setOnClickListener(new DifficultyClickListener(this));
+		findViewById(R.id.ln_setting_person).setOnClickListener(new PersonClickListener(this));
+		findViewById(R.id.ln_setting_difficult).setOnClickListener(new DifficultyClickListener(this));
 	}
 	final void showPersonDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(Strings.choose_how_speaking);
+		builder.setTitle(R.string.choose_how_speaking);
 		// Clamps a stored index that is past the end of the list. For example, a stored 4 with 3
 		// persons gives 2.
 		int index = Math.min(AppPrefs.getSpeakingPerson(this), persons.length - 1);
@@ -41,8 +41,8 @@ public class SpeakingSettingActivity extends Activity {
 	}
 	final void showDifficultyDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(Strings.choose_dificulty);
-		String [] difficultyArr = getResources().getStringArray(LanguageConfig.difficulty_array);
+		builder.setTitle(R.string.choose_dificulty);
+		String [] difficultyArr = getResources().getStringArray(R.array.difficulty_array);
 		int index = Math.min(AppPrefs.getSpeakingDifficulty(this), difficultyArr.length-1);
 		builder.setSingleChoiceItems(difficultyArr, index,
 				new DifficultyChoiceListener(this));
@@ -53,11 +53,11 @@ public class SpeakingSettingActivity extends Activity {
 	 * Refreshes both summary texts. It runs at startup and again after each choice.
 	 */
 	public void updateSummary() {
-		TextView txtPerson = (TextView) findViewById(Ids.txt_setting_person);
+		TextView txtPerson = (TextView) findViewById(R.id.txt_setting_person);
 		int index = Math.min(AppPrefs.getSpeakingPerson(this), persons.length - 1);
 		txtPerson.setText(persons[index]);
-		TextView txtDifficulty = (TextView) findViewById(Ids.txt_setting_difficult);
-		String [] difficultyArr = getResources().getStringArray(LanguageConfig.difficulty_array);
+		TextView txtDifficulty = (TextView) findViewById(R.id.txt_setting_difficult);
+		String [] difficultyArr = getResources().getStringArray(R.array.difficulty_array);
 		index = Math.min(AppPrefs.getSpeakingDifficulty(this), difficultyArr.length-1);
 		txtDifficulty.setText(difficultyArr[index]);
 	}

@@ -48,7 +48,7 @@ public class ActivityProCates extends FragmentActivity {
 				new IntentFilter("start_practice"));
 		final Fragment pronounClass = new PronounceCategoryFragment();
 		showFragment(pronounClass);
-		AppUtils.setupScreen(this);
+		AppUtils.setupActivity(this);
 		backButton = findViewById(R.id.imgBack);
 		backButton.setVisibility(View.GONE);
 

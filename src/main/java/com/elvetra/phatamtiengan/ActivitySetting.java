@@ -33,7 +33,7 @@ public class ActivitySetting extends Activity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		AppUtils.setupScreen(this);
+		AppUtils.setupActivity(this);
 		findViewById(R.id.imgBack).setVisibility(View.VISIBLE);
 		findViewById(R.id.imgBack).setOnClickListener(new SettingCloseClickListener(this));
 		findViewById(R.id.imgMenu).setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class ActivitySetting extends Activity {
 		accountLayout.setOnClickListener(new SettingWebsiteClickListener(this));
 
 		// Shows the stored language value as returned, without mapping it to a display name.
-		final String language = AppPrefs.getLanguage(this);
+		final String language = AppPrefs.getLanguageCode(this);
 		languageText.setText(language);
 		languageLayout.setOnClickListener(new SettingDictionaryClickListener(this));
 	}

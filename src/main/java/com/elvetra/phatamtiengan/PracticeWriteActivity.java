@@ -81,7 +81,7 @@ public class PracticeWriteActivity extends Activity {
 			return;
 		}
 
-		AppPrefs.loadSettings(this);
+		AppPrefs.applySettings(this);
 		audioHelper = new TextToSpeechHelper(this);
 		setContentView(R.layout.activity_practice_write);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -17,11 +17,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.elvetra.libs.ColorRes;
-import com.elvetra.libs.Drawables;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.ImageLoader;
 import com.elvetra.libs.common.Logger;
@@ -62,27 +58,27 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 		// at once.
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		if (getActionBar()!=null) getActionBar().hide();
-		setContentView(Layouts.activity_account);
-		contentView = (ScrollView) findViewById(Ids.main_fragment);
-		contentView.setBackgroundColor(getResources().getColor(ColorRes.background_color));
+		setContentView(R.layout.activity_account);
+		contentView = (ScrollView) findViewById(R.id.main_fragment);
+		contentView.setBackgroundColor(getResources().getColor(R.color.background_color));
 		AppUtils.setupActivity(this);
-		findViewById(Ids.img_back_header).setOnClickListener(this);
-		TextView header = (TextView) findViewById(Ids.tv_title_header);
-		header.setText(Strings.account);
-		avatarView = (ImageView) findViewById(Ids.img_user);
-		progressView = findViewById(Ids.progress);
-		nameView = (TextView) findViewById(Ids.tv_user_name);
-		emailView = (TextView) findViewById(Ids.tv_email);
-		addressView = (TextView) findViewById(Ids.tv_address);
-		genderView = (TextView) findViewById(Ids.tv_gender);
-		mobileView = (TextView) findViewById(Ids.tv_mobile);
-		birthdayView = (TextView) findViewById(Ids.tv_birthday);
-		((TextView) findViewById(Ids.tv_sign_out)).setOnClickListener(this);
-		findViewById(Ids.ln_email_content).setOnClickListener(this);
-		findViewById(Ids.ln_address_content).setOnClickListener(this);
-		findViewById(Ids.ln_gender_content).setOnClickListener(this);
-		findViewById(Ids.ln_birthday_content).setOnClickListener(this);
-		findViewById(Ids.ln_mobile_content).setOnClickListener(this);
+		findViewById(R.id.img_back_header).setOnClickListener(this);
+		TextView header = (TextView) findViewById(R.id.tv_title_header);
+		header.setText(R.string.account);
+		avatarView = (ImageView) findViewById(R.id.img_user);
+		progressView = findViewById(R.id.progress);
+		nameView = (TextView) findViewById(R.id.tv_user_name);
+		emailView = (TextView) findViewById(R.id.tv_email);
+		addressView = (TextView) findViewById(R.id.tv_address);
+		genderView = (TextView) findViewById(R.id.tv_gender);
+		mobileView = (TextView) findViewById(R.id.tv_mobile);
+		birthdayView = (TextView) findViewById(R.id.tv_birthday);
+		((TextView) findViewById(R.id.tv_sign_out)).setOnClickListener(this);
+		findViewById(R.id.ln_email_content).setOnClickListener(this);
+		findViewById(R.id.ln_address_content).setOnClickListener(this);
+		findViewById(R.id.ln_gender_content).setOnClickListener(this);
+		findViewById(R.id.ln_birthday_content).setOnClickListener(this);
+		findViewById(R.id.ln_mobile_content).setOnClickListener(this);
 
 		// Without a stored user there is nothing to show, so the screen closes before user or
 		// views are filled.
@@ -120,7 +116,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 		if (userData.avatarLink != null && !userData.avatarLink.equals("")) {
 			ImageLoader.loadImage(this, userData.avatarLink, avatarView);
 		} else {
-			ImageLoader.loadImage(this, "drawable://" + Drawables.ic_user, avatarView);
+			ImageLoader.loadImage(this, "drawable://" + R.drawable.ic_user, avatarView);
 		}
 		nameView.setText(userData.fullname);
 		emailView.setText(userData.email);
@@ -140,7 +136,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 	 */
 	public void signOut() {
 		if (!AppUtils.isNetworkAvailable(this)) {
-			MessageDialogs.showMessage( Strings.error_no_network, this);
+			MessageDialogs.showMessage( R.string.error_no_network, this);
 		} else {
 			com.facebook.login.ac.a().b();
 			progressView.setVisibility(View.VISIBLE);
@@ -166,65 +162,65 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 	@SuppressLint("InlinedApi")
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == Ids.tv_sign_out) {
+		if (v.getId() == R.id.tv_sign_out) {
 			signOut();
-		} else if (v.getId() == Ids.img_back_header) {
+		} else if (v.getId() == R.id.img_back_header) {
 			finish();
-		} else if (v.getId() == Ids.ln_address_content) {
+		} else if (v.getId() == R.id.ln_address_content) {
 			dialog = d.a((Context) this);
-			dialog.a(getString(Strings.address)).b((CharSequence) null)
+			dialog.a(getString(R.string.address)).b((CharSequence) null)
 					.a((Drawable) null).a(false).a(700)
 					.a(c.Fadein)
-					.c(getString(Strings.cancel))
-					.d(getString(Strings.btnOK))
-					.a(Layouts.edit_address_dialog_content,
+					.c(getString(R.string.cancel))
+					.d(getString(R.string.btnOK))
+					.a(R.layout.edit_address_dialog_content,
 							v.getContext())
 					.a(new AddressCancelClickListener(this))
 					.b(new AddressConfirmClickListener(this));
-			((EditText) dialog.a().findViewById(Ids.new_address)).setText(userData.location);
+			((EditText) dialog.a().findViewById(R.id.new_address)).setText(userData.location);
 			dialog.show();
 			AppUtils.showKeyboard(this,
-					(EditText) dialog.a().findViewById(Ids.new_address));
-		} else if (v.getId() == Ids.ln_gender_content) {
+					(EditText) dialog.a().findViewById(R.id.new_address));
+		} else if (v.getId() == R.id.ln_gender_content) {
 			dialog = d.a((Context) this);
-			dialog.a(getString(Strings.gender)).b((CharSequence) null)
+			dialog.a(getString(R.string.gender)).b((CharSequence) null)
 					.a((Drawable) null).a(false).a(700)
 					.a(c.Fadein)
-					.c(getString(Strings.cancel))
-					.d(getString(Strings.btnOK))
-					.a(Layouts.edit_gender_dialog_content, v.getContext())
+					.c(getString(R.string.cancel))
+					.d(getString(R.string.btnOK))
+					.a(R.layout.edit_gender_dialog_content, v.getContext())
 					.a(new DialogCancelClickListener(this))
 					.b(new GenderConfirmClickListener(this));
 			// Male (0) or female (1) is preselected only when the shown text matches one of them.
 			// Otherwise no button starts checked.
-			if (genderView.getText().equals(getString(Strings.gender_male))
+			if (genderView.getText().equals(getString(R.string.gender_male))
 					|| genderView.getText().equals(
-							getString(Strings.gender_female))) {
+							getString(R.string.gender_female))) {
 				((GenderChooserLayout) (dialog.a()))
-						.setSelected(genderView.getText().equals(getString(Strings.gender_male)) ? 0 : 1);
+						.setSelected(genderView.getText().equals(getString(R.string.gender_male)) ? 0 : 1);
 			}
 			dialog.show();
-		} else if (v.getId() == Ids.ln_mobile_content) {
+		} else if (v.getId() == R.id.ln_mobile_content) {
 			dialog = d.a((Context) this);
-			dialog.a(getString(Strings.mobile)).b((CharSequence) null)
+			dialog.a(getString(R.string.mobile)).b((CharSequence) null)
 					.a((Drawable) null).a(false).a(700)
 					.a(c.Fadein)
-					.c(getString(Strings.cancel))
-					.d(getString(Strings.btnOK))
-					.a(Layouts.edit_mobile_dialog_content,
+					.c(getString(R.string.cancel))
+					.d(getString(R.string.btnOK))
+					.a(R.layout.edit_mobile_dialog_content,
 							v.getContext())
 					.a(new MobileCancelClickListener(this))
 					.b(new MobileConfirmClickListener(this));
-			((EditText) dialog.a().findViewById(Ids.new_mobile)).setText(userData.mobile);
+			((EditText) dialog.a().findViewById(R.id.new_mobile)).setText(userData.mobile);
 			dialog.show();
 			AppUtils.showKeyboard(this, (EditText) dialog.a()
-					.findViewById(Ids.new_mobile));
-		} else if (v.getId() == Ids.ln_birthday_content) {
+					.findViewById(R.id.new_mobile));
+		} else if (v.getId() == R.id.ln_birthday_content) {
 			BirthdayDateSetListener birthdayDateSet = new BirthdayDateSetListener(this);
 			// The birthday is parsed with the locale's date pattern. If it is null or does not
 			// parse, the picker opens on today's date.
 			SimpleDateFormat format = new SimpleDateFormat(
-					AppUtils.getDateFormatPattern(Locale.getDefault()), Locale.getDefault());
+					AppUtils.getDatePattern(Locale.getDefault()), Locale.getDefault());
 			Calendar cal = Calendar.getInstance();
 			try {
 				cal.setTime(format.parse(userData.birthday));
@@ -236,18 +232,18 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 					birthdayDateSet, cal.get(Calendar.YEAR),
 					cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
 			dialog.show();
-		} else if (v.getId() == Ids.img_user) {
+		} else if (v.getId() == R.id.img_user) {
 			dialog = d.a((Context) this);
-			dialog.a(getString(Strings.change_avatar)).b((CharSequence) null)
-					.c(getString(Strings.cancel))
+			dialog.a(getString(R.string.change_avatar)).b((CharSequence) null)
+					.c(getString(R.string.cancel))
 					.a((Drawable) null).a(false).a(700)
 					.a(c.Fadein)
-					.a(Layouts.edit_avatar_dialog_content,
+					.a(R.layout.edit_avatar_dialog_content,
 							v.getContext())
 					.a(new CancelDialogClickListener(this))
 					.b(new CancelClickListener(this));
-			dialog.a().findViewById(Ids.btn_take_picture).setOnClickListener(new CancelAndStepEClickListener(this));
-			dialog.a().findViewById(Ids.btn_choose_image).setOnClickListener(new CancelAndStepDClickListener(this));
+			dialog.a().findViewById(R.id.btn_take_picture).setOnClickListener(new CancelAndStepEClickListener(this));
+			dialog.a().findViewById(R.id.btn_choose_image).setOnClickListener(new CancelAndStepDClickListener(this));
 			dialog.show();
 		}
 	}
@@ -259,13 +255,13 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 	private static String genderText(int gender, Context context) {
 		switch (gender) {
 		case 0: {
-			return context.getResources().getString(Strings.gender_male);
+			return context.getResources().getString(R.string.gender_male);
 		}
 		case 1: {
-			return context.getResources().getString(Strings.gender_female);
+			return context.getResources().getString(R.string.gender_female);
 		}
 		case 2: {
-			return context.getResources().getString(Strings.gender_other);
+			return context.getResources().getString(R.string.gender_other);
 		}
 
 		}

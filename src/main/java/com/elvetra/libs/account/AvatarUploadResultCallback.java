@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.PreferenceStore;
 
 /**
@@ -27,7 +27,7 @@ class AvatarUploadResultCallback implements Handler.Callback {
             return false;
 
         if(msg == null){
-            Toast.makeText(owner.activity, Strings.upload_avatar_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.activity, R.string.upload_avatar_fail, Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -38,7 +38,7 @@ class AvatarUploadResultCallback implements Handler.Callback {
             PreferenceStore.putObject(owner.activity, "__PREFS_OBJECT_USER__", owner.activity.userData);
         }
         else
-            Toast.makeText(owner.activity, Strings.upload_avatar_fail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.activity, R.string.upload_avatar_fail, Toast.LENGTH_SHORT).show();
         return false;
     }
 }

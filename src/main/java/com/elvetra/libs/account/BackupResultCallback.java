@@ -5,8 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 
 /**
  * Handles the backup reply: a failed backup asks the user first, and a successful one goes
@@ -30,13 +29,13 @@ class BackupResultCallback implements Handler.Callback {
         // closes the dialog.
         if(msg.arg1 == 0){//post fail
             owner.activity.dialog = lib.gitonway.lee.niftymodaldialogeffects.lib.d.a(owner.activity);
-            owner.activity.dialog.a(owner.activity.getString(Strings.backup_data_fail)).b((CharSequence) null).a((Drawable)null)
+            owner.activity.dialog.a(owner.activity.getString(R.string.backup_data_fail)).b((CharSequence) null).a((Drawable)null)
                     .a(false)
                     .a(700)
-                    .a(Layouts.backup_fail_dialog_content, owner.activity)
+                    .a(R.layout.backup_fail_dialog_content, owner.activity)
                     .a(lib.gitonway.lee.niftymodaldialogeffects.lib.c.Fadein)
-                    .c(owner.activity.getString(Strings.cancel))
-                    .d(owner.activity.getString(Strings.btnOK))
+                    .c(owner.activity.getString(R.string.cancel))
+                    .d(owner.activity.getString(R.string.btnOK))
                     .a(new DismissDialogClickListener(this))
                     .b(new LogoutBackupClickListener(this))
                     .show();

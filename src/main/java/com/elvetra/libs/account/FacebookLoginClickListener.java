@@ -2,7 +2,7 @@ package com.elvetra.libs.account;
 
 import android.view.View;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.MessageDialogs;
 
@@ -22,7 +22,7 @@ class FacebookLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(!AppUtils.isNetworkAvailable(activity)){
-            MessageDialogs.showMessageResource(Strings.error_no_network, activity);
+            MessageDialogs.showMessage(R.string.error_no_network, activity);
             return;
         }
 

@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.mywidget.RadioButton;
 
 /**
@@ -41,9 +39,9 @@ public class GenderChooserLayout extends LinearLayout
 		String infService = Context.LAYOUT_INFLATER_SERVICE;
 		LayoutInflater li;
 		li = (LayoutInflater) getContext ().getSystemService (infService);
-		li.inflate (Layouts.gender_chooser, this);
-		maleButton = (RadioButton) findViewById (Ids.rdb_male);
-		femaleButton = (RadioButton) findViewById (Ids.rdb_female);
+		li.inflate (R.layout.gender_chooser, this);
+		maleButton = (RadioButton) findViewById (R.id.rdb_male);
+		femaleButton = (RadioButton) findViewById (R.id.rdb_female);
 		femaleButton.setOnCheckedChangeListener (new SecondGenderCheckedListener(this));
 		maleButton.setOnCheckedChangeListener (new FirstGenderCheckedListener(this));
 	}
@@ -63,9 +61,9 @@ public class GenderChooserLayout extends LinearLayout
 	 */
 	public String getSelectedString ()
 	{
-		if (selected == 1) return	 getContext ().getResources ().getString (Strings.gender_female);
-		else if (selected == 0) return getContext ().getResources ().getString (Strings.gender_male);
-		else return getContext ().getResources ().getString (Strings.gender_other);
+		if (selected == 1) return	 getContext ().getResources ().getString (R.string.gender_female);
+		else if (selected == 0) return getContext ().getResources ().getString (R.string.gender_male);
+		else return getContext ().getResources ().getString (R.string.gender_other);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.elvetra.libs.account;
 import android.view.View;
 import android.widget.EditText;
 
-import com.elvetra.libs.Ids;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 
 /**
@@ -20,9 +20,9 @@ class MobileConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(activity, (EditText)activity.dialog.a().findViewById(Ids.new_mobile));
+        AppUtils.hideKeyboard(activity, (EditText)activity.dialog.a().findViewById(R.id.new_mobile));
         // Read before cancel while the dialog is still shown. Empty input is passed on as "".
-        String mobile = ((EditText)activity.dialog.a().findViewById(Ids.new_mobile)).getText().toString();
+        String mobile = ((EditText)activity.dialog.a().findViewById(R.id.new_mobile)).getText().toString();
         activity.dialog.cancel();
         activity.setMobile(mobile);
     }

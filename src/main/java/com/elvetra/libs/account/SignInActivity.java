@@ -16,9 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.MessageDialogs;
 import com.elvetra.libs.entry_account.User;
@@ -65,20 +63,20 @@ public class SignInActivity extends Activity {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         if (getActionBar() != null)
             getActionBar().hide();
-        setContentView(Layouts.activity_sign_in);
+        setContentView(R.layout.activity_sign_in);
 
         AppUtils.setupActivity(SignInActivity.this);
 
-        FrameLayout facebookButton = (FrameLayout)findViewById(Ids.btn_facebook_login);
-        FrameLayout googleButton = (FrameLayout)findViewById(Ids.btn_google_login);
+        FrameLayout facebookButton = (FrameLayout)findViewById(R.id.btn_facebook_login);
+        FrameLayout googleButton = (FrameLayout)findViewById(R.id.btn_google_login);
 
-        findViewById(Ids.img_back_header).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.img_back_header).setOnClickListener(new BackClickListener(this));
         if(signInType == 0){
-            TextView txtTitle = (TextView)findViewById(Ids.tv_title_header);
-            txtTitle.setText(Strings.menu_learning_result);
+            TextView txtTitle = (TextView)findViewById(R.id.tv_title_header);
+            txtTitle.setText(R.string.menu_learning_result);
         }else {
-            TextView txtTitle = (TextView)findViewById(Ids.tv_title_header);
-            txtTitle.setText(Strings.sign_in_title);
+            TextView txtTitle = (TextView)findViewById(R.id.tv_title_header);
+            txtTitle.setText(R.string.sign_in_title);
         }
         facebookButton.setOnClickListener(new FacebookLoginClickListener(this));
 
@@ -191,13 +189,13 @@ public class SignInActivity extends Activity {
         dismissProgressDialog();
         String errorMsg;
         if(reason_msg_id == 1)
-            errorMsg = getString(Strings.login_fail_username_password);
+            errorMsg = getString(R.string.login_fail_username_password);
         else if(reason_msg_id == 2)
-            errorMsg = getString(Strings.login_fail_cancel);
+            errorMsg = getString(R.string.login_fail_cancel);
         else if(reason_msg_id == 3)
-            errorMsg = getString(Strings.login_fail_can_not_connected);
+            errorMsg = getString(R.string.login_fail_can_not_connected);
         else
-            errorMsg = getString(Strings.login_fail);
+            errorMsg = getString(R.string.login_fail);
 
         MessageDialogs.showMessage(errorMsg, SignInActivity.this);
     }
@@ -205,11 +203,11 @@ public class SignInActivity extends Activity {
     void loginToServer(final UserData userData){
         // With no network, no dialog is shown and no request is made.
         if(!AppUtils.isNetworkAvailable(this)){
-            MessageDialogs.showMessageResource(Strings.error_no_network, SignInActivity.this);
+            MessageDialogs.showMessage(R.string.error_no_network, SignInActivity.this);
             return;
         }
 
-        showProgressDialog(getString(Strings.server_connecting));
+        showProgressDialog(getString(R.string.server_connecting));
         User user = new User(userData);
         // The Handler binds to the calling thread's Looper, so ServerLoginCallback runs on that
         // thread.

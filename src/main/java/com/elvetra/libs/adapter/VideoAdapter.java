@@ -12,10 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elvetra.libs.Drawables;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.ImageLoader;
 import com.elvetra.libs.entry.VideoEntry;
 
@@ -78,8 +75,8 @@ public class VideoAdapter extends BaseAdapter {
 		} else {
 			confirmDialog = new AlertDialog.Builder(context);
 		}
-		confirmDialog.setTitle(Strings.app_name);
-		confirmDialog.setMessage(Strings.delete_file_ask);
+		confirmDialog.setTitle(R.string.app_name);
+		confirmDialog.setMessage(R.string.delete_file_ask);
 		confirmDialog.setPositiveButton(android.R.string.ok,new DeleteConfirmListener(this, entry));
 		confirmDialog.setNegativeButton(android.R.string.cancel,new DismissListener(this));
 		confirmDialog.show();
@@ -92,16 +89,16 @@ public class VideoAdapter extends BaseAdapter {
 		
 		View row = vi;
 		if (row == null) {
-			row = inflater.inflate(Layouts.video_list_item, null);
+			row = inflater.inflate(R.layout.video_list_item, null);
 		}
-		TextView name = (TextView) row.findViewById(Ids.name);
-		TextView size = (TextView) row.findViewById(Ids.txt_size);
-		TextView description = (TextView) row.findViewById(Ids.des);
-		TextView no = (TextView) row.findViewById(Ids.txt_no);
+		TextView name = (TextView) row.findViewById(R.id.name);
+		TextView size = (TextView) row.findViewById(R.id.txt_size);
+		TextView description = (TextView) row.findViewById(R.id.des);
+		TextView no = (TextView) row.findViewById(R.id.txt_no);
 		// Row numbers start at 1, so position 0 shows "1".
 		no.setText("" + (position + 1));
-		ImageView thumb = (ImageView) row.findViewById(Ids.img);
-		ImageView imgDown = (ImageView) row.findViewById(Ids.img_download);
+		ImageView thumb = (ImageView) row.findViewById(R.id.img);
+		ImageView imgDown = (ImageView) row.findViewById(R.id.img_download);
 		// The entry rides on the button tag, so one listener type can serve any row.
 		imgDown.setTag(video);
 		imgDown.setOnClickListener(new VideoItemClickListener(this));
@@ -124,9 +121,9 @@ public class VideoAdapter extends BaseAdapter {
 		// The button image shows delete when the file is already on disk and download when it is
 		// not.
 		if (video != null && video.isFileExist()) {
-			imgDown.setImageResource(Drawables.delete);
+			imgDown.setImageResource(R.drawable.delete);
 		} else {
-			imgDown.setImageResource(Drawables.download);
+			imgDown.setImageResource(R.drawable.download);
 		}
 		return row;
 	}

@@ -2,7 +2,7 @@ package com.elvetra.libs.adapter;
 
 import android.view.View;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.MessageDialogs;
 import com.elvetra.libs.entry.VideoEntry;
@@ -27,7 +27,7 @@ class VideoItemClickListener implements View.OnClickListener {
 				adapter.confirmDelete(adapter.activity, entry);
 			} else {
 				if (!AppUtils.isNetworkAvailable(adapter.activity)) {
-					MessageDialogs.showMessage( Strings.error_no_network, adapter.activity);
+					MessageDialogs.showMessage( R.string.error_no_network, adapter.activity);
 				} else {
 					VideoPlayActivity.showDownloadConfirm(adapter.activity, entry);
 				}

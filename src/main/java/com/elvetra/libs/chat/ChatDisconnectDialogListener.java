@@ -3,7 +3,7 @@ package com.elvetra.libs.chat;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 
 /**
  * Marks the chat as ended by the user: shows the notice and disables both send and record.
@@ -19,7 +19,7 @@ class ChatDisconnectDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Cleared so a later onConnect registers afresh rather than reconnecting.
         activity.canExit = false;
-        activity.disconnectText.setText(Strings.chat_user_disconnect);
+        activity.disconnectText.setText(R.string.chat_user_disconnect);
         activity.disconnectText.setVisibility(View.VISIBLE);
         activity.sendButton.setEnabled(false);
         activity.recordButton.setEnabled(false);

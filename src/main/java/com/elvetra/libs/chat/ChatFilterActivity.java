@@ -14,9 +14,7 @@ import com.purchase.BillingHelper;
 import com.purchase.OnPurchaseFinishedListener;
 import com.purchase.Purchase;
 import com.purchase.QueryInventoryFinishedListener;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 
 public class ChatFilterActivity extends Activity {
 
@@ -35,22 +33,22 @@ public class ChatFilterActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(Layouts.chat_filter_activity);
+		setContentView(R.layout.chat_filter_activity);
 
 		setFinishOnTouchOutside(true);
-		findViewById(Ids.btnOK).setOnClickListener(
+		findViewById(R.id.btnOK).setOnClickListener(
 				new FilterOkClickListener(this));
 
-		genderAnyButton = (ToggleButton) findViewById(Ids.btn_gender_any);
-		genderMaleButton = (ToggleButton) findViewById(Ids.btn_gender_male);
-		genderFemaleButton = (ToggleButton) findViewById(Ids.btn_gender_female);
-		countryAnyButton = (ToggleButton) findViewById(Ids.btn_country_any);
-		countryGoodButton = (ToggleButton) findViewById(Ids.btn_country_good);
-		ageAnyButton = (ToggleButton) findViewById(Ids.btn_age_any);
-		age1Button = (ToggleButton) findViewById(Ids.btn_age_1);
-		age2Button = (ToggleButton) findViewById(Ids.btn_age_2);
-		memberAnyButton = (ToggleButton) findViewById(Ids.btn_member_any);
-		memberGoodButton = (ToggleButton) findViewById(Ids.btn_member_good);
+		genderAnyButton = (ToggleButton) findViewById(R.id.btn_gender_any);
+		genderMaleButton = (ToggleButton) findViewById(R.id.btn_gender_male);
+		genderFemaleButton = (ToggleButton) findViewById(R.id.btn_gender_female);
+		countryAnyButton = (ToggleButton) findViewById(R.id.btn_country_any);
+		countryGoodButton = (ToggleButton) findViewById(R.id.btn_country_good);
+		ageAnyButton = (ToggleButton) findViewById(R.id.btn_age_any);
+		age1Button = (ToggleButton) findViewById(R.id.btn_age_1);
+		age2Button = (ToggleButton) findViewById(R.id.btn_age_2);
+		memberAnyButton = (ToggleButton) findViewById(R.id.btn_member_any);
+		memberGoodButton = (ToggleButton) findViewById(R.id.btn_member_good);
 
 		memberAnyButton.setOnClickListener(new MemberAnyClickListener(this));
 		memberGoodButton.setOnClickListener(new MemberGoodClickListener(this));
@@ -67,7 +65,7 @@ public class ChatFilterActivity extends Activity {
 
 		loadFilterState();
 
-		String base64EncodedPublicKey = getString(Strings.base64EncodedPublicKey);
+		String base64EncodedPublicKey = getString(R.string.base64EncodedPublicKey);
 		if (base64EncodedPublicKey.equals("")) {
 			showDialog("Base64 must not be empty",
 					new EmptyKeyDismissListener(this));
@@ -192,8 +190,8 @@ public class ChatFilterActivity extends Activity {
 			buider = new AlertDialog.Builder(this);
 		}
 
-		buider.setTitle(Strings.chat_subscription_tile);
-		buider.setMessage(Strings.chat_subscription_mess);
+		buider.setTitle(R.string.chat_subscription_tile);
+		buider.setMessage(R.string.chat_subscription_mess);
 		buider.setPositiveButton(android.R.string.ok,
 				new UpgradeOkListener(this));
 

@@ -6,8 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
+import com.elvetra.libs.R;
 
 public class ChatRatingActivity extends Activity implements View.OnClickListener {
 
@@ -18,33 +17,33 @@ public class ChatRatingActivity extends Activity implements View.OnClickListener
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		setContentView(Layouts.chat_rating_activity);
+		setContentView(R.layout.chat_rating_activity);
 
 		if (android.os.Build.VERSION.SDK_INT >=11) {
 		setFinishOnTouchOutside(true);
 		}
 
-		findViewById(Ids.btnCancel).setOnClickListener(
+		findViewById(R.id.btnCancel).setOnClickListener(
 				new CancelClickListener(this));
 
-		findViewById(Ids.ln_rate_very_good).setOnClickListener(this);
-		findViewById(Ids.ln_rate_good).setOnClickListener(this);
-		findViewById(Ids.ln_rate_acceptable).setOnClickListener(this);
-		findViewById(Ids.ln_rate_bad).setOnClickListener(this);
-		findViewById(Ids.ln_rate_very_bad).setOnClickListener(this);
+		findViewById(R.id.ln_rate_very_good).setOnClickListener(this);
+		findViewById(R.id.ln_rate_good).setOnClickListener(this);
+		findViewById(R.id.ln_rate_acceptable).setOnClickListener(this);
+		findViewById(R.id.ln_rate_bad).setOnClickListener(this);
+		findViewById(R.id.ln_rate_very_bad).setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == Ids.ln_rate_very_good) {
+		if (v.getId() == R.id.ln_rate_very_good) {
 			setResult(5);
-		} else if (v.getId() == Ids.ln_rate_good) {
+		} else if (v.getId() == R.id.ln_rate_good) {
 			setResult(4);
-		} else if (v.getId() == Ids.ln_rate_acceptable) {
+		} else if (v.getId() == R.id.ln_rate_acceptable) {
 			setResult(3);
-		} else if (v.getId() == Ids.ln_rate_bad) {
+		} else if (v.getId() == R.id.ln_rate_bad) {
 			setResult(2);
-		} else if (v.getId() == Ids.ln_rate_very_bad) {
+		} else if (v.getId() == R.id.ln_rate_very_bad) {
 			setResult(1);
 		} else {
 			return;

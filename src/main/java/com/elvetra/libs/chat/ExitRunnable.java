@@ -3,7 +3,7 @@ package com.elvetra.libs.chat;
 import android.os.Handler;
 import android.view.View;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.MessageDialogs;
 
 /**
@@ -23,10 +23,10 @@ class ExitRunnable implements Runnable {
             return;
         // Cleared so a later onConnect registers again.
         activity.canExit = false;
-        activity.disconnectText.setText(Strings.chat_exit);
+        activity.disconnectText.setText(R.string.chat_exit);
         activity.disconnectText.setVisibility(View.VISIBLE);
         activity.sendButton.setEnabled(false);
         activity.recordButton.setEnabled(false);
-        MessageDialogs.showMessage(Strings.chat_exit, activity, new Handler(new ExitHandlerCallback(this)));
+        MessageDialogs.showMessage(R.string.chat_exit, activity, new Handler(new ExitHandlerCallback(this)));
     }
 }

@@ -10,9 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 
 import java.util.ArrayList;
@@ -36,19 +34,19 @@ public class HistoryActivity extends Activity {
 			}
 		}
 
-		setContentView(Layouts.activity_history);
+		setContentView(R.layout.activity_history);
 
-		AppUtils.initActivity(this);
+		AppUtils.setupActivity(this);
 
-		findViewById(Ids.img_back_header).setOnClickListener(
+		findViewById(R.id.img_back_header).setOnClickListener(
 				new BackClickListener(this));
-		((TextView) findViewById(Ids.tv_title_header))
-				.setText(Strings.chat_history_title);
+		((TextView) findViewById(R.id.tv_title_header))
+				.setText(R.string.chat_history_title);
 
-		historyList = (ListView) findViewById(Ids.list_history);
-		historyList.setEmptyView(findViewById(Ids.tv_empty));
-		removeButton = (ImageView) findViewById(Ids.im_remove);
-		progressView = findViewById(Ids.pb);
+		historyList = (ListView) findViewById(R.id.list_history);
+		historyList.setEmptyView(findViewById(R.id.tv_empty));
+		removeButton = (ImageView) findViewById(R.id.im_remove);
+		progressView = findViewById(R.id.pb);
 
 		removeButton.setOnClickListener(new RemoveClickListener(this));
 

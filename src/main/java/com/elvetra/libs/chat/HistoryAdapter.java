@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 
 import java.util.ArrayList;
 
@@ -89,21 +87,21 @@ public class HistoryAdapter extends BaseAdapter {
 		// Rows are recycled, so both branches set the remove icon's visibility. An invisible icon
 		// gets no taps, so a listener left from edit mode is not triggered.
 		if (convertView == null) {
-			convertView = inflater.inflate(Layouts.item_history, null);
+			convertView = inflater.inflate(R.layout.item_history, null);
 		}
 		if (editMode) {
-			convertView.findViewById(Ids.iv_remove).setVisibility(View.VISIBLE);
-			convertView.findViewById(Ids.iv_remove).setOnClickListener(
+			convertView.findViewById(R.id.iv_remove).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.iv_remove).setOnClickListener(
 					new RemoveItemClick(this, item));
 		} else {
-			convertView.findViewById(Ids.iv_remove).setVisibility(View.INVISIBLE);
+			convertView.findViewById(R.id.iv_remove).setVisibility(View.INVISIBLE);
 		}
-		((TextView) convertView.findViewById(Ids.nation)).setText(context
-				.getString(Strings.chat_nation, item.getNation()));
-		((TextView) convertView.findViewById(Ids.partner_name)).setText(context
-				.getString(Strings.chat_name, item.getPartnerName()));
-		((TextView) convertView.findViewById(Ids.date)).setText(context.getString(
-				Strings.chat_date, item.getDate()));
+		((TextView) convertView.findViewById(R.id.nation)).setText(context
+				.getString(R.string.chat_nation, item.getNation()));
+		((TextView) convertView.findViewById(R.id.partner_name)).setText(context
+				.getString(R.string.chat_name, item.getPartnerName()));
+		((TextView) convertView.findViewById(R.id.date)).setText(context.getString(
+				R.string.chat_date, item.getDate()));
 
 		return convertView;
 	}

@@ -9,9 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 
 import java.util.ArrayList;
@@ -34,19 +32,19 @@ public class HistoryDetailActivity extends Activity {
 			}
 		}
 
-		setContentView(Layouts.activity_history_detail);
+		setContentView(R.layout.activity_history_detail);
 
-		AppUtils.initActivity(this);
+		AppUtils.setupActivity(this);
 
-		findViewById(Ids.img_back_header).setOnClickListener(
+		findViewById(R.id.img_back_header).setOnClickListener(
 				new DetailBackClick(this));
 		conversationId = getIntent().getIntExtra("id", -1);
-		messageList = (ListView) findViewById(Ids.list_view_messages);
-		messageList.setEmptyView(findViewById(Ids.tv_empty));
+		messageList = (ListView) findViewById(R.id.list_view_messages);
+		messageList.setEmptyView(findViewById(R.id.tv_empty));
 		messageList.setOnItemClickListener(new DetailItemClick(this));
-		((TextView) findViewById(Ids.tv_title_header))
-				.setText(Strings.conversation_history_title);
-		progressView = findViewById(Ids.pb);
+		((TextView) findViewById(R.id.tv_title_header))
+				.setText(R.string.conversation_history_title);
+		progressView = findViewById(R.id.pb);
 
 		handler = new Handler(new DetailHandlerCallback(this));
 

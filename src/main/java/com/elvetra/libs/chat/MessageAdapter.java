@@ -10,8 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
+import com.elvetra.libs.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,12 +88,12 @@ public class MessageAdapter extends BaseAdapter {
 		if(s.type == 1) {
 			View vi;
 			if(((ChatMessage)items.get(position)).isMine())
-				vi = mInflater.inflate(Layouts.list_item_message_right, null);
+				vi = mInflater.inflate(R.layout.list_item_message_right, null);
 			else
-				vi = mInflater.inflate(Layouts.list_item_message_left, null);
-			TextView lbl = (TextView)vi.findViewById(Ids.lblMsgFrom);
-			TextView txt = (TextView)vi.findViewById(Ids.txtMsg);
-			TextView tv_date = (TextView)vi.findViewById(Ids.tv_date);
+				vi = mInflater.inflate(R.layout.list_item_message_left, null);
+			TextView lbl = (TextView)vi.findViewById(R.id.lblMsgFrom);
+			TextView txt = (TextView)vi.findViewById(R.id.txtMsg);
+			TextView tv_date = (TextView)vi.findViewById(R.id.tv_date);
 			txt.setText(s.getContent());
 			lbl.setText(s.getSender());
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
@@ -104,13 +103,13 @@ public class MessageAdapter extends BaseAdapter {
 		} else if (s.type == 2) {
 			View vi;
 			if(((ChatMessage)items.get(position)).isMine())
-				vi = mInflater.inflate(Layouts.item_chat_mp3_right, null);
+				vi = mInflater.inflate(R.layout.item_chat_mp3_right, null);
 			else
-				vi = mInflater.inflate(Layouts.item_chat_mp3_left, null);
+				vi = mInflater.inflate(R.layout.item_chat_mp3_left, null);
 
-			TextView lbl = (TextView)vi.findViewById(Ids.lblMsgFrom);
-			ImageView play = (ImageView) vi.findViewById(Ids.iv_mp3);
-			TextView tv_date = (TextView)vi.findViewById(Ids.tv_date);
+			TextView lbl = (TextView)vi.findViewById(R.id.lblMsgFrom);
+			ImageView play = (ImageView) vi.findViewById(R.id.iv_mp3);
+			TextView tv_date = (TextView)vi.findViewById(R.id.tv_date);
 
 			// For audio rows the content is the recorded file path, which the click listener hands
 			// to playAudio.

@@ -2,7 +2,7 @@ package com.elvetra.libs.chat;
 
 import android.view.View;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 
 /**
  * Shows the partner-left notice and disables send and record. Clearing canExit makes the next
@@ -17,7 +17,7 @@ class PartnerDisconnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.disconnectText.setText(Strings.chat_partner_disconnect);
+        activity.disconnectText.setText(R.string.chat_partner_disconnect);
         activity.canExit = false;
         activity.disconnectText.setVisibility(View.VISIBLE);
         activity.sendButton.setEnabled(false);

@@ -3,7 +3,7 @@ package com.elvetra.libs.chat;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.elvetra.libs.Ids;
+import com.elvetra.libs.R;
 
 /**
  * Press-and-hold recording. Down starts recording. Up stops it, sends the file and adds an audio
@@ -20,7 +20,7 @@ class RecordTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                activity.findViewById(Ids.ln_recording).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.ln_recording).setVisibility(View.VISIBLE);
                 // The counter keeps file names unique within a session: sessionId_1, sessionId_2,
                 // and so on.
                 activity.messageCounter++;
@@ -36,7 +36,7 @@ class RecordTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 if (activity.chatSender != null) {
-                    activity.findViewById(Ids.ln_recording).setVisibility(View.GONE);
+                    activity.findViewById(R.id.ln_recording).setVisibility(View.GONE);
                     activity.waitTimer.cancel();
                     String pathRecord = activity.chatSender.stopRecording();
                     activity.sendFile(pathRecord);

@@ -25,11 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.codebutler.android_websockets.WebSocketClient;
-import com.elvetra.libs.ColorRes;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Raws;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.chat.entry.Condition;
 import com.elvetra.libs.chat.entry.Profile;
 import com.elvetra.libs.chat.message.MessageServer;
@@ -96,18 +92,18 @@ public class RoomChatActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppPrefs.prepareActivity(this);
+		AppPrefs.applySettings(this);
 
 		// Window features must be requested before setContentView, otherwise the framework throws.
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		if (getActionBar() != null) {
 			getActionBar().hide();
 		}
-		setContentView(Layouts.activity_room_chat);
-		((TextView) findViewById(Ids.tv_title_header)).setText(Strings.chat);
-		findViewById(Ids.img_back_header).setVisibility(View.GONE);
-		ImageView translatePopup = (ImageView) findViewById(Ids.im_translate_popup);
-		language = AppPrefs.getLanguage(this);
+		setContentView(R.layout.activity_room_chat);
+		((TextView) findViewById(R.id.tv_title_header)).setText(R.string.chat);
+		findViewById(R.id.img_back_header).setVisibility(View.GONE);
+		ImageView translatePopup = (ImageView) findViewById(R.id.im_translate_popup);
+		language = AppPrefs.getLanguageCode(this);
 		// An empty stored language falls back to the device language before the check below.
 		if (language.equals("")) {
 			language = AppUtils.getDeviceLanguage();
@@ -119,30 +115,30 @@ public class RoomChatActivity extends Activity {
 			translatePopup.setVisibility(View.GONE);
 		}
 		translatePopup.setOnClickListener(new TranslateClickListener(this));
-		exitButton = (Button) findViewById(Ids.btnExit);
+		exitButton = (Button) findViewById(R.id.btnExit);
 		exitButton.setOnClickListener(new BackPressListener(this));
 
 		chatSender = new VoiceRecorder(this, "");
-		sendButton = (Button) findViewById(Ids.btnSend);
+		sendButton = (Button) findViewById(R.id.btnSend);
 
-		secondText = (TextView) findViewById(Ids.tv_second);
+		secondText = (TextView) findViewById(R.id.tv_second);
 
-		recordButton = (Button) findViewById(Ids.btnRecord);
+		recordButton = (Button) findViewById(R.id.btnRecord);
 		recordButton.setVisibility(View.GONE);
 		recordButton.setOnTouchListener(new RecordTouchListener(this));
 
-		inputView = (AutoCompleteTextView) findViewById(Ids.inputMsg);
+		inputView = (AutoCompleteTextView) findViewById(R.id.inputMsg);
 		inputView.setOnEditorActionListener(new SendOnEnterListener(this));
 
 		inputView.addTextChangedListener(new InputTextWatcher(this));
 
-		messageListView = (ListView) findViewById(Ids.list_view_messages);
+		messageListView = (ListView) findViewById(R.id.list_view_messages);
 		TextView connectedHeader = new TextView(this);
 		connectedHeader.setPadding(20, 10, 20, 10);
 		connectedHeader.setWidth(LayoutParams.MATCH_PARENT);
 		connectedHeader.setGravity(Gravity.CENTER);
-		connectedHeader.setText(Strings.chat_connected);
-		connectedHeader.setTextColor(getResources().getColor(ColorRes.text_grey_800_color));
+		connectedHeader.setText(R.string.chat_connected);
+		connectedHeader.setTextColor(getResources().getColor(R.color.text_grey_800_color));
 		// With a header added, positions given to item click listeners are one higher than adapter
 		// indexes.
 		messageListView.addHeaderView(connectedHeader);
@@ -151,14 +147,14 @@ public class RoomChatActivity extends Activity {
 		disconnectText.setPadding(20, 10, 20, 10);
 		disconnectText.setWidth(LayoutParams.MATCH_PARENT);
 		disconnectText.setGravity(Gravity.CENTER);
-		disconnectText.setTextColor(getResources().getColor(ColorRes.red));
+		disconnectText.setTextColor(getResources().getColor(R.color.red));
 		disconnectText.setVisibility(View.GONE);
 		messageListView.addFooterView(disconnectText);
 
 		messageListView.setOnItemClickListener(new TranslateItemClickListener(this));
 
-		waitingLayout = (LinearLayout) findViewById(Ids.ln_waitting);
-		countdownText = (TextView) findViewById(Ids.coundonwn_timmer);
+		waitingLayout = (LinearLayout) findViewById(R.id.ln_waitting);
+		countdownText = (TextView) findViewById(R.id.coundonwn_timmer);
 
 		chatSession = new ChatFilterPrefs(getApplicationContext());
 		userData = UserData.getUserData(this);
@@ -181,10 +177,10 @@ public class RoomChatActivity extends Activity {
 		// check xem user có vượt quá số lần chat không
 		if (AppPrefs.getChatCount(this) > 20) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			String dialogText = getString(Strings.limited_chat_a_day, 20);
-			builder.setTitle(Strings.app_name);
+			String dialogText = getString(R.string.limited_chat_a_day, 20);
+			builder.setTitle(R.string.app_name);
 			builder.setMessage(dialogText);
-			builder.setPositiveButton(Strings.btnOK, new ExitConfirmListener(this));
+			builder.setPositiveButton(R.string.btnOK, new ExitConfirmListener(this));
 			builder.setCancelable(false);
 			builder.show();
 		} else {
@@ -267,11 +263,11 @@ public class RoomChatActivity extends Activity {
 		} else {
 			builder = new AlertDialog.Builder(this);
 		}
-		int dialogTitle = Strings.app_name;
-		String dialogText = getString(Strings.chat_disconnect);
+		int dialogTitle = R.string.app_name;
+		String dialogText = getString(R.string.chat_disconnect);
 		builder.setTitle(dialogTitle);
 		builder.setMessage(dialogText);
-		builder.setPositiveButton(Strings.again, new ConfirmDialogListener(this));
+		builder.setPositiveButton(R.string.again, new ConfirmDialogListener(this));
 		builder.setNegativeButton(android.R.string.cancel, new ChatDisconnectDialogListener(this));
 		builder.setCancelable(false);
 		builder.show();
@@ -285,8 +281,8 @@ public class RoomChatActivity extends Activity {
 		} else {
 			builder = new AlertDialog.Builder(this);
 		}
-		int dialogTitle = Strings.app_name;
-		String dialogText = getString(Strings.chat_ask_exit);
+		int dialogTitle = R.string.app_name;
+		String dialogText = getString(R.string.chat_ask_exit);
 		builder.setTitle(dialogTitle);
 		builder.setMessage(dialogText);
 		builder.setPositiveButton(android.R.string.ok, new LeaveRoomDialogListener(this));
@@ -361,11 +357,11 @@ public class RoomChatActivity extends Activity {
 		} else {
 			builder = new AlertDialog.Builder(this);
 		}
-		int dialogTitle = Strings.app_name;
+		int dialogTitle = R.string.app_name;
 		String dialogText = message;
 		builder.setTitle(dialogTitle);
 		builder.setMessage(dialogText);
-		builder.setPositiveButton(Strings.btnOK, new CloseDialogListener(this));
+		builder.setPositiveButton(R.string.btnOK, new CloseDialogListener(this));
 		builder.setCancelable(false);
 		builder.show();
 	}
@@ -500,7 +496,7 @@ public class RoomChatActivity extends Activity {
 	public ArrayList loadAutoCompleteWords() {
 		ArrayList list = new ArrayList();
 		try {
-			InputStream is = this.getResources().openRawResource(Raws.autocomplete);
+			InputStream is = this.getResources().openRawResource(R.raw.autocomplete);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			String line = reader.readLine().trim();
 			while (line != null) {

@@ -10,7 +10,7 @@ import com.elvetra.libs.chat.message.ClientRegister;
 import com.elvetra.libs.chat.message.MessageServer;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.Logger;
-import com.elvetra.libs.prefs.AppPrefs;
+import com.elvetra.libs.settings.AppPrefs;
 
 import java.io.IOException;
 import java.util.Locale;

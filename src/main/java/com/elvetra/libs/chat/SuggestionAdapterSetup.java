@@ -2,8 +2,7 @@ package com.elvetra.libs.chat;
 
 import android.os.Handler;
 
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
+import com.elvetra.libs.R;
 
 class SuggestionAdapterSetup implements Runnable {
     final SuggestionLoader loader;
@@ -17,8 +16,8 @@ class SuggestionAdapterSetup implements Runnable {
         // The adapter's messages reach SuggestionHandler, which reads msg.obj as a result count.
         loader.activity.wordAdapter = new WordSuggestAdapter(
                 loader.activity,
-                Layouts.item_auto_complete,
-                Ids.text1,
+                R.layout.item_auto_complete,
+                R.id.text1,
                 loader.activity.pendingMessages,
                 new Handler(new SuggestionHandler(this))
         );

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.ViewGroup;
 
-import com.elvetra.libs.Dimens;
+import com.elvetra.libs.R;
 
 /**
  * Sizes and refreshes the autocomplete dropdown from an Integer result count in msg.obj.
@@ -24,8 +24,8 @@ class SuggestionHandler implements Handler.Callback {
         // results let it wrap its content.
         if (count >= 5) {
             suggestionSetup.loader.activity.inputView.setDropDownHeight(
-                    suggestionSetup.loader.activity.getResources().getDimensionPixelOffset(Dimens.auto_complete_height)
-                            + suggestionSetup.loader.activity.getResources().getDimensionPixelOffset(Dimens.padding_margin_large)
+                    suggestionSetup.loader.activity.getResources().getDimensionPixelOffset(R.dimen.auto_complete_height)
+                            + suggestionSetup.loader.activity.getResources().getDimensionPixelOffset(R.dimen.padding_margin_large)
             );
         } else {
             suggestionSetup.loader.activity.inputView.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

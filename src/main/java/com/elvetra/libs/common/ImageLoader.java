@@ -3,46 +3,52 @@ package com.elvetra.libs.common;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ImageLoader
 {
     /**
      * Returns quietly on a null view, context or URL. The listener is passed on even when null.
      */
-    public static void loadImageWithTransform(Context appContext, String fullURL, ImageView imageView, com.bumptech.glide.e.e listener)
+    public static void loadImageWithTransform(Context appContext, String fullURL, ImageView imageView, RequestListener listener)
     {
         if(imageView == null || appContext == null || fullURL == null)
             return;
 
         // The third option gets 6 converted with AppUtils.dpToPx for this context.
-        com.bumptech.glide.e.f options = (com.bumptech.glide.e.f) new com.bumptech.glide.e.f().a(
-                new com.bumptech.glide.load.c.a.h(),
-                new com.bumptech.glide.load.c.a.g(),
-                new com.bumptech.glide.load.c.a.aj(AppUtils.dpToPx(6, appContext)));
+        RequestOptions options = (RequestOptions) new RequestOptions().transform(
+                new FitCenter(),
+                new CenterCrop(),
+                new RoundedCorners(AppUtils.dpToPx(6, appContext)));
 
-        g_2 builder = (g_2) b_2.b(appContext).a(fullURL).a(options)
-                .a(com.bumptech.glide.load.engine.y.b);
-        builder.a(listener).a(imageView);
+        RequestBuilder builder = (RequestBuilder) Glide.with(appContext).load(fullURL).apply(options)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        builder.listener(listener).into(imageView);
     }
 
     /**
      * Only a resource id of 0 is rejected here. loadResourceCropped also rejects negative ids.
      */
-    public static void loadResourceWithTransform(Context appContext, int resourceInt, ImageView imageView, com.bumptech.glide.e.e listener)
+    public static void loadResourceWithTransform(Context appContext, int resourceInt, ImageView imageView, RequestListener listener)
     {
         if(imageView == null || appContext == null || resourceInt == 0)
             return;
 
-        com.bumptech.glide.e.f options = (com.bumptech.glide.e.f) new com.bumptech.glide.e.f().a(
-                new com.bumptech.glide.load.c.a.h(),
-                new com.bumptech.glide.load.c.a.g(),
-                new com.bumptech.glide.load.c.a.aj(AppUtils.dpToPx(6, appContext)));
+        RequestOptions options = (RequestOptions) new RequestOptions().transform(
+                new FitCenter(),
+                new CenterCrop(),
+                new RoundedCorners(AppUtils.dpToPx(6, appContext)));
 
-        g_2 builder = (g_2) b_2.b(appContext).a(resourceInt).a(options)
-                .a(com.bumptech.glide.load.engine.y.b);
-        builder.a(listener).a(imageView);
+        RequestBuilder builder = (RequestBuilder) Glide.with(appContext).load(resourceInt).apply(options)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        builder.listener(listener).into(imageView);
     }
 
     /**
@@ -50,8 +56,8 @@ public class ImageLoader
      */
     public static void loadImage(Context appContext, String fullURL, ImageView imageView)
     {
-        ((g_2) b_2.b(appContext).a(fullURL).a(com.bumptech.glide.e.f.a())
-                .a(com.bumptech.glide.load.engine.y.b)).a(imageView);
+        ((RequestBuilder) Glide.with(appContext).load(fullURL).apply(RequestOptions.centerCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
     }
 
     /**
@@ -64,11 +70,11 @@ public class ImageLoader
             return;
 
         // options
-        com.bumptech.glide.e.f options = (com.bumptech.glide.e.f) new com.bumptech.glide.e.f()
-                .a(new com.bumptech.glide.load.c.a.g());
-        ((g_2) b_2.b(appContext).a(fullURL).a(options)
-                .a(com.bumptech.glide.load.engine.y.b))
-                .a(imageView);
+        RequestOptions options = (RequestOptions) new RequestOptions()
+                .transform(new CenterCrop());
+        ((RequestBuilder) Glide.with(appContext).load(fullURL).apply(options)
+                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(imageView);
     }
 
     public static void loadResourceCropped(Context appContext, int resourceInt, ImageView imageView)
@@ -78,17 +84,17 @@ public class ImageLoader
             return;
 
         // options
-        com.bumptech.glide.e.f options = (com.bumptech.glide.e.f) new com.bumptech.glide.e.f()
-                .a(new com.bumptech.glide.load.c.a.g());
-        ((g_2) b_2.b(appContext).a(resourceInt).a(options)
-                .a(com.bumptech.glide.load.engine.y.b))
-                .a(imageView);
+        RequestOptions options = (RequestOptions) new RequestOptions()
+                .transform(new CenterCrop());
+        ((RequestBuilder) Glide.with(appContext).load(resourceInt).apply(options)
+                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(imageView);
     }
 
     /**
      * The listener reaches either path. Only loadImageOptional skips it when it is null.
      */
-    public static void loadImageConditional(boolean useTransform, Context appContext, String fullURL, ImageView imageView, com.bumptech.glide.e.e listener)
+    public static void loadImageConditional(boolean useTransform, Context appContext, String fullURL, ImageView imageView, RequestListener listener)
     {
         if(useTransform)
         {
@@ -103,17 +109,17 @@ public class ImageLoader
     /**
      * No request options are set. A null listener is not attached.
      */
-    public static void loadImageOptional(Context appContext, String fullURL, ImageView imageView, com.bumptech.glide.e.e listener)
+    public static void loadImageOptional(Context appContext, String fullURL, ImageView imageView, RequestListener listener)
     {
         // check safe
         if(imageView == null || appContext == null || fullURL == null)
             return;
 
-        g_2 builder = (g_2) b_2.b(appContext).a(fullURL).a(com.bumptech.glide.load.engine.y.b);
+        RequestBuilder builder = (RequestBuilder) Glide.with(appContext).load(fullURL).diskCacheStrategy(DiskCacheStrategy.NONE);
         if(listener != null)
-            builder.a(listener).a(imageView);
+            builder.listener(listener).into(imageView);
         else
-            builder.a(imageView);
+            builder.into(imageView);
     }
 
     public static void loadImageSimple(Context appContext, String fullURL, ImageView imageView)

@@ -2,7 +2,7 @@ package com.elvetra.libs.common;
 
 import android.content.Context;
 
-import com.elvetra.libs.LanguageConfig;
+import com.elvetra.libs.R;
 import com.elvetra.libs.settings.AppPrefs;
 
 public class LanguageHelper
@@ -45,7 +45,7 @@ public class LanguageHelper
     public static void syncLanguageSetting(Context ctx)
     {
         String displayCode = AppPrefs.getLanguageCode(ctx);
-        String[] items = ctx.getResources().getStringArray(LanguageConfig.LanguageCodes);
+        String[] items = ctx.getResources().getStringArray(R.array.LanguageCodes);
 
         String[] item;
         for(int i = 0; i < items.length; i++)
@@ -67,7 +67,7 @@ public class LanguageHelper
     private static String findLanguageCode(Context ctx, String displayCode)
     {
         displayCode = displayCode.trim();
-        String[] items = ctx.getResources().getStringArray(LanguageConfig.LanguageCodes);
+        String[] items = ctx.getResources().getStringArray(R.array.LanguageCodes);
         String[] displayCodes = new String[items.length];
 
         for(int i = 0; i < items.length; i++)

@@ -524,4 +524,28 @@ public class LibDatabase extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * Keeps a favourite word in fav_word_tbl, one row per name, and removes the row once the word
+     * is no longer a favourite.
+     */
+    public void updateFavoriteWord(EntryProWord word){
+        if (database == null || word == null)
+            return;
+        try {
+            database.delete(FAV_WORD_NAME, "name=?", new String[]{word.getName()});
+            if (word.isFavorite()) {
+                ContentValues values = new ContentValues();
+                values.put("time_stamp", getTimeStamp());
+                values.put("lesson_id", word.getLesson_id());
+                values.put("cate_id", word.getCate_id());
+                values.put("name", word.getName());
+                values.put("local", word.getMean());
+                values.put("pro", word.getPro());
+                values.put("mp3", word.getMp3());
+                database.insert(FAV_WORD_NAME, null, values);
+            }
+        } catch (Exception e) {
+            Logger.logError("LibDB", "updateFavoriteWord\n" + e.toString(), context);
+        }
+    }
 }

@@ -13,9 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvetra.libs.ColorRes;
-import com.elvetra.libs.DimenRes;
-import com.elvetra.libs.DrawableRes;
+import com.elvetra.libs.R;
 
 /**
  * Create a dragable view
@@ -162,9 +160,9 @@ public class DragableItemView extends FrameLayout {
 
         // Get margin pixel
         Resources r = context.getResources();
-        margin = r.getDimensionPixelOffset(DimenRes.margin_text_listening_test);
-        minWidth = r.getDimensionPixelOffset(DimenRes.min_width_text_listenning_test);
-        fontSize = r.getDimensionPixelOffset(DimenRes.font_size_text_listenning_test);
+        margin = r.getDimensionPixelOffset(R.dimen.margin_text_listening_test);
+        minWidth = r.getDimensionPixelOffset(R.dimen.min_width_text_listenning_test);
+        fontSize = r.getDimensionPixelOffset(R.dimen.font_size_text_listenning_test);
 
         // Layout item view
         initLayout();
@@ -174,7 +172,7 @@ public class DragableItemView extends FrameLayout {
      * Set item background
      */
     public void setBlank() {
-        setBackgroundResource(DrawableRes.round_grey_background_3dp);
+        setBackgroundResource(R.drawable.round_grey_background_3dp);
         textView.setVisibility(View.INVISIBLE);
     }
 
@@ -183,8 +181,8 @@ public class DragableItemView extends FrameLayout {
      */
     private void initLayout() {
         textView = new TextView(context);
-        textView.setTextColor(getResources().getColor(ColorRes.black_text_game));
-        textView.setBackgroundResource(DrawableRes.layer_card_background_selector_grey);
+        textView.setTextColor(getResources().getColor(R.color.black_text_game));
+        textView.setBackgroundResource(R.drawable.layer_card_background_selector_grey);
         // fontSize is already in pixels, so it is set in px units and not scaled again.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         textView.setMinimumWidth(minWidth);

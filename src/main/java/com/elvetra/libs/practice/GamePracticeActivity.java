@@ -24,13 +24,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.elvetra.libs.ColorRes;
-import com.elvetra.libs.Drawables;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.LanguageConfig;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Sounds;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.adapter.WordPracticeAdapter;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.ImageButtonAnswer;
@@ -93,21 +87,21 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         allowCrop = getIntent().getBooleanExtra("allow_crop", true);
         mode = getIntent().getIntExtra("mode", 2);
         isKid = getIntent().getBooleanExtra("is_kid", false);
-        setContentView(Layouts.activity_game_1word_4images);
+        setContentView(R.layout.activity_game_1word_4images);
 
-        backgroundImage = findViewById(Ids.img_background);
-        wordList = findViewById(Ids.listWord);
+        backgroundImage = findViewById(R.id.img_background);
+        wordList = findViewById(R.id.listWord);
         wordList.setVisibility(View.GONE);
         wordList.setOnItemClickListener(new GamePracticeItemClickListener(this));
 
-        findViewById(Ids.ln_main_container).setVisibility(View.GONE);
+        findViewById(R.id.ln_main_container).setVisibility(View.GONE);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         soundHelper = new TextToSpeechHelper(this);
 
-        color = getIntent().getIntExtra("color", getResources().getColor(ColorRes.main));
-        blackTextColor = getResources().getColor(ColorRes.black_text_color_bold);
-        greenColor = getResources().getColor(ColorRes.green);
+        color = getIntent().getIntExtra("color", getResources().getColor(R.color.main));
+        blackTextColor = getResources().getColor(R.color.black_text_color_bold);
+        greenColor = getResources().getColor(R.color.green);
 
         lesson = (EntryProLesson) getIntent().getSerializableExtra("entry");
         entries = (ArrayList<WordEntryPractice>) getIntent().getExtras().getSerializable("entries");
@@ -117,48 +111,48 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         // from each other under equals(). With fewer than four entries its do-while loops could
         // never end, so the screen stops here instead.
         if (entries == null || entries.size() < 4) {
-            MessageDialogs.showMessage(getString(Strings.game_not_enough_word, 4), this, new Handler(new GamePracticeFinishCallback(this)));
+            MessageDialogs.showMessage(getString(R.string.game_not_enough_word, 4), this, new Handler(new GamePracticeFinishCallback(this)));
             return;
         }
         // The shuffle runs after filtering and before any round, so every round uses this order.
         if (AppPrefs.isShuffleEnabled(this))
             Collections.shuffle(entries);
 
-        findViewById(Ids.ln_main_container).setVisibility(View.VISIBLE);
-        findViewById(Ids.img_back_header).setOnClickListener(new GamePracticeBackClickListener(this));
+        findViewById(R.id.ln_main_container).setVisibility(View.VISIBLE);
+        findViewById(R.id.img_back_header).setOnClickListener(new GamePracticeBackClickListener(this));
         String practiceTitle = getIntent().getStringExtra("title");
         if (practiceTitle == null)
-            practiceTitle = lesson != null ? lesson.getMean() : getString(Strings.practice_game_full);
-        ((TextView) findViewById(Ids.tv_title_header)).setText(practiceTitle);
+            practiceTitle = lesson != null ? lesson.getMean() : getString(R.string.practice_game_full);
+        ((TextView) findViewById(R.id.tv_title_header)).setText(practiceTitle);
 
         AppUtils.initStatusBar(this);
-        guideView = findViewById(Ids.ln_guide_listening_practice);
+        guideView = findViewById(R.id.ln_guide_listening_practice);
         guideView.setVisibility(View.VISIBLE);
 
         // The main container stays hidden behind the guide until a round starts in
         // buildPracticeList.
-        findViewById(Ids.ln_main_container).setVisibility(View.GONE);
-        questionContainer = findViewById(Ids.ln_question_container);
-        startButton = findViewById(Ids.btn_start_lesson);
-        startButton.setText(Strings.start);
+        findViewById(R.id.ln_main_container).setVisibility(View.GONE);
+        questionContainer = findViewById(R.id.ln_question_container);
+        startButton = findViewById(R.id.btn_start_lesson);
+        startButton.setText(R.string.start);
         startButton.setOnClickListener(new GamePracticeHideClickListener(this));
-        failButton = findViewById(Ids.btn_start_lesson_fail);
+        failButton = findViewById(R.id.btn_start_lesson_fail);
         failButton.setVisibility(View.GONE);
         failButton.setOnClickListener(new GamePracticeShowClickListener(this));
 
-        answerButton1 = findViewById(Ids.btn1);
-        answerButton2 = findViewById(Ids.btn2);
-        answerButton3 = findViewById(Ids.btn3);
-        answerButton4 = findViewById(Ids.btn4);
+        answerButton1 = findViewById(R.id.btn1);
+        answerButton2 = findViewById(R.id.btn2);
+        answerButton3 = findViewById(R.id.btn3);
+        answerButton4 = findViewById(R.id.btn4);
         answerButton1.setOnClickListener(this);
         answerButton2.setOnClickListener(this);
         answerButton3.setOnClickListener(this);
         answerButton4.setOnClickListener(this);
 
-        questionText = findViewById(Ids.txt_question);
-        exampleText = findViewById(Ids.txt_question_example);
-        questionImage = findViewById(Ids.img_question);
-        playSoundButton = findViewById(Ids.img_play_sound);
+        questionText = findViewById(R.id.txt_question);
+        exampleText = findViewById(R.id.txt_question_example);
+        questionImage = findViewById(R.id.img_question);
+        playSoundButton = findViewById(R.id.img_play_sound);
         playSoundButton.setVisibility(View.GONE);
         if (mode == 1) {
             questionText.setTypeface(questionText.getTypeface(), Typeface.BOLD);
@@ -174,20 +168,20 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         } else if (mode == 3) {
             questionText.setVisibility(View.GONE);
         }
-        feedbackText = findViewById(Ids.tv_listening_practice_check);
+        feedbackText = findViewById(R.id.tv_listening_practice_check);
         feedbackText.setVisibility(View.INVISIBLE);
-        positionText = findViewById(Ids.txt_current_pos);
-        scoreText = findViewById(Ids.txt_correct_incorrect_number);
-        correctIcon1 = findViewById(Ids.img_correct_1);
-        correctIcon2 = findViewById(Ids.img_correct_2);
-        correctIcon3 = findViewById(Ids.img_correct_3);
-        correctIcon4 = findViewById(Ids.img_correct_4);
+        positionText = findViewById(R.id.txt_current_pos);
+        scoreText = findViewById(R.id.txt_correct_incorrect_number);
+        correctIcon1 = findViewById(R.id.img_correct_1);
+        correctIcon2 = findViewById(R.id.img_correct_2);
+        correctIcon3 = findViewById(R.id.img_correct_3);
+        correctIcon4 = findViewById(R.id.img_correct_4);
 
         if (mode == 2) {
-            FrameLayout frameLayout1 = findViewById(Ids.frame1);
-            FrameLayout frameLayout2 = findViewById(Ids.frame2);
-            FrameLayout frameLayout3 = findViewById(Ids.frame3);
-            FrameLayout frameLayout4 = findViewById(Ids.frame4);
+            FrameLayout frameLayout1 = findViewById(R.id.frame1);
+            FrameLayout frameLayout2 = findViewById(R.id.frame2);
+            FrameLayout frameLayout3 = findViewById(R.id.frame3);
+            FrameLayout frameLayout4 = findViewById(R.id.frame4);
             LinearLayout.LayoutParams lop = (LinearLayout.LayoutParams) frameLayout1.getLayoutParams();
             // This expects a fixed pixel height in the layout. For example, 200 px becomes 150
             // with integer division. The same params object is shared by all four frames.
@@ -197,17 +191,17 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
             frameLayout3.setLayoutParams(lop);
             frameLayout4.setLayoutParams(lop);
         }
-        imageText1 = findViewById(Ids.txt1_image);
-        imageText2 = findViewById(Ids.txt2_image);
-        imageText3 = findViewById(Ids.txt3_image);
-        imageText4 = findViewById(Ids.txt4_image);
-        fullText1 = findViewById(Ids.txt1_full);
-        fullText2 = findViewById(Ids.txt2_full);
-        fullText3 = findViewById(Ids.txt3_full);
-        fullText4 = findViewById(Ids.txt4_full);
+        imageText1 = findViewById(R.id.txt1_image);
+        imageText2 = findViewById(R.id.txt2_image);
+        imageText3 = findViewById(R.id.txt3_image);
+        imageText4 = findViewById(R.id.txt4_image);
+        fullText1 = findViewById(R.id.txt1_full);
+        fullText2 = findViewById(R.id.txt2_full);
+        fullText3 = findViewById(R.id.txt3_full);
+        fullText4 = findViewById(R.id.txt4_full);
         updateAnswerLayout();
 
-        guideText = (TextView) findViewById(Ids.tv_listening_practice_guide);
+        guideText = (TextView) findViewById(R.id.tv_listening_practice_guide);
 
         // updateAnswerLayout above ran with the default value true. showQuestion calls it again,
         // so the answer layout follows this extra from the first question on.
@@ -218,14 +212,14 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         }
 
         loadBackground();
-        View statusBar = findViewById(Ids.txtStatusBar), tmpView = findViewById(Ids.liplopTmpView);
-        if (AppUtils.hasTranslucentStatusBar(this)) {
+        View statusBar = findViewById(R.id.txtStatusBar), tmpView = findViewById(R.id.liplopTmpView);
+        if (AppUtils.hasStatusBar(this)) {
             int height = AppUtils.getStatusBarHeight((Context) this);
             statusBar.getLayoutParams().height = height;
             statusBar.setVisibility(View.VISIBLE);
             // API 21 and below get a grey backing behind the translucent status bar.
             if (Build.VERSION.SDK_INT <= 21) {
-                statusBar.setBackgroundColor(getResources().getColor(ColorRes.gray_transparent));
+                statusBar.setBackgroundColor(getResources().getColor(R.color.gray_transparent));
             }
             tmpView.getLayoutParams().height = height;
             tmpView.setVisibility(View.VISIBLE);
@@ -253,16 +247,16 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
     int questionState = 0;
 
     void showResult() {
-        startButton.setText(Strings.practice_more);
+        startButton.setText(R.string.practice_more);
         // A round with no wrong answers hides the retry button and the list of missed words.
         if (wrongEntries.size() == 0) {
             failButton.setVisibility(View.GONE);
             wordList.setVisibility(View.GONE);
-            guideText.setText(Strings.listening_practice_guide_finish);
+            guideText.setText(R.string.listening_practice_guide_finish);
         } else {
             failButton.setVisibility(View.VISIBLE);
             wordList.setVisibility(View.VISIBLE);
-            guideText.setText(getString(Strings.listening_practice_guide_finish_fail, wrongEntries.size()));
+            guideText.setText(getString(R.string.listening_practice_guide_finish_fail, wrongEntries.size()));
             // The adapter is created once and then reused with the new items.
             if (adapter == null) {
                 adapter = new WordPracticeAdapter(GamePracticeActivity.this, wrongEntries);
@@ -276,7 +270,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         // the confirmation dialog.
         currentIndex = 0;
         fadeIn(guideView, 500, 0);
-        fadeOut(findViewById(Ids.ln_main_container), 500);
+        fadeOut(findViewById(R.id.ln_main_container), 500);
     }
 
     @Override
@@ -287,9 +281,9 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(Strings.practice_finish)
-                .setPositiveButton(Strings.btnFinish, new GamePracticeDialogClickListener(this))
-                .setNegativeButton(Strings.btnCancel, null);  //Do nothing on no
+        builder.setMessage(R.string.practice_finish)
+                .setPositiveButton(R.string.btnFinish, new GamePracticeDialogClickListener(this))
+                .setNegativeButton(R.string.btnCancel, null);  //Do nothing on no
         builder.show();
     }
 
@@ -316,7 +310,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         totalFailed = 0;
         totalCorrect = 0;
         fadeOut(guideView, 500);
-        fadeIn(findViewById(Ids.ln_main_container), 500, 0);
+        fadeIn(findViewById(R.id.ln_main_container), 500, 0);
         currentIndex = 0;
         // This clear must stay after the addAll above. Clearing first would leave a retry round
         // with only the padding entries.
@@ -408,8 +402,8 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
             failStreak = 0;
             totalCorrect++;
             feedbackText.setText(randomCorrectMessage());
-            feedbackText.setTextColor(getResources().getColor(ColorRes.main));
-            playRawSound(Sounds.answer_right);
+            feedbackText.setTextColor(getResources().getColor(R.color.main));
+            playRawSound(R.raw.answer_right);
             // The next-question delay shrinks with correct streaks and grows with fail streaks. It
             // is clamped to 400–2800 ms below. For example, a streak of 5 gives 1000, a streak of
             // 9 gives 200, which becomes 400, and ten fails give 3000, which becomes 2800.
@@ -422,14 +416,14 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
             correctStreak = 0;
             failStreak++;
             totalFailed++;
-            playRawSound(Sounds.answer_fail);
+            playRawSound(R.raw.answer_fail);
             // Each entry is listed once, however often it is missed.
             if (!wrongEntries.contains(entry)) {
                 wrongEntries.add(entry);
             }
             delayNext = 2000 + 100 * failStreak;
             feedbackText.setText(randomIncorrectMessage());
-            feedbackText.setTextColor(getResources().getColor(ColorRes.red_dark));
+            feedbackText.setTextColor(getResources().getColor(R.color.red_dark));
 
             //add to favorite
             if (AppPrefs.isAutoAddFavorite(this)) {
@@ -450,23 +444,23 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         // Every button whose text equals the correct answer is marked, so duplicate texts light up
         // together.
         if (answerButton1.answer.equals(correctAnswer)) {
-            correctIcon1.setImageResource(Drawables.correct2);
-            imageText1.setBackgroundResource(Drawables.round_main_bottom_bg);
+            correctIcon1.setImageResource(R.drawable.correct2);
+            imageText1.setBackgroundResource(R.drawable.round_main_bottom_bg);
             fullText1.setTextColor(greenColor);
         }
         if (answerButton2.answer.equals(correctAnswer)) {
-            correctIcon2.setImageResource(Drawables.correct2);
-            imageText2.setBackgroundResource(Drawables.round_main_bottom_bg);
+            correctIcon2.setImageResource(R.drawable.correct2);
+            imageText2.setBackgroundResource(R.drawable.round_main_bottom_bg);
             fullText2.setTextColor(greenColor);
         }
         if (answerButton3.answer.equals(correctAnswer)) {
-            correctIcon3.setImageResource(Drawables.correct2);
-            imageText3.setBackgroundResource(Drawables.round_main_bottom_bg);
+            correctIcon3.setImageResource(R.drawable.correct2);
+            imageText3.setBackgroundResource(R.drawable.round_main_bottom_bg);
             fullText3.setTextColor(greenColor);
         }
         if (answerButton4.answer.equals(correctAnswer)) {
-            correctIcon4.setImageResource(Drawables.correct2);
-            imageText4.setBackgroundResource(Drawables.round_main_bottom_bg);
+            correctIcon4.setImageResource(R.drawable.correct2);
+            imageText4.setBackgroundResource(R.drawable.round_main_bottom_bg);
             fullText4.setTextColor(greenColor);
         }
     }
@@ -476,11 +470,11 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         // Correct streaks of 0–1 use the base set, 2–3 the second set and 4 or more the third.
         // Each array must be non-empty for nextInt.
         if (correctStreak < 2)
-            messages = getResources().getStringArray(LanguageConfig.correct);
+            messages = getResources().getStringArray(R.array.correct);
         else if (correctStreak < 4) {
-            messages = getResources().getStringArray(LanguageConfig.correct_l2);
+            messages = getResources().getStringArray(R.array.correct_l2);
         } else
-            messages = getResources().getStringArray(LanguageConfig.correct_l3);
+            messages = getResources().getStringArray(R.array.correct_l3);
         Random random = new Random();
         return messages[random.nextInt(messages.length)];
     }
@@ -490,9 +484,9 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         // failStreak is at least 1 here. One miss uses the base set, and two or more in a row use
         // the second set.
         if (failStreak < 2)
-            messages = getResources().getStringArray(LanguageConfig.incorrect);
+            messages = getResources().getStringArray(R.array.incorrect);
         else
-            messages = getResources().getStringArray(LanguageConfig.incorrect_l2);
+            messages = getResources().getStringArray(R.array.incorrect_l2);
         Random random = new Random();
         return messages[random.nextInt(messages.length)];
     }
@@ -529,13 +523,13 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         fullText2.setTextColor(blackTextColor);
         fullText3.setTextColor(blackTextColor);
         fullText4.setTextColor(blackTextColor);
-        imageText1.setBackgroundResource(Drawables.round_grey_bottom_bg);
-        imageText2.setBackgroundResource(Drawables.round_grey_bottom_bg);
-        imageText3.setBackgroundResource(Drawables.round_grey_bottom_bg);
-        imageText4.setBackgroundResource(Drawables.round_grey_bottom_bg);
+        imageText1.setBackgroundResource(R.drawable.round_grey_bottom_bg);
+        imageText2.setBackgroundResource(R.drawable.round_grey_bottom_bg);
+        imageText3.setBackgroundResource(R.drawable.round_grey_bottom_bg);
+        imageText4.setBackgroundResource(R.drawable.round_grey_bottom_bg);
         feedbackText.setVisibility(View.INVISIBLE);
         positionText.setText((currentIndex + 1) + "/" + practiceEntries.size());
-        String correctNumberStr = totalCorrect + " " + getString(Strings.correct) + "   |   " + totalFailed + " " + getString(Strings.incorrect);
+        String correctNumberStr = totalCorrect + " " + getString(R.string.correct) + "   |   " + totalFailed + " " + getString(R.string.incorrect);
         scoreText.setText(correctNumberStr);
 
         updateAnswerLayout();
@@ -786,7 +780,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == Ids.btn1 || view.getId() == Ids.btn2 || view.getId() == Ids.btn3 || view.getId() == Ids.btn4) {
+        if (view.getId() == R.id.btn1 || view.getId() == R.id.btn2 || view.getId() == R.id.btn3 || view.getId() == R.id.btn4) {
             ImageButtonAnswer button = (ImageButtonAnswer) view;
             checkAnswer(button.answer);
             // All four buttons are disabled after the first tap, so further taps cannot score this

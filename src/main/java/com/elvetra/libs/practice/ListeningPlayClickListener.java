@@ -2,7 +2,7 @@ package com.elvetra.libs.practice;
 
 import android.view.View;
 
-import com.elvetra.libs.RawRes;
+import com.elvetra.libs.R;
 
 /**
  * Handle text to speech play button
@@ -25,7 +25,7 @@ class ListeningPlayClickListener implements View.OnClickListener {
         }
 
         // Play touch sound
-        activity.playResource(RawRes.touch, 0);
+        activity.playResource(R.raw.touch, 0);
 
         // Play keyboard
         activity.answerContainer.play();

@@ -23,12 +23,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.elvetra.libs.ColorRes;
-import com.elvetra.libs.Drawables;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Raws;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.adapter.WordPracticeAdapter;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.ImageLoader;
@@ -132,13 +127,13 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
 
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activity_listening_practice);
+        setContentView(R.layout.activity_listening_practice);
 
-        backgroundView=(ImageView)findViewById(Ids.img_background);
+        backgroundView=(ImageView)findViewById(R.id.img_background);
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        wordList = (ListView) findViewById(Ids.listWord);
+        wordList = (ListView) findViewById(R.id.listWord);
         wordList.setVisibility(View.GONE);
 
         wordList.setOnItemClickListener(new WordClickListener(this));
@@ -151,16 +146,16 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
 
 
         allowCrop = getIntent().getBooleanExtra("allow_crop", true);
-        backspaceView = findViewById(Ids.fm_backspace);
+        backspaceView = findViewById(R.id.fm_backspace);
 
 
-        questionText = (TextView) findViewById(Ids.txt_question);
+        questionText = (TextView) findViewById(R.id.txt_question);
 
-        questionImage = (ImageView) findViewById(Ids.img_question);
+        questionImage = (ImageView) findViewById(R.id.img_question);
 
         if (!displayImage) {
             questionImage.setVisibility(View.GONE);
-            findViewById(Ids.img_goto_word_detail).setVisibility(View.GONE);
+            findViewById(R.id.img_goto_word_detail).setVisibility(View.GONE);
             questionText.setTypeface(Typeface.DEFAULT_BOLD);
         } else {
             // Without a purchase, tapping the image opens help instead.
@@ -170,7 +165,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
 
         loadBackground();
 
-        color = getIntent().getIntExtra("color", getResources().getColor(ColorRes.main));
+        color = getIntent().getIntExtra("color", getResources().getColor(R.color.main));
 
         isKid = this.getIntent().getBooleanExtra("is_kid", false);
         lesson = (EntryProLesson) this.getIntent().getSerializableExtra("entry");
@@ -185,7 +180,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
         // Too few words: the dialog closes the activity. The return skips the remaining setup, so
         // no listeners are bound.
         if (entries == null || entries.size() < 2) {
-            MessageDialogs.showMessage(getString(Strings.game_not_enough_word, 2), this, new Handler(new Handler.Callback() {
+            MessageDialogs.showMessage(getString(R.string.game_not_enough_word, 2), this, new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
 
@@ -202,7 +197,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             Collections.shuffle(entries);
         }
 
-        findViewById(Ids.img_back_header).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back_header).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -214,19 +209,19 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             if (lesson != null) {
                 title = lesson.getMean();
             } else {
-                title = getString(Strings.practice_listening_full);
+                title = getString(R.string.practice_listening_full);
             }
 
         }
-        ((TextView) findViewById(Ids.tv_title_header)).setText(title);
+        ((TextView) findViewById(R.id.tv_title_header)).setText(title);
 
-        findViewById(Ids.ln_guide_listening_practice).setVisibility(View.VISIBLE);
-        findViewById(Ids.ln_main_container).setVisibility(View.GONE);
+        findViewById(R.id.ln_guide_listening_practice).setVisibility(View.VISIBLE);
+        findViewById(R.id.ln_main_container).setVisibility(View.GONE);
 
-        positionText = (TextView) findViewById(Ids.txt_current_pos);
+        positionText = (TextView) findViewById(R.id.txt_current_pos);
 
-        startButton = (Button) findViewById(Ids.btn_start_lesson);
-        startButton.setText(Strings.start);
+        startButton = (Button) findViewById(R.id.btn_start_lesson);
+        startButton.setText(R.string.start);
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,7 +231,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             }
         });
 
-        retryButton = (Button) findViewById(Ids.btn_start_lesson_fail);
+        retryButton = (Button) findViewById(R.id.btn_start_lesson_fail);
         retryButton.setVisibility(View.GONE);
 
         retryButton.setOnClickListener(new View.OnClickListener() {
@@ -247,13 +242,13 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             }
         });
 
-        checkText = (TextView) findViewById(Ids.tv_listening_practice_check);
+        checkText = (TextView) findViewById(R.id.tv_listening_practice_check);
 
-        guideText = (TextView) findViewById(Ids.tv_listening_practice_guide);
+        guideText = (TextView) findViewById(R.id.tv_listening_practice_guide);
 
-        questionContainer = (DragableContainer) findViewById(Ids.container_question);
-        answerContainer = (DragableContainer) findViewById(Ids.container_answer);
-        itemContainer = (RelativeLayout) findViewById(Ids.real_item_container);
+        questionContainer = (DragableContainer) findViewById(R.id.container_question);
+        answerContainer = (DragableContainer) findViewById(R.id.container_answer);
+        itemContainer = (RelativeLayout) findViewById(R.id.real_item_container);
 
         questionContainer.setRealLayout(itemContainer);
         answerContainer.setRealLayout(itemContainer);
@@ -261,7 +256,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
         questionContainer.setDragableListener(this);
         answerContainer.setDragableListener(this);
 
-        findViewById(Ids.img_play_sound).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_play_sound).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound();
@@ -269,10 +264,10 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
         });
 
         if (getPackageName().contains("bibo")) {
-            findViewById(Ids.img_goto_word_detail).setVisibility(View.GONE);
+            findViewById(R.id.img_goto_word_detail).setVisibility(View.GONE);
         }
 
-        findViewById(Ids.img_goto_word_detail).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_goto_word_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WordEntryPractice entry = ListeningPracticeActivity.this.currentEntry();
@@ -292,26 +287,26 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
         pendingItems = new ArrayList();
         doneItems = new ArrayList();
 
-        findViewById(Ids.container).setVisibility(View.GONE);
-        AppUtils.animateAlpha(findViewById(Ids.container), 0, 1, 500);
+        findViewById(R.id.container).setVisibility(View.GONE);
+        AppUtils.animateAlpha(findViewById(R.id.container), 0, 1, 500);
 
 
-        View statusBarPlaceholder = findViewById(Ids.txtStatusBar);
+        View statusBarPlaceholder = findViewById(R.id.txtStatusBar);
         // The placeholder takes the status bar height. On API 21 and below it also gets a grey
         // background.
         if (AppUtils.hasStatusBar(this)) {
             statusBarPlaceholder.getLayoutParams().height = AppUtils.getStatusBarHeight(this);
             statusBarPlaceholder.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT <= 21) {
-                statusBarPlaceholder.setBackgroundColor(this.getResources().getColor(ColorRes.gray_transparent));
+                statusBarPlaceholder.setBackgroundColor(this.getResources().getColor(R.color.gray_transparent));
             }
 
-            findViewById(Ids.liplopTmpView).setVisibility(View.VISIBLE);
+            findViewById(R.id.liplopTmpView).setVisibility(View.VISIBLE);
 
 
         } else {
             statusBarPlaceholder.setVisibility(View.GONE);
-            findViewById(Ids.liplopTmpView).setVisibility(View.GONE);
+            findViewById(R.id.liplopTmpView).setVisibility(View.GONE);
         }
     }
 
@@ -347,9 +342,9 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.setMessage(Strings.practice_finish)
-                .setPositiveButton(Strings.btnFinish, new FinishDialogListener(this))
-                .setNegativeButton(Strings.btnCancel, null);
+        builder.setMessage(R.string.practice_finish)
+                .setPositiveButton(R.string.btnFinish, new FinishDialogListener(this))
+                .setNegativeButton(R.string.btnCancel, null);
         builder.show();
     }
 
@@ -366,7 +361,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             currentEntries.addAll(entries);
         }
 
-        fadeOut(findViewById(Ids.ln_guide_listening_practice), 500);
+        fadeOut(findViewById(R.id.ln_guide_listening_practice), 500);
 
 
         // Starts at -1 so NextQuestionRunnable advances to index 0.
@@ -417,7 +412,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
 
             if (answerContainer.typedText(answerText).equals(answerText)) {
 
-                backspaceView.setBackgroundResource(Drawables.round_main_background);
+                backspaceView.setBackgroundResource(R.drawable.round_main_background);
 
                 // Streak 0 gives 200 ms, 1 gives 300 ms, and 3 or more reaches the 500 ms cap. The
                 // effect sound plays at a third of that, then the word replays.
@@ -426,7 +421,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
                     completeSoundDelay = 500;
                 }
 
-                this.playResource(Raws.answer_right, completeSoundDelay / 3);
+                this.playResource(R.raw.answer_right, completeSoundDelay / 3);
 
                 Handler handler = new Handler();
                 handler.postDelayed(new PlaySoundRunnable(this), completeSoundDelay);
@@ -448,14 +443,14 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
                     wrongWords.add(e);
                 }
 
-                this.playResource(Raws.answer_fail, 250);
+                this.playResource(R.raw.answer_fail, 250);
 
-                backspaceView.setBackgroundResource(Drawables.round_red_background);
+                backspaceView.setBackgroundResource(R.drawable.round_red_background);
 
                 // Reopens selection so items can be taken back out.
                 answering = false;
 
-                if (AppPrefs.isAutoFavorite(this)) {
+                if (AppPrefs.isAutoAddFavorite(this)) {
                     e.addItselfToFavorite(this);
                 }
             }
@@ -463,12 +458,12 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             if (!answerText.startsWith(answerContainer.typedText(e.getWord()))) {
                 streak++;
 
-                this.playResource(Raws.answer_fail, 250);
+                this.playResource(R.raw.answer_fail, 250);
 
-                backspaceView.setBackgroundResource(Drawables.round_red_background);
+                backspaceView.setBackgroundResource(R.drawable.round_red_background);
 
             } else {
-                backspaceView.setBackgroundResource(Drawables.round_main_background);
+                backspaceView.setBackgroundResource(R.drawable.round_main_background);
             }
         }
     }
@@ -488,17 +483,17 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
      * -1, so back then closes directly.
      */
     void showResults() {
-        startButton.setText(Strings.practice_more);
+        startButton.setText(R.string.practice_more);
 
 
         if (wrongWords.size() == 0) {
             retryButton.setVisibility(View.GONE);
             wordList.setVisibility(View.GONE);
-            guideText.setText(Strings.listening_practice_guide_finish);
+            guideText.setText(R.string.listening_practice_guide_finish);
         } else {
             retryButton.setVisibility(View.VISIBLE);
             wordList.setVisibility(View.VISIBLE);
-            guideText.setText(getString(Strings.listening_practice_guide_finish_fail, wrongWords.size()));
+            guideText.setText(getString(R.string.listening_practice_guide_finish_fail, wrongWords.size()));
 
 
             // The adapter is built once on wrongWords and later refreshed in place.
@@ -514,8 +509,8 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
         this.questionContainer.removeAllViews();
         itemContainer.removeAllViews();
 
-        fadeIn(findViewById(Ids.ln_guide_listening_practice), 500);
-        fadeOut(findViewById(Ids.ln_main_container), 500);
+        fadeIn(findViewById(R.id.ln_guide_listening_practice), 500);
+        fadeOut(findViewById(R.id.ln_main_container), 500);
         fadeOut(itemContainer, 500);
 
         index = -1;
@@ -604,7 +599,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             return;
         }
 
-        playResource(Raws.touch, 0);
+        playResource(R.raw.touch, 0);
 
         // The touch sound still plays, but an item already queued or done is not queued twice.
         if (pendingItems.indexOf(dragableItemView) < 0 && doneItems.indexOf(dragableItemView) < 0) {

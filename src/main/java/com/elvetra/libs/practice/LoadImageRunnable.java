@@ -14,7 +14,7 @@ class LoadImageRunnable implements Runnable{
     @Override
     public void run() {
         String resName = "update";
-        if (!AppUtils.isOnline(activity)) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
             resName = "no_network";
         }
 

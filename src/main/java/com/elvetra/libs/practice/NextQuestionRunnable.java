@@ -3,9 +3,7 @@ package com.elvetra.libs.practice;
 import android.annotation.SuppressLint;
 import android.util.TypedValue;
 
-import com.elvetra.libs.Dimens;
-import com.elvetra.libs.Drawables;
-import com.elvetra.libs.Ids;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.ImageLoader;
 import com.elvetra.libs.entry.WordEntryPractice;
@@ -30,7 +28,7 @@ class NextQuestionRunnable implements Runnable{
         }
 
         activity.checkText.setText("");
-        activity.findViewById(Ids.fm_backspace).setBackgroundResource(Drawables.round_grey_background);
+        activity.findViewById(R.id.fm_backspace).setBackgroundResource(R.drawable.round_grey_background);
 
         // The last valid index is size-1: with 5 entries, index 4 leads to results. An empty list,
         // where index -1 is at least -1, goes straight to results.
@@ -76,16 +74,16 @@ class NextQuestionRunnable implements Runnable{
 
             }
         }
-        ListeningPracticeActivity.fadeIn(activity.findViewById(Ids.ln_main_container), 500);
+        ListeningPracticeActivity.fadeIn(activity.findViewById(R.id.ln_main_container), 500);
         ListeningPracticeActivity.fadeIn(activity.itemContainer, 500);
 
         WordEntryPractice e = activity.currentEntry();
 
         // Phrases use a smaller text size than single words
         if (e != null && e.getWord().contains(" ")) {
-            activity.checkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(Dimens.game_answer_text_size_small));
+            activity.checkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.game_answer_text_size_small));
         } else {
-            activity.checkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(Dimens.game_answer_text_size));
+            activity.checkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.game_answer_text_size));
         }
 
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.MessageDialogs;
 import com.elvetra.libs.settings.AppPrefs;
@@ -40,18 +40,18 @@ class ExampleTouchListener implements View.OnTouchListener {
 			}
 
 			String lang_code = AppPrefs.getLanguageCode(activity);
-			String systemLang = AppUtils.systemLanguage();
+			String systemLang = AppUtils.getDeviceLanguage();
 			// With no stored language, the system language is used instead. Vietnamese, whether
 			// stored or from the system, opens the word in the dictionary rather than this popup.
 			if (lang_code.equals("")) {
 				if (systemLang.equals("vi")) {
-					AppUtils.openInDictionary(word,
+					AppUtils.openDictionary(word,
 							activity);
 					return true;
 				} else
 					lang_code = systemLang;
 			} else if (lang_code.equals("vi")) {
-				AppUtils.openInDictionary(word,
+				AppUtils.openDictionary(word,
 						activity);
 				return true;
 			}
@@ -66,7 +66,7 @@ class ExampleTouchListener implements View.OnTouchListener {
 				activity.startActivity(intent);
 				
 			} else {
-				MessageDialogs.showMessage(Strings.error_no_network,
+				MessageDialogs.showMessage(R.string.error_no_network,
 						activity);
 			}
 		}

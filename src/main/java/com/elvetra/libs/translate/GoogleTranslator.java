@@ -2,7 +2,7 @@ package com.elvetra.libs.translate;
 
 import android.content.Context;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.Logger;
 
@@ -39,7 +39,7 @@ public class GoogleTranslator {
 		String result = "";
 		try {
 			String url = AppUtils.unpack(context
-					.getString(Strings.g_api));
+					.getString(R.string.g_api));
 			// The unpacked template takes the source, the target and the encoded phrase, in that
 			// order.
 			url = String.format(url, sourceLang, targetLang, word);

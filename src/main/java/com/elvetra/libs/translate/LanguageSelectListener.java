@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.settings.AppPrefs;
 
 /**
@@ -33,7 +33,7 @@ final class LanguageSelectListener implements DialogInterface.OnClickListener {
 		Toast.makeText(
 				context,
 				context.getResources().getString(
-						Strings.choose_language_toast)
+						R.string.choose_language_toast)
 						+ " " + langNames[which], Toast.LENGTH_SHORT)
 				.show();
 		// langNames and languages are parallel arrays, so which indexes the same language in both.

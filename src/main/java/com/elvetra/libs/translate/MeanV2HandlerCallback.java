@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.entry.Mean;
 import com.elvetra.libs.entry.WebserviceMess;
 
@@ -35,7 +35,7 @@ class MeanV2HandlerCallback implements Handler.Callback {
 		// A null Mean shows the translate error text instead of a translation.
 		if (mean == null){
 			activity.exampleViView.setText(activity
-					.getString(Strings.error_mess_translate));
+					.getString(R.string.error_mess_translate));
 			return false;
 		}
 		

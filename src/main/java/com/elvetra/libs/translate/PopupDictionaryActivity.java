@@ -16,10 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.StringArrays;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.TextToSpeechHelper;
 import com.elvetra.libs.entry.Mean;
@@ -61,25 +58,25 @@ public class PopupDictionaryActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		speaker = new TextToSpeechHelper(this);
-		setContentView(Layouts.activity_popup_dictionary);
-		exampleTitleView = (TextView) findViewById(Ids.txt_example_title);
-		translitView = (TextView) findViewById(Ids.translit);
+		setContentView(R.layout.activity_popup_dictionary);
+		exampleTitleView = (TextView) findViewById(R.id.txt_example_title);
+		translitView = (TextView) findViewById(R.id.translit);
 		translitView.setVisibility(View.GONE);
-		mainMeanView = (TextView) findViewById(Ids.main_mean);
-		meanListLayout = (LinearLayout) findViewById(Ids.mean_list);
-		wordContainer = (LinearLayout) findViewById(Ids.ln_mean_word);
+		mainMeanView = (TextView) findViewById(R.id.main_mean);
+		meanListLayout = (LinearLayout) findViewById(R.id.mean_list);
+		wordContainer = (LinearLayout) findViewById(R.id.ln_mean_word);
 
-		soundButton = (View) findViewById(Ids.btnSound);
-		searchButton = (ImageView) findViewById(Ids.btn_search);
-		clearButton = (ImageView) findViewById(Ids.btn_clear);
+		soundButton = (View) findViewById(R.id.btnSound);
+		searchButton = (ImageView) findViewById(R.id.btn_search);
+		clearButton = (ImageView) findViewById(R.id.btn_clear);
 
-		searchLayout = (FrameLayout) findViewById(Ids.fr_search);
-		searchInput = (EditText) findViewById(Ids.edit_text_search);
+		searchLayout = (FrameLayout) findViewById(R.id.fr_search);
+		searchInput = (EditText) findViewById(R.id.edit_text_search);
 
-		progressView = (View) findViewById(Ids.progressTransWord);
+		progressView = (View) findViewById(R.id.progressTransWord);
 
 		AppUtils.applyFont(this, "fonts/arial.ttf",
-				findViewById(Ids.popup_dictionary));
+				findViewById(R.id.popup_dictionary));
 
 		setFinishOnTouchOutside(true);
 
@@ -100,7 +97,7 @@ public class PopupDictionaryActivity extends Activity {
 
 		exampleTitleView.setText(word);
 
-		findViewById(Ids.btnOk).setOnClickListener(new CloseClickListener(this));
+		findViewById(R.id.btnOk).setOnClickListener(new CloseClickListener(this));
 		soundButton.setOnClickListener(new SpeakClickListener(this));
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		clearButton.setOnClickListener(new ClearClickListener(this));
@@ -242,9 +239,9 @@ public class PopupDictionaryActivity extends Activity {
 	}
 
 	private void showError() {
-		findViewById(Ids.main_mean).setVisibility(View.VISIBLE);
-		((TextView) findViewById(Ids.main_mean))
-				.setText(Strings.error_mess_translate);
+		findViewById(R.id.main_mean).setVisibility(View.VISIBLE);
+		((TextView) findViewById(R.id.main_mean))
+				.setText(R.string.error_mess_translate);
 	}
 
 	/**
@@ -276,10 +273,10 @@ public class PopupDictionaryActivity extends Activity {
 			final View.OnClickListener listener, boolean allowCancel,
 			boolean isPresetLanguage) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(Strings.choose_language);
+		builder.setTitle(R.string.choose_language);
 		builder.setCancelable(allowCancel);
 		String[] languages_temp = context.getResources().getStringArray(
-				StringArrays.LanguageCodes);
+				R.array.LanguageCodes);
 		String[] languages = new String[languages_temp.length];
 		String[] langNames = new String[languages_temp.length];
 		String lang_code = AppPrefs.getLanguageCode(context);

@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.Logger;
 
 import java.util.ArrayList;
@@ -34,19 +32,19 @@ public class TranslateActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(Layouts.translate_list);
+		setContentView(R.layout.translate_list);
 		setFinishOnTouchOutside(true);
 		allowCopy = getIntent().getBooleanExtra("isAllowCopy", false);
 
 		// Without copy permission, both the copy button and its divider are hidden.
 		if (!allowCopy) {
-			findViewById(Ids.btnCopy).setVisibility(View.GONE);
-			findViewById(Ids.line_vertical).setVisibility(View.GONE);
+			findViewById(R.id.btnCopy).setVisibility(View.GONE);
+			findViewById(R.id.line_vertical).setVisibility(View.GONE);
 		}
 
-		findViewById(Ids.btnClose).setOnClickListener(
+		findViewById(R.id.btnClose).setOnClickListener(
 				new ActivityCloseListener(this));
-		findViewById(Ids.btnCopy).setOnClickListener(new CopyClickListener(this));
+		findViewById(R.id.btnCopy).setOnClickListener(new CopyClickListener(this));
 
 		sentence = getIntent().getStringExtra("sentence");
 
@@ -58,7 +56,7 @@ public class TranslateActivity extends Activity {
 		ArrayList<String> words = splitWords(sentence);
 		WordPairView pairView;
 
-		ViewGroup layout = (ViewGroup) findViewById(Ids.container);
+		ViewGroup layout = (ViewGroup) findViewById(R.id.container);
 		int count = words.size();
 
 		// two words per row
@@ -91,7 +89,7 @@ public class TranslateActivity extends Activity {
 			ClipData clip = ClipData.newPlainText(id, sentence);
 			clipboard.setPrimaryClip(clip);
 
-			Toast.makeText(this, Strings.mess_copy, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, R.string.mess_copy, Toast.LENGTH_LONG).show();
 		} catch (Exception ex) {
 			Logger.logWarning("Error", ex.toString());
 		}

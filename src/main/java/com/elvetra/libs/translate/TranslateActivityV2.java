@@ -14,9 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.Logger;
 import com.elvetra.libs.entry.TranslateEntry;
 import com.elvetra.libs.entry.WebserviceMess;
@@ -39,19 +37,19 @@ public class TranslateActivityV2 extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(Layouts.translate_list_v2);
+		setContentView(R.layout.translate_list_v2);
 		setFinishOnTouchOutside(true);
 		allowCopy = getIntent().getBooleanExtra("isAllowCopy", false);
 
 		// Only the copy button is hidden here.
 		if (!allowCopy) {
-			findViewById(Ids.btnCopy).setVisibility(View.GONE);
+			findViewById(R.id.btnCopy).setVisibility(View.GONE);
 		}
 		
-		progressBar = (ProgressBar) findViewById(Ids.progressTransWord);
+		progressBar = (ProgressBar) findViewById(R.id.progressTransWord);
 
-		findViewById(Ids.btnClose).setOnClickListener(new CloseV2Listener(this));
-		findViewById(Ids.btnCopy).setOnClickListener(new CopyV2Listener(this));
+		findViewById(R.id.btnClose).setOnClickListener(new CloseV2Listener(this));
+		findViewById(R.id.btnCopy).setOnClickListener(new CopyV2Listener(this));
 
 		sentence = getIntent().getStringExtra("sentence");
 
@@ -61,10 +59,10 @@ public class TranslateActivityV2 extends Activity {
 			return;
 		}
 
-		exampleEnView = (TextView) findViewById(Ids.example_en);
+		exampleEnView = (TextView) findViewById(R.id.example_en);
 		exampleEnView.setOnTouchListener(new ExampleTouchListener(this));
 		exampleEnView.setText(sentence);
-		exampleViView = (TextView) findViewById(Ids.example_vi);
+		exampleViView = (TextView) findViewById(R.id.example_vi);
 		exampleViView.setVisibility(View.GONE);
 		String lang_code = AppPrefs.getLanguageCode(this);
 
@@ -114,7 +112,7 @@ public class TranslateActivityV2 extends Activity {
 				ClipData clip = ClipData.newPlainText(id, sentence);
 				clipboard.setPrimaryClip(clip);
 
-				Toast.makeText(this, Strings.mess_copy, Toast.LENGTH_LONG)
+				Toast.makeText(this, R.string.mess_copy, Toast.LENGTH_LONG)
 						.show();
 			} catch (Exception ex) {
 				Logger.logWarning("Error", ex.toString());

@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.Logger;
 import com.elvetra.libs.entry.TranslateEntry;
 import com.elvetra.libs.settings.AppPrefs;
@@ -108,7 +108,7 @@ public class WebTranslator {
 
 			progressDialog.setCancelable(true);
 			progressDialog.setTitle("");
-			progressDialog.setMessage(context.getString(Strings.processing));
+			progressDialog.setMessage(context.getString(R.string.processing));
 			progressDialog.setOnCancelListener(new TranslateCancelListener(this));
 			progressDialog.show();
 		}

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.common.MessageDialogs;
 import com.elvetra.libs.settings.AppPrefs;
@@ -24,9 +22,9 @@ public class WordPairView extends LinearLayout implements View.OnClickListener {
 	public WordPairView(Activity activity) {
 		super(activity);
 		this.activity = activity;
-		View v = View.inflate(activity, Layouts.translate_item, this);
-		txtWord1 = v.findViewById(Ids.txtWord1);
-		txtWord2 = v.findViewById(Ids.txtWord2);
+		View v = View.inflate(activity, R.layout.translate_item, this);
+		txtWord1 = v.findViewById(R.id.txtWord1);
+		txtWord2 = v.findViewById(R.id.txtWord2);
 		txtWord1.setOnClickListener(this);
 		txtWord2.setOnClickListener(this);
 	}
@@ -53,10 +51,10 @@ public class WordPairView extends LinearLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		TextView txt = (TextView) v;
 		String toLang = AppPrefs.getTranslateToLanguage(activity);
-		// An empty preference falls back to AppUtils.getTwoKeyLang(). A "vi" target uses
+		// An empty preference falls back to AppUtils.getDeviceLanguage(). A "vi" target uses
 		// translateUsingRule; any other target opens the popup dictionary.
 		if (toLang.equals("")) {
-			toLang = AppUtils.getTwoKeyLang();
+			toLang = AppUtils.getDeviceLanguage();
 		}
 		if (toLang.equals("vi")) {
 			AppUtils.translateUsingRule(txt.getText().toString().trim(), activity);
@@ -78,12 +76,12 @@ public class WordPairView extends LinearLayout implements View.OnClickListener {
 			intent.putExtra("EXTRA_WORD", word);
 			String toLang = AppPrefs.getTranslateToLanguage(context);
 			if (toLang.equals("")) {
-				toLang = AppUtils.getTwoKeyLang();
+				toLang = AppUtils.getDeviceLanguage();
 			}
 			intent.putExtra("EXTRA_TO", toLang);
 			context.startActivity(intent);
 		} else {
-			MessageDialogs.showMessage(Strings.error_no_network, context);
+			MessageDialogs.showMessage(R.string.error_no_network, context);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elvetra.libs.ColorRes;
+import com.elvetra.libs.R;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, VideoPlayActivity.class);
 		// Always passes the default video header colour, not the colour this list received.
 		intent.putExtra("PUT_DATA_COLOR_HEADER",
-				activity.getResources().getColor(ColorRes.video_header));
+				activity.getResources().getColor(R.color.video_header));
 		intent.putExtra("entry", (Serializable) activity.videos.get(position));
 		activity.startActivity(intent);
 	}

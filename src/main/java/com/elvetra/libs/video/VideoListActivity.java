@@ -12,11 +12,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvetra.libs.AnimRes;
-import com.elvetra.libs.ColorRes;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.adapter.VideoAdapter;
 import com.elvetra.libs.common.AdsHelper;
 import com.elvetra.libs.common.AppUtils;
@@ -44,8 +40,8 @@ public class VideoListActivity extends Activity {
 	final void showNoNetworkDialog() {
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 				this);
-		builder.setTitle(Strings.app_name);
-		builder.setMessage(Strings.error_no_network);
+		builder.setTitle(R.string.app_name);
+		builder.setMessage(R.string.error_no_network);
 		builder.setPositiveButton(android.R.string.ok,
 				new VideoListDialogClickListener(this));
 		builder.show();
@@ -56,7 +52,7 @@ public class VideoListActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(Layouts.activity_video_list);
+		setContentView(R.layout.activity_video_list);
 
 		// -1 means no colour was passed. Opaque white also equals -1 (0xFFFFFFFF), so passing it
 		// gives the default header colour instead.
@@ -64,9 +60,9 @@ public class VideoListActivity extends Activity {
 				.getIntExtra("PUT_DATA_COLOR_HEADER", -1);
 		if (color_header == -1) {
 			color_header = getResources().getColor(
-					ColorRes.video_header);
+					R.color.video_header);
 		}
-		findViewById(Ids.header).setBackgroundColor(
+		findViewById(R.id.header).setBackgroundColor(
 				color_header);
 
 		category = (VideoCategoryEntry) getIntent().getSerializableExtra("entry");
@@ -78,20 +74,20 @@ public class VideoListActivity extends Activity {
 
 		AppUtils.setStatusBarColor(this, color_header);
 
-		((TextView) findViewById(Ids.txtTitle)).setText(category
+		((TextView) findViewById(R.id.txtTitle)).setText(category
 				.getName());
 
-		progressBar = findViewById(Ids.progressBar);
-		findViewById(Ids.imgBack).setOnClickListener(
+		progressBar = findViewById(R.id.progressBar);
+		findViewById(R.id.imgBack).setOnClickListener(
 				new VideoListBackClickListener(this));
 		// listView is assigned below, so it must be set before the handler's reply is processed.
 		loadVideos();
 
-		listView = (ListView) findViewById(Ids.listview);
+		listView = (ListView) findViewById(R.id.listview);
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setOnItemClickListener(new VideoItemClickListener(this));
 
-		AdsHelper.loadBanner(this, (ViewGroup) findViewById(Ids.lnAdmob));
+		AdsHelper.loadBanner(this, (ViewGroup) findViewById(R.id.lnAdmob));
 	}
 
 	@Override
@@ -102,7 +98,7 @@ public class VideoListActivity extends Activity {
 		}
 		super.onResume();
 		// The interstitial shows only when ads are not removed and the prefs allow one now.
-		if (!AppPrefs.isAdRemoved(this)) {
+		if (!AppPrefs.isAdsRemoved(this)) {
 			if (AppPrefs.canShowInterstitial(this)) {
 				AdsHelper.showInterstitial(getApplicationContext());
 			}
@@ -121,12 +117,12 @@ public class VideoListActivity extends Activity {
 	public void finish() {
 		super.finish();
 		// finish() and back both use the zoom transition.
-		overridePendingTransition(AnimRes.zoom_in, AnimRes.zoom_out);
+		overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		overridePendingTransition(AnimRes.zoom_in, AnimRes.zoom_out);
+		overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 	}
 }

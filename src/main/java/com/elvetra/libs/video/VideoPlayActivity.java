@@ -19,11 +19,7 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.elvetra.libs.ColorRes;
-import com.elvetra.libs.DrawableRes;
-import com.elvetra.libs.Ids;
-import com.elvetra.libs.Layouts;
-import com.elvetra.libs.Strings;
+import com.elvetra.libs.R;
 import com.elvetra.libs.common.AdsHelper;
 import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.entry.VideoEntry;
@@ -44,8 +40,8 @@ public class VideoPlayActivity extends Activity {
     @SuppressLint("NewApi")
     private void showNoNetworkDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(Strings.app_name);
-        builder.setMessage(Strings.error_no_network);
+        builder.setTitle(R.string.app_name);
+        builder.setMessage(R.string.error_no_network);
         builder.setPositiveButton(android.R.string.ok,
                 new ExitDialogListener(this));
         builder.show();
@@ -73,28 +69,28 @@ public class VideoPlayActivity extends Activity {
             return;
         }
 
-        setContentView(Layouts.activity_video_play);
+        setContentView(R.layout.activity_video_play);
         AppPrefs.onVideoScreenOpened(this);
 
         int color_header = getIntent()
                 .getIntExtra("PUT_DATA_COLOR_HEADER", -1);
         if (color_header == -1) {
-            color_header = getResources().getColor(ColorRes.video_header);
+            color_header = getResources().getColor(R.color.video_header);
         }
-        findViewById(Ids.header).setBackgroundColor(color_header);
+        findViewById(R.id.header).setBackgroundColor(color_header);
 
         AppUtils.setStatusBarColor(this, color_header);
 
-        TextView txtTitle = (TextView) findViewById(Ids.txtTitle);
+        TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
         txtTitle.setText(entry.getName());
         txtTitle.setSingleLine(false);
-        TextView txt_size = (TextView) findViewById(Ids.txt_size);
+        TextView txt_size = (TextView) findViewById(R.id.txt_size);
         txt_size.setText(entry.getSize_file_string());
-        downloadButton = (ImageView) findViewById(Ids.img_download);
+        downloadButton = (ImageView) findViewById(R.id.img_download);
         downloadButton.setOnClickListener(new PlayOrDownloadListener(this));
-        videoView = (VideoView) findViewById(Ids.video_view);
-        progressBar = findViewById(Ids.progressBar);
-        findViewById(Ids.imgBack).setOnClickListener(
+        videoView = (VideoView) findViewById(R.id.video_view);
+        progressBar = findViewById(R.id.progressBar);
+        findViewById(R.id.imgBack).setOnClickListener(
                 new FinishClickListener(this));
 
         // A local file plays offline; streaming needs a network. With no network, the dialog is
@@ -106,7 +102,7 @@ public class VideoPlayActivity extends Activity {
             return;
         }
 
-        AdsHelper.loadBanner(this, (ViewGroup) findViewById(Ids.lnAdmob));
+        AdsHelper.loadBanner(this, (ViewGroup) findViewById(R.id.lnAdmob));
 
     }
 
@@ -133,8 +129,8 @@ public class VideoPlayActivity extends Activity {
 
     protected void showDeleteConfirm() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(Strings.app_name);
-        builder.setMessage(Strings.delete_file_ask);
+        builder.setTitle(R.string.app_name);
+        builder.setMessage(R.string.delete_file_ask);
         builder.setPositiveButton(android.R.string.ok,
                 new DeleteConfirmListener(this));
         builder.setNegativeButton(android.R.string.cancel,
@@ -148,8 +144,8 @@ public class VideoPlayActivity extends Activity {
     public static void showDownloadConfirm(Context context,
                                            final VideoEntry entry2) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(Strings.app_name);
-        builder.setMessage(Strings.download_file_ask);
+        builder.setTitle(R.string.app_name);
+        builder.setMessage(R.string.download_file_ask);
         builder.setPositiveButton(android.R.string.ok,
                 new DownloadConfirmListener(context, entry2));
         builder.setNegativeButton(android.R.string.cancel,
@@ -160,8 +156,8 @@ public class VideoPlayActivity extends Activity {
     protected void showFileMissingDialog() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
                 this);
-        builder.setTitle(Strings.error_title);
-        builder.setMessage(Strings.error_file_not_exist);
+        builder.setTitle(R.string.error_title);
+        builder.setMessage(R.string.error_file_not_exist);
         builder.setPositiveButton(android.R.string.ok,
                 new VideoPlayDialogClickListener(this));
         builder.show();
@@ -179,9 +175,9 @@ public class VideoPlayActivity extends Activity {
      */
     void updateDownloadIcon() {
         if (entry == null || !entry.isFileExist()) {
-            downloadButton.setImageResource(DrawableRes.download);
+            downloadButton.setImageResource(R.drawable.download);
         } else {
-            downloadButton.setImageResource(DrawableRes.delete);
+            downloadButton.setImageResource(R.drawable.delete);
         }
     }
 

@@ -3,7 +3,7 @@ package com.elvetra.libs.video;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.elvetra.libs.Ids;
+import com.elvetra.libs.R;
 
 /**
  * Clears the loading indicator once the player reports it is ready.
@@ -18,6 +18,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		activity.findViewById(Ids.progressBar).setVisibility(View.GONE);
+		activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
 	}
 }

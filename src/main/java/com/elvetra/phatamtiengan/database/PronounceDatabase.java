@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
-import com.elvetra.libs.preference.PreferenceUtil;
-import com.elvetra.libs.common.FileUtil;
-import com.elvetra.libs.common.LogUtil;
+import com.elvetra.libs.settings.AppPrefs;
+import com.elvetra.libs.common.StorageUtil;
+import com.elvetra.libs.common.Logger;
 import com.elvetra.libs.entry.EntryProLesson;
 import com.elvetra.libs.entry.EntryProWord;
 import com.elvetra.phatamtiengan.util.TextLoader;
@@ -36,7 +36,7 @@ public class PronounceDatabase {
         // A file below this size is only logged; opening is still attempted.
         long size = file.length();
         if (size < 13057024L)
-            LogUtil.log("PronounceDB", "openDatabase invalid size 13057024L #" + size + "\n" + file.getAbsolutePath(), context);
+            Logger.logError("PronounceDB", "openDatabase invalid size 13057024L #" + size + "\n" + file.getAbsolutePath(), context);
 
         try {
             // NO_LOCALIZED_COLLATORS without CREATE_IF_NECESSARY opens read-write, so a missing
@@ -44,7 +44,7 @@ public class PronounceDatabase {
             // write access.
             database = SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (Exception e) {
-            LogUtil.log("PronounceDB", file.getAbsolutePath() + "\nbefore/after #" + size + " / " + file.length() + " " + file.exists() + "\nopenDatabase\n" + e.toString(), context);
+            Logger.logError("PronounceDB", file.getAbsolutePath() + "\nbefore/after #" + size + " / " + file.length() + " " + file.exists() + "\nopenDatabase\n" + e.toString(), context);
         }
     }
 
@@ -65,7 +65,7 @@ public class PronounceDatabase {
     public static File getDatabaseFile(Context context) {
         File f;
         synchronized ("PronounceDB") {
-            f = FileUtil.getFile(context, "data", "data.db");
+            f = StorageUtil.getOrCreateDir(context, "data", "data.db");
         }
         return f;
     }
@@ -125,7 +125,7 @@ public class PronounceDatabase {
                 int des;
                 // Vietnamese reads the description from IT, every other language from Field10.
                 // Either value carries 7 padding characters on each end.
-                if (PreferenceUtil.getLanguage(context).equals("vi"))
+                if (AppPrefs.getLanguageCode(context).equals("vi"))
                     des = cursor.getColumnIndex("IT");
                 else
                     des = cursor.getColumnIndex("Field10");
@@ -138,7 +138,7 @@ public class PronounceDatabase {
             }
             cursor.close();
         } catch (Exception e) {
-            LogUtil.log("PronounceDB", "getAllProLesson " + e.toString(), context);
+            Logger.logError("PronounceDB", "getAllProLesson " + e.toString(), context);
         }
         return list;
     }
@@ -164,7 +164,7 @@ public class PronounceDatabase {
             }
             cursor.close();
         } catch (Exception e) {
-            LogUtil.log("PronounceDB", "getExampleLessonList " + e.toString(), context);
+            Logger.logError("PronounceDB", "getExampleLessonList " + e.toString(), context);
         }
 
         for (int i : idArray)
@@ -190,7 +190,7 @@ public class PronounceDatabase {
         try {
             database.execSQL(query, new Object[]{isFav, entry.getStar(), entry.getName()});
         } catch (Exception e) {
-            LogUtil.log("PronounceDB", "updateEntryProWord " + e.toString(), context);
+            Logger.logError("PronounceDB", "updateEntryProWord " + e.toString(), context);
         }
     }
 
@@ -220,7 +220,7 @@ public class PronounceDatabase {
 
             cursor.close();
         } catch (Exception e) {
-            LogUtil.log("PronounceDB", "getAllWordSpeakingForUpgrade " + e.toString(), context);
+            Logger.logError("PronounceDB", "getAllWordSpeakingForUpgrade " + e.toString(), context);
         }
         return list;
     }
@@ -244,7 +244,7 @@ public class PronounceDatabase {
 
             cursor.close();
         } catch (Exception e) {
-            LogUtil.log("PronounceDB", "getWordAudio " + e.toString(), context);
+            Logger.logError("PronounceDB", "getWordAudio " + e.toString(), context);
         }
         return audio;
     }
@@ -264,7 +264,7 @@ public class PronounceDatabase {
             query = "SELECT * FROM DT where fav = 1";
         else
             query = String.format(Locale.ENGLISH, "SELECT * FROM DT where pid = %d order by ID asc", lessonId);
-        String language = PreferenceUtil.getLanguage(context);
+        String language = AppPrefs.getLanguageCode(context);
 
         try {
             Cursor cursor = database.rawQuery(query, null);
@@ -292,7 +292,7 @@ public class PronounceDatabase {
             }
             cursor.close();
         } catch (Exception e) {
-            LogUtil.log("PronounceDB", "getWords " + e.toString(), context);
+            Logger.logError("PronounceDB", "getWords " + e.toString(), context);
         }
         // Runs on whatever was collected, including an empty list after a failure.
         TextLoader.applyMeans(context, list);
@@ -337,7 +337,7 @@ public class PronounceDatabase {
             }
             cursor.close();
         } catch (Exception e) {
-            LogUtil.log("PronounceDB", "getExampleList " + e.toString(), context);
+            Logger.logError("PronounceDB", "getExampleList " + e.toString(), context);
         }
         return list;
     }

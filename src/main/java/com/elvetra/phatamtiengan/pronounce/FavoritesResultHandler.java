@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dordalia.ActivityPro;
-import com.elvetra.libs.common.LogUtil;
+import com.elvetra.libs.common.Logger;
 import com.elvetra.libs.entry.EntryProLesson;
 import com.elvetra.libs.entry.WebserviceMess;
 import com.elvetra.phatamtiengan.R;
@@ -42,7 +42,7 @@ class FavoritesResultHandler implements Handler.Callback {
             intent.putExtra("display_fav", true);
             fragment.startActivity(intent);
 
-            LogUtil.log(PronounceCategoryFragment.TAG, "start activity pro");
+            Logger.logInfo(PronounceCategoryFragment.TAG, "start activity pro");
         }
         // Returning false lets the Handler run its own handleMessage as well.
         return false;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elvetra.libs.preference.PreferenceUtil;
+import com.elvetra.libs.settings.AppPrefs;
 import com.elvetra.phatamtiengan.R;
 
 /**
@@ -81,7 +81,7 @@ public class PracticeFragment extends Fragment {
         setupClickListeners();
 
         // Change theme color
-        themeColor = PreferenceUtil.getThemeColor(getActivity(), getResources().getColor(R.color.main));
+        themeColor = AppPrefs.getThemeColor(getActivity(), getResources().getColor(R.color.main));
         getActivity().findViewById(R.id.header).setBackgroundColor(themeColor);
 
         ((TextView) rootView.findViewById(R.id.tv_practice_read)).setTextColor(themeColor);

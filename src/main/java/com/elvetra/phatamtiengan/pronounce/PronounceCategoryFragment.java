@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvetra.libs.preference.PreferenceUtil;
-import com.elvetra.libs.common.ViewUtil;
+import com.elvetra.libs.settings.AppPrefs;
+import com.elvetra.libs.common.AppUtils;
 import com.elvetra.libs.entry.WebserviceMess;
 import com.elvetra.phatamtiengan.R;
 import com.elvetra.phatamtiengan.adapter.CateAdapter;
@@ -54,10 +54,10 @@ public class PronounceCategoryFragment extends Fragment {
         listView.addHeaderView(header);
 
         // Add Footer view
-        listView.addFooterView(ViewUtil.createSpaceView(getContext(), 200));
+        listView.addFooterView(AppUtils.createSpacer(getContext(), 200));
 
         // Show the video button only for Vietnamese users.
-        if (PreferenceUtil.getLanguage(getContext()).equals("vi")) {
+        if (AppPrefs.getLanguageCode(getContext()).equals("vi")) {
             header.findViewById(R.id.btn_pro_video).setVisibility(View.VISIBLE);
         } else {
             header.findViewById(R.id.btn_pro_video).setVisibility(View.GONE);

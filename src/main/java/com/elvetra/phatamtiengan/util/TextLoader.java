@@ -158,7 +158,7 @@ public class TextLoader
 
     public static String getLessonDescription(Context baseContext, EntryProLesson lesson)
     {
-        String language = AppPrefs.getLanguage(baseContext);
+        String language = AppPrefs.getLanguageCode(baseContext);
         if(language.equals("vi") || language.equals("en"))
         {
             return lesson.getDes();
@@ -184,7 +184,7 @@ public class TextLoader
 
     public static void applyMeans(Context baseContext, ArrayList words)
     {
-        String language = AppPrefs.getLanguage(baseContext);
+        String language = AppPrefs.getLanguageCode(baseContext);
         // No translation is applied for Vietnamese, "other" or an empty language.
         if(language.equals("vi") || language.equals("other") || language.equals(""))
             return;
