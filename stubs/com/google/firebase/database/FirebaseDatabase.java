@@ -19,17 +19,21 @@ public class FirebaseDatabase
         this.logFile = logFile;
     }
 
-    /** Called by FirebaseInitProvider when the app starts, as the real SDK does. */
-    public static synchronized void initialize(Context context)
-    {
-        instance = new FirebaseDatabase(new File(context.getFilesDir(), "firebase-log.txt"));
-    }
-
-    /** Throws like the real SDK when the app was not initialised. */
+    /** The database of the running app, found as the real SDK finds its app at start-up. */
     public static synchronized FirebaseDatabase getInstance()
     {
         if (instance == null)
-            throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
+        {
+            try
+            {
+                Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                instance = new FirebaseDatabase(new File(app.getFilesDir(), "firebase-log.txt"));
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException("Default FirebaseApp is not initialized in this process", e);
+            }
+        }
         return instance;
     }
 
