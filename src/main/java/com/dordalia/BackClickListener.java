@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the screen; finish() also releases the player.
  */
 class BackClickListener implements View.OnClickListener{
-    final RecognizeActivity activity;
+    final RecogActivity activity;
 
-    BackClickListener(RecognizeActivity activity) {
+    BackClickListener(RecogActivity activity) {
         this.activity = activity;
     }
 

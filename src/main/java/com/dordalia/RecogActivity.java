@@ -37,11 +37,14 @@ import java.util.ArrayList;
 
 import org.apache.commons.io.IOUtils;
 
+import edu.cmu.pocketsphinx.Hypothesis;
+import edu.cmu.pocketsphinx.RecognitionListener;
+
 /**
  * Base screen for speaking practice. It holds the lesson data, the three feedback sounds and the
  * recognizer. Subclasses must set keyphrase and dictFileName before setupRecognizer runs.
  */
-public abstract class RecogActivity extends Activity implements RecogCallback, edu.cmu.pocketsphinx.e {
+public abstract class RecogActivity extends Activity implements RecogCallback, RecognitionListener {
 	protected String dictFileName;
 	protected MediaPlayer startSound;
 	protected MediaPlayer rightSound;
@@ -57,7 +60,7 @@ public abstract class RecogActivity extends Activity implements RecogCallback, e
 		protected TextToSpeechHelper libHelper;
 		protected LibDatabase dataManager;
 		/**
-		 * ResetBusyRunnable sets this back to 0, posted 400 ms after each call to b.
+		 * ResetBusyRunnable sets this back to 0, posted 400 ms after each call to onResult.
 		 */
 		protected int recogBusy = 0;
 		protected String keyphrase = "";
@@ -205,7 +208,7 @@ public abstract class RecogActivity extends Activity implements RecogCallback, e
 			if(data == null)
 			{
 				if (callback != null) {
-					callback.onPlaybackDone();
+					callback.onDone();
 				}
 				return;
 			}
@@ -214,13 +217,14 @@ public abstract class RecogActivity extends Activity implements RecogCallback, e
 				player.stop();
 			}
 			// With a maximum of 15, a volume of 4 is lifted to 7 and playback runs at (int)(1.6 *
-			// 7) = 11.
+			// 7) = 11; the saved 4 comes back afterwards.
 			savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC); 
-			if (savedVolume < maxVolume / 2) {
-				savedVolume = maxVolume / 2;
+			int liftedVolume = savedVolume;
+			if (liftedVolume < maxVolume / 2) {
+				liftedVolume = maxVolume / 2;
 			}
-			int boostedVolume = (int) (1.6f * savedVolume);
+			int boostedVolume = (int) (1.6f * liftedVolume);
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, boostedVolume, 0);
 			player = new PcmPlayer(data, new VolumeRestoreListener(this, callback));
 			player.play();
@@ -342,7 +346,7 @@ public abstract class RecogActivity extends Activity implements RecogCallback, e
 		}
 		
 		@Override
-		public void b(final edu.cmu.pocketsphinx.d hypothesis) {
+		public void onResult(final Hypothesis hypothesis) {
 			new Handler().postDelayed(new ResetBusyRunnable(this), 400);	//Clear recogBusy 400ms after a result
 		}
 		
@@ -362,15 +366,13 @@ public abstract class RecogActivity extends Activity implements RecogCallback, e
 	        recognizer = RecognizerBuilder.setup().setAcousticModel(new File(assetsDir, "en-us-ptm"))
 	                .setDictionary(new File(assetsDir, dictFileName))
 	                .setRawLogDir(cache).build();
-	        // The search name "menu" must match in addKeyphraseSearch and startListening.
-	        recognizer.addListener((edu.cmu.pocketsphinx.e) this);
-	        // Create keyword-activation search.
-	        recognizer.addKeyphraseSearch("menu", keyphrase);
-	        // Use keyword activation search mode since we need just to get the keyphrase
-	        recognizer.startListening("menu");
+	        // The search name "menu" must match in addGrammarSearch and RecogHelper.startListening.
+	        recognizer.addListener(this);
+	        // Create the grammar search of the lesson's lines; listening starts per word.
+	        recognizer.addGrammarSearch("menu", keyphrase);
 		}
 
 		@Override
-		public void l() {
+		public void onBeginningOfSpeech() {
 		}
 }

@@ -6,6 +6,8 @@ import com.elvetra.libs.common.MessageDialogs;
 
 import java.io.File;
 
+import edu.cmu.pocketsphinx.Assets;
+
 /**
  * Builds the recognizer off the main thread. The exception is returned rather than thrown so
  * onPostExecute can show it.
@@ -32,8 +34,8 @@ class RecognizeTask extends AsyncTask<Void, Void, Exception> {
         owner.dataManager.applyWordProgress(owner.entries, owner.lesson.getId());
         Exception exception = null;
         try {
-            edu.cmu.pocketsphinx.a assets = new edu.cmu.pocketsphinx.a(owner);
-            File assetDir = assets.c();
+            Assets assets = new Assets(owner);
+            File assetDir = assets.syncAssets();
             owner.setupRecognizer(assetDir);
         } catch (Exception e) {
             exception = e;

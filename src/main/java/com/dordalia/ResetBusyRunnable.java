@@ -1,7 +1,7 @@
 package com.dordalia;
 
 /**
- * Clears owner.recogBusy. It is posted with a 400 ms delay from RecogActivity.b.
+ * Clears owner.recogBusy. It is posted with a 400 ms delay from RecogActivity.onResult.
  */
 class ResetBusyRunnable implements Runnable {
     final RecogActivity owner;

@@ -167,6 +167,16 @@ public class SpeakerView extends FrameLayout {
 		updateColors();
 	}
 	
+	public void showRecording() {
+		playing = true;
+		updateColors();
+	}
+	
+	public void showIdle() {
+		playing = false;
+		updateColors();
+	}
+	
 	private void registerLayoutListener() {
 		ViewTreeObserver viewTreeObserver = getViewTreeObserver();
 		viewTreeObserver.addOnGlobalLayoutListener(new SpeakerLayoutListener(this));

@@ -16,10 +16,10 @@ class VolumeRestoreListener implements PlaybackCallback {
     }
 
     @Override
-    public void onPlaybackDone() {
+    public void onDone() {
         owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, owner.savedVolume, 0);
         if (callback != null) {
-            callback.onPlaybackDone();
+            callback.onDone();
         }
     }
 }

@@ -31,7 +31,7 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 	View marginLeft;
 	private ImageView favoriteIcon;
 	int lightTextColor;
-	MySpeaker speaker;
+	SpeakerView speaker;
 	/**
 	 * -1 until bindWord is called.
 	 */
@@ -52,7 +52,7 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 		personText = (TextView)findViewById(R.id.txt_person);
 		playSoundIcon = (ImageView)findViewById(R.id.img_play_sound);
 		yourSoundIcon = (ImageView)findViewById(R.id.img_your_sound);
-		speaker = (MySpeaker)findViewById(R.id.speaker);
+		speaker = (SpeakerView)findViewById(R.id.speaker);
 		// Pause colour first: mainColor when idle, red while playing.
 		speaker.setBackgroundColors(mainColor, 0xffe62e2e);
 		speaker.setColorIntensity(0xffe62e2e);
@@ -143,19 +143,19 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 	private void notifySelected() {
 		// All actions go to the hosting context and do nothing unless it implements RecogCallback.
 		if (context instanceof RecogCallback) {
-			((RecogCallback)context).onItemSelected(position);
+			((RecogCallback)context).onPositionChanged(position);
 		}
 	}
 	
 	private void notifyWordTapped() {
 		if (context instanceof RecogCallback) {
-			((RecogCallback)context).onWordTapped(word);
+			((RecogCallback)context).startRecognize(word);
 		}
 	}
 	
 	private void requestPlayback() {
 		if (context instanceof RecogCallback) {
-			((RecogCallback)context).playWordSound(word, new Handler(new SoundHandlerCallback(this)));
+			((RecogCallback)context).playWord(word, new Handler(new SoundHandlerCallback(this)));
 		}
 		return;
 	}
@@ -180,7 +180,7 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 			}
 		} else if (v.getId() == R.id.img_your_sound) {
 			if (context instanceof RecogCallback) {
-				((RecogCallback)context).playYourRecording(position, null);
+				((RecogCallback)context).playRecordingAt(position, null);
 			}
 		} else if (v.getId() == R.id.im_favorite) {
 			// The toggle changes the word in memory and the icon first, then writes it with
@@ -197,7 +197,7 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 	
 	private void notifyPlayClicked() {
 		if (context instanceof RecogCallback) {
-			((RecogCallback)context).onGoClicked(position);
+			((RecogCallback)context).onWordClick(position);
 		}
 		return;
 	}

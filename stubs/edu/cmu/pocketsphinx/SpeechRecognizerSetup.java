@@ -1,0 +1,34 @@
+// Stand-in for pocketsphinx-android (not served by any registry; the microphone is a device).
+package edu.cmu.pocketsphinx;
+
+import java.io.File;
+import java.io.IOException;
+
+/** Collects the recognizer's files and builds it. */
+public class SpeechRecognizerSetup {
+    private File dictionary;
+    private File rawLogDir;
+
+    public static SpeechRecognizerSetup defaultSetup() {
+        return new SpeechRecognizerSetup();
+    }
+
+    /** The stand-in hears text, so it needs no acoustic model. */
+    public SpeechRecognizerSetup setAcousticModel(File model) {
+        return this;
+    }
+
+    public SpeechRecognizerSetup setDictionary(File dictionary) {
+        this.dictionary = dictionary;
+        return this;
+    }
+
+    public SpeechRecognizerSetup setRawLogDir(File rawLogDir) {
+        this.rawLogDir = rawLogDir;
+        return this;
+    }
+
+    public SpeechRecognizer getRecognizer() throws IOException {
+        return new SpeechRecognizer(dictionary, rawLogDir);
+    }
+}
