@@ -24,7 +24,7 @@ class PcmPlayer implements Runnable {
 	void play() {
 		try {
 			track = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO,
-					AudioFormat.ENCODING_PCM_16BIT, pcm.length * 2, AudioTrack.MODE_STATIC);
+					AudioFormat.ENCODING_PCM_16BIT, pcm.length * 2, AudioTrack.MODE_STREAM);
 			track.write(pcm, 0, pcm.length);
 			track.play();
 		} catch (Exception e) {

@@ -3,6 +3,8 @@ package com.dordalia;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.speech.tts.TextToSpeech;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import com.elvetra.libs.R;
 import com.elvetra.libs.entry.EntryProLesson;
 import com.elvetra.libs.entry.EntryProWord;
 import com.elvetra.libs.entry.WebserviceMess;
+import com.elvetra.libs.settings.AppPrefs;
 import com.elvetra.phatamtiengan.data.WebserviceTask;
 import com.elvetra.phatamtiengan.entry.EntryProCate;
 
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -37,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActivityProTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private EntryProLesson lesson;
+	private final ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
 
 	/** The data service's reply to one request, as its callers get it. */
 	static Object load(int messId, Object data) {
@@ -89,6 +96,8 @@ public class ActivityProTest {
 	@Before
 	public void setUp() {
 		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		load(1, null);
 		ArrayList cates = (ArrayList) load(4, null);
 		lesson = (EntryProLesson) ((EntryProCate) cates.get(0)).lessons.get(0);
@@ -133,5 +142,73 @@ public class ActivityProTest {
 		ActivityPro again = openLesson();
 		assertEquals(5, ((EntryProWord) again.entries.get(0)).getStar());
 		assertTrue(row(again, 0).findViewById(R.id.img_star5).isSelected());
+	}
+
+	@Test
+	public void wordSoundComesFromTheDatabaseOrTheVoiceAndOwnRecordingPlaysLouderThenVolumeReturns() throws IOException {
+		ActivityPro activity = openLesson();
+		// the lesson's first word has its sound in the database
+		players.clear();
+		row(activity, 0).findViewById(R.id.img_play_sound).performClick();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+		assertEquals(DataSource.toDataSource(new File(app.getCacheDir(), "word.mp3").getAbsolutePath()), players.get(players.size() - 1).getDataSource());
+		// the others are spoken
+		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		row(activity, 1).findViewById(R.id.img_play_sound).performClick();
+		assertEquals(((EntryProWord) activity.entries.get(1)).getName(), shadowOf(tts).getLastSpokenText());
+
+		AudioManager audio = (AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+		say("sit");
+		row(activity, 0).findViewById(R.id.frm_recognize).performClick();
+		idleFor(3000);
+		WordItemView sit = row(activity, 0);
+		assertEquals(View.VISIBLE, sit.findViewById(R.id.img_your_sound).getVisibility());
+		sit.findViewById(R.id.img_your_sound).performClick();
+		assertEquals(11, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		idleFor(1000);
+		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+
+	@Test
+	public void favouriteStarOfARowIsKeptAndListed() {
+		ActivityPro activity = openLesson();
+		EntryProWord word = (EntryProWord) activity.entries.get(2);
+		boolean before = word.isFavorite();
+		row(activity, 2).findViewById(R.id.im_favorite).performClick();
+		assertEquals(!before, word.isFavorite());
+
+		boolean listed = false;
+		for (Object o : (ArrayList) load(6, null))
+			listed |= ((EntryProWord) o).getName().equals(word.getName());
+		assertEquals(!before, listed);
+	}
+
+	@Test
+	public void headerShowsTheLessonDescriptionImageAndSound() {
+		AppPrefs.setLanguageCode(app, "fr");
+		ActivityPro activity = openLesson();
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		assertEquals(1, list.getHeaderViewsCount());
+		android.widget.TextView des = (android.widget.TextView) activity.findViewById(R.id.txt_pro_des);
+		assertEquals(com.elvetra.phatamtiengan.util.TextLoader.getLessonDescription(app, lesson), des.getText().toString());
+		assertFalse(des.getText().toString().isEmpty());
+		assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.img_pro)).getDrawable());
+		players.clear();
+		activity.findViewById(R.id.img_pro_sound).performClick();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+	}
+
+	@Test
+	public void finishingSavesTheLessonResultShownInTheCategoryList() throws IOException {
+		ActivityPro activity = openLesson();
+		say("sit");
+		row(activity, 0).findViewById(R.id.frm_recognize).performClick();
+		idleFor(3000);
+		activity.findViewById(R.id.imgBack).performClick();
+		assertTrue(activity.isFinishing());
+		EntryProLesson saved = (EntryProLesson) ((EntryProCate) ((ArrayList) load(4, null)).get(0)).lessons.get(0);
+		assertEquals(5 * 100 / (5 * activity.entries.size()), saved.getPercent());
 	}
 }
