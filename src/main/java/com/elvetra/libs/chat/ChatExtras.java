@@ -11,4 +11,7 @@ public class ChatExtras {
 	public static String LEVEL_KEY = "level";
 	
 	public static String AUTOCOMPLETE_FILE = "autocomplete.txt";
+
+	public static String EXTRA_CHAT_MODE = "chat_mode";
+	public static int DEFAULT_CHAT_MODE = 0;
 }

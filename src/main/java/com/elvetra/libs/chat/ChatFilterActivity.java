@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 import com.purchase.BillingHelper;
 import com.purchase.OnPurchaseFinishedListener;
 import com.purchase.Purchase;
-import com.purchase.QueryInventoryFinishedListener;
+import com.purchase.OnQueryInventoryFinishedListener;
 import com.elvetra.libs.R;
 
 public class ChatFilterActivity extends Activity {
@@ -144,7 +144,7 @@ public class ChatFilterActivity extends Activity {
 	// The helper object
 	BillingHelper billingHelper;
 
-	QueryInventoryFinishedListener queryListener = new QueryInventoryListener(this);
+	OnQueryInventoryFinishedListener queryListener = new QueryInventoryListener(this);
 
 	OnPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(
 			this);

@@ -24,7 +24,7 @@ class DetailItemClick implements AdapterView.OnItemClickListener {
 			return;
 		Intent intent = new Intent(activity, TranslateActivityV2.class);
 		intent.putExtra("isAllowCopy", true);
-		intent.putExtra("sentence", message.getMessage());
+		intent.putExtra("sentence", message.getContent());
 		activity.startActivity(intent);
 	}
 }

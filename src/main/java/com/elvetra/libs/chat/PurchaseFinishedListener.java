@@ -30,7 +30,7 @@ class PurchaseFinishedListener implements OnPurchaseFinishedListener {
 				activity.showMessage("Error purchasing: " + result);
 			}
 			return;
-		} else if (!activity.isValidPurchase(purchase)) {
+		} else if (!activity.verifyDeveloperPayload(purchase)) {
 			activity.showMessage("Error purchasing. Authenticity verification failed.");
 			return;
 		}

@@ -37,9 +37,9 @@ class QueryInventoryListener implements OnQueryInventoryFinishedListener {
 
 		// Do we have the premium upgrade?
 		Purchase premiumPurchase = inventory.getPurchase("chat_inapp");
-		// A purchase counts only if it exists and passes isValidPurchase.
+		// A purchase counts only if it exists and passes verifyDeveloperPayload.
 		boolean isVip = (premiumPurchase != null && activity
-				.isValidPurchase(premiumPurchase));
+				.verifyDeveloperPayload(premiumPurchase));
 		Log.d("ChatFilterActivity", "User is " + (isVip ? "PREMIUM" : "NOT PREMIUM"));
 		// VIP is only set here, never cleared, so a missing purchase leaves a stored VIP flag
 		// unchanged.

@@ -175,7 +175,7 @@ public class RoomChatActivity extends Activity {
 		// connecting.
 		connectInBackground();
 		// check xem user có vượt quá số lần chat không
-		if (AppPrefs.getChatCount(this) > 20) {
+		if (AppPrefs.getChatCount(this) >= 20) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			String dialogText = getString(R.string.limited_chat_a_day, 20);
 			builder.setTitle(R.string.app_name);
@@ -221,7 +221,7 @@ public class RoomChatActivity extends Activity {
 		ChatFilterPrefs session = new ChatFilterPrefs(this);
 		URI serverUri = URI.create(session.getServerUrl());
 		socket = new WebSocketClient(serverUri, new SocketListener(this), null);
-		socket.b();
+		socket.connect();
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class RoomChatActivity extends Activity {
 	 */
 	final void reconnect() {
 		if (socket != null) {
-			socket.b();
+			socket.connect();
 		} else {
 			connectSocket();
 		}
@@ -299,7 +299,7 @@ public class RoomChatActivity extends Activity {
 				if (socket != null) {
 					// tell the server the client leaves the chat
 					MessageServer rate_message = new MessageServer(125, new Other());
-					socket.a(rate_message.toJsonString());
+					socket.send(rate_message.toJsonString());
 				}
 				sendRating(resultCode);
 				finish();
@@ -387,7 +387,7 @@ public class RoomChatActivity extends Activity {
 		// chat started with a partner
 		if (message.type == 140) {
 			ServerStart startMessage = (ServerStart) message.getMessage();
-			chatSession.setOpponentProfile(startMessage.op_profile);
+			chatSession.setPartnerProfile(startMessage.op_profile);
 			opponentProfile = startMessage.op_profile;
 
 			runOnUiThread(new StopCountdownRunnable(this));
@@ -462,8 +462,8 @@ public class RoomChatActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (socket != null && socket.d()) {
-			socket.c();
+		if (socket != null && socket.isConnected()) {
+			socket.disconnect();
 		}
 		socket = null;
 	}
@@ -471,7 +471,7 @@ public class RoomChatActivity extends Activity {
 	/**
 	 * The list adapter may only change on the UI thread, so the add is posted there.
 	 */
-	private void addMessage(ChatMessage message) {
+	void addMessage(ChatMessage message) {
 		runOnUiThread(new AddMessageRunnable(this, message));
 	}
 
@@ -521,7 +521,7 @@ public class RoomChatActivity extends Activity {
 		try {
 			// start file
 			MessageServer startMessage = new MessageServer(116, new Other());
-			socket.a(startMessage.toJsonString());
+			socket.send(startMessage.toJsonString());
 
 			// file data
 			File f = new File(path);
@@ -529,11 +529,11 @@ public class RoomChatActivity extends Activity {
 			BufferedInputStream br = new BufferedInputStream(new FileInputStream(f));
 			br.read(b, 0, b.length);
 			br.close();
-			socket.a(b);
+			socket.send(b);
 
 			// end file
 			MessageServer endMessage = new MessageServer(117, new Other());
-			socket.a(endMessage.toJsonString());
+			socket.send(endMessage.toJsonString());
 		} catch (Exception e) {
 			Logger.logWarning("Error", e.toString());
 		}

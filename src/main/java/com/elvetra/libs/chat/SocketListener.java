@@ -43,7 +43,7 @@ class SocketListener implements WebSocketClient.Listener
         // First connection: register the user's profile and match condition under code 110.
         int age = AppUtils.getAge(this.activity.userData.birthday);
         // userId must be numeric, or parseInt throws.
-        Profile profile = new Profile(this.activity.userData.star, this.activity.chatMode, this.activity.userData.gender, age, 0, "", this.activity.userData.fullname, Integer.parseInt(this.activity.userData.userId), AppPrefs.getProfileSetting(this.activity));
+        Profile profile = new Profile(this.activity.userData.star, this.activity.chatMode, this.activity.userData.gender, age, 0, "", this.activity.userData.fullname, Integer.parseInt(this.activity.userData.userId), AppPrefs.getLanguageCode(this.activity));
         Condition condition = this.activity.buildCondition();
         ClientRegister register = new ClientRegister(condition, profile, this.activity.getPackageName());
         MessageServer ms = new MessageServer(110, register);
