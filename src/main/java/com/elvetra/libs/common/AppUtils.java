@@ -4,8 +4,10 @@ import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -16,9 +18,18 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.elvetra.libs.R;
+import com.elvetra.libs.translate.PopupDictionaryActivity;
 
+import org.apache.commons.io.IOUtils;
+
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -156,5 +167,79 @@ public class AppUtils
     {
         return Color.argb(Color.alpha(color), Color.red(color) * percent / 100,
                 Color.green(color) * percent / 100, Color.blue(color) * percent / 100);
+    }
+
+    // translate and video
+    /** Sets the font in assets/assetPath on every TextView under root. */
+    public static void applyFont(Context ctx, String assetPath, View root)
+    {
+        if (root instanceof TextView)
+            ((TextView) root).setTypeface(Typeface.createFromAsset(ctx.getAssets(), assetPath));
+        else if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                applyFont(ctx, assetPath, ((ViewGroup) root).getChildAt(i));
+    }
+
+    /** The word (letters and apostrophes) that holds the character at offset, "" if none; lower-cased when asked. */
+    public static String extractWord(String text, int offset, boolean lowerCase)
+    {
+        int start = offset, end = offset;
+        while (start > 0 && isWordChar(text.charAt(start - 1)))
+            start--;
+        while (end < text.length() && isWordChar(text.charAt(end)))
+            end++;
+        String word = start < end ? text.substring(start, end) : "";
+        return lowerCase ? word.toLowerCase(Locale.ENGLISH) : word;
+    }
+
+    private static boolean isWordChar(char c)
+    {
+        return Character.isLetter(c) || c == '\'';
+    }
+
+    /** Opens the word in the English-Vietnamese dictionary popup; an empty word opens its search box. */
+    public static void openDictionary(String word, Context ctx)
+    {
+        ctx.startActivity(new Intent(ctx, PopupDictionaryActivity.class).putExtra("EXTRA_WORD", word).putExtra("EXTRA_TO", "vi"));
+    }
+
+    /** Packed strings are not decoded in this build. */
+    public static String unpack(String packed)
+    {
+        throw new UnsupportedOperationException("packed strings are not decoded");
+    }
+
+    /** The GET URL of a call to the JSON web API at apiBase: method, credentials and the parameters as JSON. */
+    public static String buildRequest(String apiBase, String method, String credId, String credKey, String paramsJson)
+    {
+        try
+        {
+            return apiBase + "?method=" + URLEncoder.encode(method, "UTF-8") + "&id=" + URLEncoder.encode(credId, "UTF-8")
+                    + "&key=" + URLEncoder.encode(credKey, "UTF-8") + "&params=" + URLEncoder.encode(paramsJson, "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            return apiBase;
+        }
+    }
+
+    /** Blocking GET of a request from buildRequest: the reply body, or null on failure. */
+    public static String sendRequest(String request)
+    {
+        try
+        {
+            HttpURLConnection connection = (HttpURLConnection) new URL(request).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(15000);
+            try (InputStream in = connection.getInputStream())
+            {
+                return IOUtils.toString(in, "UTF-8");
+            }
+        }
+        catch (Exception e)
+        {
+            Logger.logWarning("sendRequest", e.toString());
+            return null;
+        }
     }
 }

@@ -79,11 +79,6 @@ public class AppPrefs
         put(ctx, "language_name", name);
     }
 
-    public static String getTranslateToLanguage(Context ctx)
-    {
-        return prefs(ctx).getString("translate_to_language", "");
-    }
-
     public static int getThemeColor(Context ctx, int defaultColor)
     {
         return prefs(ctx).getInt("theme_color", defaultColor);

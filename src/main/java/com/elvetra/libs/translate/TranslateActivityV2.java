@@ -68,7 +68,7 @@ public class TranslateActivityV2 extends Activity {
 
 		// The source is English, so no translation is requested when the stored language is unset,
 		// "other" or "en"; the popup closes instead.
-		if (lang_code == null || lang_code.equals("other")
+		if (lang_code == null || lang_code.equals("") || lang_code.equals("other")
 				|| lang_code.equals("en")) {
 			finish();
 			return;

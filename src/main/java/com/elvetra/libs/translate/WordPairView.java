@@ -50,14 +50,14 @@ public class WordPairView extends LinearLayout implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		TextView txt = (TextView) v;
-		String toLang = AppPrefs.getTranslateToLanguage(activity);
+		String toLang = AppPrefs.getLanguageCode(activity);
 		// An empty preference falls back to AppUtils.getDeviceLanguage(). A "vi" target uses
-		// translateUsingRule; any other target opens the popup dictionary.
+		// openDictionary; any other target opens the popup dictionary.
 		if (toLang.equals("")) {
 			toLang = AppUtils.getDeviceLanguage();
 		}
 		if (toLang.equals("vi")) {
-			AppUtils.translateUsingRule(txt.getText().toString().trim(), activity);
+			AppUtils.openDictionary(txt.getText().toString().trim(), activity);
 		} else {
 			openPopupDictionary(activity, txt.getText().toString().trim());
 		}
@@ -74,7 +74,7 @@ public class WordPairView extends LinearLayout implements View.OnClickListener {
 		if (AppUtils.isNetworkAvailable(context)) {
 			Intent intent = new Intent(context, PopupDictionaryActivity.class);
 			intent.putExtra("EXTRA_WORD", word);
-			String toLang = AppPrefs.getTranslateToLanguage(context);
+			String toLang = AppPrefs.getLanguageCode(context);
 			if (toLang.equals("")) {
 				toLang = AppUtils.getDeviceLanguage();
 			}
