@@ -23,5 +23,6 @@ public class StubServers
             return;
         started = true;
         LibraryWebservice.start();
+        DownloadServer.start();
     }
 }

@@ -19,6 +19,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		entry.deleteFile();
+		// the row's button turns back to download
+		adapter.notifyDataSetChanged();
 		dialog.dismiss();
 	}
 }

@@ -53,7 +53,7 @@ public class TranslateTest
     }
 
     /** Idles the main looper until the condition holds, while background tasks run. */
-    static void waitFor(Callable<Boolean> condition) throws Exception
+    public static void waitFor(Callable<Boolean> condition) throws Exception
     {
         for (int i = 0; i < 500 && !condition.call(); i++)
         {
