@@ -22,6 +22,8 @@ public class StubServers
         if (started)
             return;
         started = true;
+        LibraryWebservice.start();
+        DownloadServer.start();
         ChatServer.launch();
     }
 }
