@@ -28,13 +28,14 @@ import com.elvetra.libs.entry_account.UserData;
 import com.elvetra.libs.image.ImageRequester;
 import com.elvetra.libs.image.ImageResult;
 import com.elvetra.libs.image.ImageResultListener;
+import com.facebook.login.LoginManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import lib.gitonway.lee.niftymodaldialogeffects.lib.c;
-import lib.gitonway.lee.niftymodaldialogeffects.lib.d;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 /**
  * Shows and edits the user stored under "__PREFS_OBJECT_USER__". Each edit updates the view,
@@ -48,7 +49,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 			birthdayView;
 	ImageView avatarView;
 	private ScrollView contentView;
-	d dialog;
+	NiftyDialogBuilder dialog;
 	View progressView;
 
 	@Override
@@ -66,6 +67,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 		TextView header = (TextView) findViewById(R.id.tv_title_header);
 		header.setText(R.string.account);
 		avatarView = (ImageView) findViewById(R.id.img_user);
+		avatarView.setOnClickListener(this);
 		progressView = findViewById(R.id.progress);
 		nameView = (TextView) findViewById(R.id.tv_user_name);
 		emailView = (TextView) findViewById(R.id.tv_email);
@@ -116,7 +118,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 		if (userData.avatarLink != null && !userData.avatarLink.equals("")) {
 			ImageLoader.loadImage(this, userData.avatarLink, avatarView);
 		} else {
-			ImageLoader.loadImage(this, "drawable://" + R.drawable.ic_user, avatarView);
+			ImageLoader.loadResourceCropped(this, R.drawable.ic_user, avatarView);
 		}
 		nameView.setText(userData.fullname);
 		emailView.setText(userData.email);
@@ -138,7 +140,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 		if (!AppUtils.isNetworkAvailable(this)) {
 			MessageDialogs.showMessage( R.string.error_no_network, this);
 		} else {
-			com.facebook.login.ac.a().b();
+			LoginManager.getInstance().logOut();
 			progressView.setVisibility(View.VISIBLE);
 			// run() is called directly, so the runnable executes on the calling thread, not a new
 			// one.
@@ -167,54 +169,53 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 		} else if (v.getId() == R.id.img_back_header) {
 			finish();
 		} else if (v.getId() == R.id.ln_address_content) {
-			dialog = d.a((Context) this);
-			dialog.a(getString(R.string.address)).b((CharSequence) null)
-					.a((Drawable) null).a(false).a(700)
-					.a(c.Fadein)
-					.c(getString(R.string.cancel))
-					.d(getString(R.string.btnOK))
-					.a(R.layout.edit_address_dialog_content,
+			dialog = NiftyDialogBuilder.getInstance((Context) this);
+			dialog.withTitle(getString(R.string.address)).withMessage((CharSequence) null)
+					.withIcon((Drawable) null).isCancelableOnTouchOutside(false).withDuration(700)
+					.withEffect(Effectstype.Fadein)
+					.withButton1Text(getString(R.string.cancel))
+					.withButton2Text(getString(R.string.btnOK))
+					.setCustomView(R.layout.edit_address_dialog_content,
 							v.getContext())
-					.a(new AddressCancelClickListener(this))
-					.b(new AddressConfirmClickListener(this));
-			((EditText) dialog.a().findViewById(R.id.new_address)).setText(userData.location);
+					.setButton1Click(new AddressCancelClickListener(this))
+					.setButton2Click(new AddressConfirmClickListener(this));
+			((EditText) dialog.findViewById(R.id.new_address)).setText(userData.location);
 			dialog.show();
 			AppUtils.showKeyboard(this,
-					(EditText) dialog.a().findViewById(R.id.new_address));
+					(EditText) dialog.findViewById(R.id.new_address));
 		} else if (v.getId() == R.id.ln_gender_content) {
-			dialog = d.a((Context) this);
-			dialog.a(getString(R.string.gender)).b((CharSequence) null)
-					.a((Drawable) null).a(false).a(700)
-					.a(c.Fadein)
-					.c(getString(R.string.cancel))
-					.d(getString(R.string.btnOK))
-					.a(R.layout.edit_gender_dialog_content, v.getContext())
-					.a(new DialogCancelClickListener(this))
-					.b(new GenderConfirmClickListener(this));
+			dialog = NiftyDialogBuilder.getInstance((Context) this);
+			dialog.withTitle(getString(R.string.gender)).withMessage((CharSequence) null)
+					.withIcon((Drawable) null).isCancelableOnTouchOutside(false).withDuration(700)
+					.withEffect(Effectstype.Fadein)
+					.withButton1Text(getString(R.string.cancel))
+					.withButton2Text(getString(R.string.btnOK))
+					.setCustomView(R.layout.edit_gender_dialog_content, v.getContext())
+					.setButton1Click(new DialogCancelClickListener(this))
+					.setButton2Click(new GenderConfirmClickListener(this));
 			// Male (0) or female (1) is preselected only when the shown text matches one of them.
 			// Otherwise no button starts checked.
 			if (genderView.getText().equals(getString(R.string.gender_male))
 					|| genderView.getText().equals(
 							getString(R.string.gender_female))) {
-				((GenderChooserLayout) (dialog.a()))
+				((GenderChooserLayout) dialog.findViewById(R.id.gender_chooser))
 						.setSelected(genderView.getText().equals(getString(R.string.gender_male)) ? 0 : 1);
 			}
 			dialog.show();
 		} else if (v.getId() == R.id.ln_mobile_content) {
-			dialog = d.a((Context) this);
-			dialog.a(getString(R.string.mobile)).b((CharSequence) null)
-					.a((Drawable) null).a(false).a(700)
-					.a(c.Fadein)
-					.c(getString(R.string.cancel))
-					.d(getString(R.string.btnOK))
-					.a(R.layout.edit_mobile_dialog_content,
+			dialog = NiftyDialogBuilder.getInstance((Context) this);
+			dialog.withTitle(getString(R.string.mobile)).withMessage((CharSequence) null)
+					.withIcon((Drawable) null).isCancelableOnTouchOutside(false).withDuration(700)
+					.withEffect(Effectstype.Fadein)
+					.withButton1Text(getString(R.string.cancel))
+					.withButton2Text(getString(R.string.btnOK))
+					.setCustomView(R.layout.edit_mobile_dialog_content,
 							v.getContext())
-					.a(new MobileCancelClickListener(this))
-					.b(new MobileConfirmClickListener(this));
-			((EditText) dialog.a().findViewById(R.id.new_mobile)).setText(userData.mobile);
+					.setButton1Click(new MobileCancelClickListener(this))
+					.setButton2Click(new MobileConfirmClickListener(this));
+			((EditText) dialog.findViewById(R.id.new_mobile)).setText(userData.mobile);
 			dialog.show();
-			AppUtils.showKeyboard(this, (EditText) dialog.a()
-					.findViewById(R.id.new_mobile));
+			AppUtils.showKeyboard(this, (EditText) dialog.findViewById(R.id.new_mobile));
 		} else if (v.getId() == R.id.ln_birthday_content) {
 			BirthdayDateSetListener birthdayDateSet = new BirthdayDateSetListener(this);
 			// The birthday is parsed with the locale's date pattern. If it is null or does not
@@ -233,17 +234,17 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 					cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
 			dialog.show();
 		} else if (v.getId() == R.id.img_user) {
-			dialog = d.a((Context) this);
-			dialog.a(getString(R.string.change_avatar)).b((CharSequence) null)
-					.c(getString(R.string.cancel))
-					.a((Drawable) null).a(false).a(700)
-					.a(c.Fadein)
-					.a(R.layout.edit_avatar_dialog_content,
+			dialog = NiftyDialogBuilder.getInstance((Context) this);
+			dialog.withTitle(getString(R.string.change_avatar)).withMessage((CharSequence) null)
+					.withButton1Text(getString(R.string.cancel))
+					.withIcon((Drawable) null).isCancelableOnTouchOutside(false).withDuration(700)
+					.withEffect(Effectstype.Fadein)
+					.setCustomView(R.layout.edit_avatar_dialog_content,
 							v.getContext())
-					.a(new CancelDialogClickListener(this))
-					.b(new CancelClickListener(this));
-			dialog.a().findViewById(R.id.btn_take_picture).setOnClickListener(new CancelAndStepEClickListener(this));
-			dialog.a().findViewById(R.id.btn_choose_image).setOnClickListener(new CancelAndStepDClickListener(this));
+					.setButton1Click(new CancelDialogClickListener(this))
+					.setButton2Click(new CancelClickListener(this));
+			dialog.findViewById(R.id.btn_take_picture).setOnClickListener(new CancelAndStepDClickListener(this));
+			dialog.findViewById(R.id.btn_choose_image).setOnClickListener(new CancelAndStepEClickListener(this));
 			dialog.show();
 		}
 	}
@@ -278,7 +279,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 		PreferenceStore.putObject(this, "__PREFS_OBJECT_USER__", userData);
 	}
 
-	private void setGender(int gender) {
+	final void setGender(int gender) {
 		genderView.setText(AccountActivity.genderText(gender, this));
 		userData.gender = gender;
 		PreferenceStore.putObject(this, "__PREFS_OBJECT_USER__", userData);

@@ -20,7 +20,7 @@ class AddressCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(activity, (EditText)activity.dialog.a().findViewById(R.id.new_address));
+        AppUtils.hideKeyboard(activity, (EditText)activity.dialog.findViewById(R.id.new_address));
         activity.dialog.cancel();
     }
 

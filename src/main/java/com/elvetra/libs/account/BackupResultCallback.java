@@ -28,16 +28,16 @@ class BackupResultCallback implements Handler.Callback {
         // OK on the failure dialog logs out locally and drops backup data, while cancel just
         // closes the dialog.
         if(msg.arg1 == 0){//post fail
-            owner.activity.dialog = lib.gitonway.lee.niftymodaldialogeffects.lib.d.a(owner.activity);
-            owner.activity.dialog.a(owner.activity.getString(R.string.backup_data_fail)).b((CharSequence) null).a((Drawable)null)
-                    .a(false)
-                    .a(700)
-                    .a(R.layout.backup_fail_dialog_content, owner.activity)
-                    .a(lib.gitonway.lee.niftymodaldialogeffects.lib.c.Fadein)
-                    .c(owner.activity.getString(R.string.cancel))
-                    .d(owner.activity.getString(R.string.btnOK))
-                    .a(new DismissDialogClickListener(this))
-                    .b(new LogoutBackupClickListener(this))
+            owner.activity.dialog = com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder.getInstance(owner.activity);
+            owner.activity.dialog.withTitle(owner.activity.getString(R.string.backup_data_fail)).withMessage((CharSequence) null).withIcon((Drawable)null)
+                    .isCancelableOnTouchOutside(false)
+                    .withDuration(700)
+                    .setCustomView(R.layout.backup_fail_dialog_content, owner.activity)
+                    .withEffect(com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype.Fadein)
+                    .withButton1Text(owner.activity.getString(R.string.cancel))
+                    .withButton2Text(owner.activity.getString(R.string.btnOK))
+                    .setButton1Click(new DismissDialogClickListener(this))
+                    .setButton2Click(new LogoutBackupClickListener(this))
                     .show();
         }else{
             // The handler is kept on the activity while the logout request runs.

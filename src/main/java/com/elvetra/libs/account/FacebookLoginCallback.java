@@ -1,14 +1,15 @@
 package com.elvetra.libs.account;
 
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.login.ai;
+import com.facebook.login.LoginResult;
 
 /**
  * Facebook login result handler. Success fetches the profile, cancel shows the cancel text, and an
  * error shows the generic failure.
  */
-class FacebookLoginCallback implements com.facebook.p {
+class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     //========== Member =============
     final SignInActivity activity;
@@ -20,31 +21,31 @@ class FacebookLoginCallback implements com.facebook.p {
 
     /**
      * Login success
-     * @param result -- ai object
+     * @param result -- LoginResult object
      */
     @Override
-    public void a(Object result) {
-        ai loginResult = (ai)result;
+    public void onSuccess(LoginResult result) {
+        LoginResult loginResult = result;
         requestUserProfile(loginResult);
     }
 
     /**
      * The profile data arrives in ProfileRequestCallback, which starts the server login.
      */
-    public void requestUserProfile(ai loginResult){
-        GraphRequest.a(
-                 loginResult.a(),
+    public void requestUserProfile(LoginResult loginResult){
+        GraphRequest.newMeRequest(
+                 loginResult.getAccessToken(),
                 new ProfileRequestCallback(this)
-            ).j();
+            ).executeAsync();
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         activity.showLoginError(2);
     }
 
     @Override
-    public void a(FacebookException exception) {
+    public void onError(FacebookException exception) {
         activity.showLoginError(0);
     }
 }

@@ -2,6 +2,8 @@ package com.elvetra.libs.account;
 
 import android.view.View;
 
+import com.elvetra.libs.R;
+
 /**
  * Closes the gender dialog and applies the chooser's selected index.
  */
@@ -19,7 +21,7 @@ class GenderConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.dialog.cancel();
         // Selected is 0 for the first button and 1 for the second, as set by the gender listeners.
-        activity.setGender(((GenderChooserLayout)activity.dialog.a()).getSelected());
+        activity.setGender(((GenderChooserLayout)activity.dialog.findViewById(R.id.gender_chooser)).getSelected());
     }
 
 }

@@ -20,7 +20,7 @@ class MobileCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(activity, (EditText)activity.dialog.a().findViewById(R.id.new_mobile));
+        AppUtils.hideKeyboard(activity, (EditText)activity.dialog.findViewById(R.id.new_mobile));
         activity.dialog.cancel();
     }
 

@@ -1,7 +1,7 @@
 package com.elvetra.libs.account;
 
-import com.facebook.af;
-import com.facebook.ao;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.elvetra.libs.common.Logger;
 import com.elvetra.libs.entry_account.User;
 import com.elvetra.libs.entry_account.UserData;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Copies the Facebook profile into SignInActivity's fields and logs in to the server.
  */
-class ProfileRequestCallback implements af {
+class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallback {
 
     //========== Member =============
     final FacebookLoginCallback owner;
@@ -22,9 +22,9 @@ class ProfileRequestCallback implements af {
     }
 
     @Override
-    public void a(JSONObject jsonObject, ao response) {
-        // When a() is non-null, nothing is sent to the server and no message is shown.
-        if (response.a() != null) {
+    public void onCompleted(JSONObject jsonObject, GraphResponse response) {
+        // When getError() is non-null, nothing is sent to the server and no message is shown.
+        if (response.getError() != null) {
             return;
         } else {
             try {

@@ -10,6 +10,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -47,7 +49,7 @@ public class SignInActivity extends Activity {
     int signInType = 2;
 
     final static String TAG = "SignInActivity";
-    com.facebook.l callbackManager = com.facebook.m.a();
+    CallbackManager callbackManager = CallbackManager.Factory.create();
     GoogleSignInClient googleSignInClient;
     private String avatarUrl;
 
@@ -135,7 +137,7 @@ public class SignInActivity extends Activity {
             handleGoogleSignInResult(task);
         } else {
             try {
-                callbackManager.a(requestCode, resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
             } catch (Exception e) {
             }
         }
@@ -177,8 +179,8 @@ public class SignInActivity extends Activity {
     protected void loginWithFacebook(){
         // The callback is registered before login starts, so results routed through
         // onActivityResult reach FacebookLoginCallback.
-        com.facebook.login.ac.a().a(callbackManager, new FacebookLoginCallback(this));
-        com.facebook.login.ac.a().a(this, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
     }
 
     /**

@@ -19,6 +19,7 @@ import android.widget.AbsListView;
 
 import com.elvetra.libs.R;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -156,5 +157,12 @@ public class AppUtils
     {
         return Color.argb(Color.alpha(color), Color.red(color) * percent / 100,
                 Color.green(color) * percent / 100, Color.blue(color) * percent / 100);
+    }
+
+    // account
+    /** The locale's short date pattern with a four-digit year: the birthday is written and read with it. */
+    public static String getDatePattern(Locale locale)
+    {
+        return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, locale)).toPattern().replaceAll("y+", "yyyy");
     }
 }

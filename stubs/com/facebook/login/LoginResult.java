@@ -1,0 +1,19 @@
+/* Stand-in for the Facebook SDK's LoginResult (see LoginManager). */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult
+{
+    final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken)
+    {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken()
+    {
+        return accessToken;
+    }
+}

@@ -1,0 +1,34 @@
+/* Stand-in for Google Sign-In's GoogleSignInOptions: the stand-in always gives id, name and email. */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions
+{
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    public static final class Builder
+    {
+        public Builder(GoogleSignInOptions options)
+        {
+        }
+
+        public Builder requestEmail()
+        {
+            return this;
+        }
+
+        public Builder requestId()
+        {
+            return this;
+        }
+
+        public Builder requestProfile()
+        {
+            return this;
+        }
+
+        public GoogleSignInOptions build()
+        {
+            return new GoogleSignInOptions();
+        }
+    }
+}
