@@ -24,5 +24,6 @@ public class StubServers
         started = true;
         LibraryWebservice.start();
         DownloadServer.start();
+        AccountServer.start();
     }
 }

@@ -30,6 +30,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -241,5 +242,12 @@ public class AppUtils
             Logger.logWarning("sendRequest", e.toString());
             return null;
         }
+    }
+
+    // account
+    /** The locale's short date pattern with a four-digit year: the birthday is written and read with it. */
+    public static String getDatePattern(Locale locale)
+    {
+        return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, locale)).toPattern().replaceAll("y+", "yyyy");
     }
 }
