@@ -17,8 +17,8 @@ final class SettingShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // The package name is appended directly to the base link.
-            Uri uri = Uri.parse("https://www.site.example" + activity.getPackageName());
+            // The link is the site's page for this package.
+            Uri uri = Uri.parse("https://www.site.example/" + activity.getPackageName());
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));

@@ -4,10 +4,12 @@ import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.util.TypedValue;
@@ -18,6 +20,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
 import com.elvetra.libs.R;
+import com.elvetra.libs.ads.AdsListActivity;
+import com.elvetra.libs.settings.AppPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -156,5 +160,46 @@ public class AppUtils
     {
         return Color.argb(Color.alpha(color), Color.red(color) * percent / 100,
                 Color.green(color) * percent / 100, Color.blue(color) * percent / 100);
+    }
+
+    // settings, other apps, promotions and ads
+    public static void openAppInStore(Activity activity, String packageName)
+    {
+        try
+        {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        }
+        catch (Exception e)
+        {
+            Logger.logExceptionWithContext("AppUtils", e, activity);
+        }
+    }
+
+    /** Opens a mail to the maker with the given subject and body. */
+    public static void sendFeedback(String subject, String body, Activity activity)
+    {
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.feedback_email)));
+        mail.putExtra(Intent.EXTRA_SUBJECT, subject);
+        mail.putExtra(Intent.EXTRA_TEXT, body);
+        activity.startActivity(Intent.createChooser(mail, activity.getString(R.string.info_comment)));
+    }
+
+    /** Opens the other-apps list as a promotion, for a result with the given request code. */
+    public static boolean showPromotion(Activity activity, int requestCode)
+    {
+        activity.startActivityForResult(new Intent(activity, AdsListActivity.class), requestCode);
+        return true;
+    }
+
+    /** Ads need the network and are off once removed. */
+    public static boolean canShowAds(Context ctx)
+    {
+        return !AppPrefs.isAdsRemoved(ctx) && isNetworkAvailable(ctx);
+    }
+
+    /** Runs as the home screen opens: counts the opens that gate promotions and interstitials. */
+    public static void initialize(Context ctx)
+    {
+        AppPrefs.setOpenCount(ctx, AppPrefs.getOpenCount(ctx) + 1);
     }
 }
