@@ -22,6 +22,7 @@ import android.widget.AbsListView;
 import com.elvetra.libs.R;
 import com.elvetra.libs.ads.AdsListActivity;
 import com.elvetra.libs.settings.AppPrefs;
+import com.google.android.gms.ads.MobileAds;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -197,9 +198,9 @@ public class AppUtils
         return !AppPrefs.isAdsRemoved(ctx) && isNetworkAvailable(ctx);
     }
 
-    /** Runs as the home screen opens: counts the opens that gate promotions and interstitials. */
+    /** Runs as the home screen opens: starts the ads SDK. */
     public static void initialize(Context ctx)
     {
-        AppPrefs.setOpenCount(ctx, AppPrefs.getOpenCount(ctx) + 1);
+        MobileAds.initialize(ctx);
     }
 }
