@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.util.TypedValue;
@@ -22,6 +23,9 @@ import android.widget.TextView;
 
 import com.elvetra.libs.R;
 import com.elvetra.libs.translate.PopupDictionaryActivity;
+import com.elvetra.libs.ads.AdsListActivity;
+import com.elvetra.libs.settings.AppPrefs;
+import com.google.android.gms.ads.MobileAds;
 
 import org.apache.commons.io.IOUtils;
 
@@ -249,5 +253,46 @@ public class AppUtils
     public static String getDatePattern(Locale locale)
     {
         return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, locale)).toPattern().replaceAll("y+", "yyyy");
+    }
+
+    // settings, other apps, promotions and ads
+    public static void openAppInStore(Activity activity, String packageName)
+    {
+        try
+        {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        }
+        catch (Exception e)
+        {
+            Logger.logExceptionWithContext("AppUtils", e, activity);
+        }
+    }
+
+    /** Opens a mail to the maker with the given subject and body. */
+    public static void sendFeedback(String subject, String body, Activity activity)
+    {
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.feedback_email)));
+        mail.putExtra(Intent.EXTRA_SUBJECT, subject);
+        mail.putExtra(Intent.EXTRA_TEXT, body);
+        activity.startActivity(Intent.createChooser(mail, activity.getString(R.string.info_comment)));
+    }
+
+    /** Opens the other-apps list as a promotion, for a result with the given request code. */
+    public static boolean showPromotion(Activity activity, int requestCode)
+    {
+        activity.startActivityForResult(new Intent(activity, AdsListActivity.class), requestCode);
+        return true;
+    }
+
+    /** Ads need the network and are off once removed. */
+    public static boolean canShowAds(Context ctx)
+    {
+        return !AppPrefs.isAdsRemoved(ctx) && isNetworkAvailable(ctx);
+    }
+
+    /** Runs as the home screen opens: starts the ads SDK. */
+    public static void initialize(Context ctx)
+    {
+        MobileAds.initialize(ctx);
     }
 }
