@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
 import com.elvetra.libs.R;
+import com.elvetra.libs.settings.AppPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -156,5 +157,12 @@ public class AppUtils
     {
         return Color.argb(Color.alpha(color), Color.red(color) * percent / 100,
                 Color.green(color) * percent / 100, Color.blue(color) * percent / 100);
+    }
+
+    // practice (issue 8)
+    /** Ads are shown only online and when the user has not had them removed. */
+    public static boolean canShowAds(Context ctx)
+    {
+        return isNetworkAvailable(ctx) && !AppPrefs.isAdsRemoved(ctx);
     }
 }

@@ -31,7 +31,7 @@ public class WebserviceTaskTest
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Runs the task as its callers do and returns the message it posts. */
-    static Message run(Context context, int messId, Object data)
+    public static Message run(Context context, int messId, Object data)
     {
         final Message[] reply = new Message[1];
         Handler handler = new Handler(Looper.getMainLooper(), msg -> {
