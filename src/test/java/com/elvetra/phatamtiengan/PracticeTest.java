@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,6 +60,8 @@ public class PracticeTest
     {
         Intent intent = new Intent(context, screen).putExtra("entries", words).putExtra("EXTRA_TITLE_PRONOUNCE", "Read");
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        // the device's speech engine is ready
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(getMainLooper()).idle();
         return activity;
     }
@@ -146,5 +149,88 @@ public class PracticeTest
         assertSame(word, read.currentWord);
         assertEquals(View.GONE, read.resultLayout.getVisibility());
         assertEquals(0, savedIndex("PRACTICE_READ_INDEX"));
+    }
+
+    @Test
+    public void listenPracticeBuildsTheHeardSoundFromTheKeys() throws Exception
+    {
+        PracticeListenActivity listen = start(PracticeListenActivity.class);
+        EntryProWord word = listen.currentWord;
+        String placeholder = context.getString(R.string.enter_word_write);
+        assertEquals(placeholder, listen.wordInput.getText().toString());
+
+        // from the fourth key on each key sounds its own file, key_sound_list[position - 2]
+        for (int k = 3; k < listen.keys.length; k++)
+            listen.getAssets().openFd("mp3/" + listen.keySounds[k - 2]).close();
+        String ipa = listen.getPronunciation();
+        for (int k : keysFor(ipa, listen.keys))
+            listen.keyGrid.performItemClick(null, k, k);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(listen.audioPlayer).getState());
+        assertEquals(ipa, listen.wordInput.getText().toString());
+
+        listen.checkLayout.performClick();
+        assertIcon(R.drawable.checkmedia, listen.resultIcon);
+        assertWordPlayed(word);
+        assertEquals(word.getName(), listen.resultName.getText().toString());
+        assertEquals(ipa, listen.resultTrans.getText().toString());
+        assertFalse(listen.resultMean.getText().toString().isEmpty());
+
+        listen.deleteButton.performClick();
+        assertEquals(ipa.substring(0, ipa.length() - 1), listen.wordInput.getText().toString());
+        listen.checkLayout.performClick();
+        assertIcon(R.drawable.error, listen.resultIcon);
+        assertFailSound(listen.failSoundPlayer);
+        listen.clearButton.performClick();
+        assertEquals(placeholder, listen.wordInput.getText().toString());
+        assertEquals("", listen.typedAnswer);
+
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).clearLastSpokenText();
+        players.clear();
+        listen.soundButton.performClick();
+        assertWordPlayed(word);
+
+        listen.previousButton.performClick();
+        assertEquals(2, savedIndex("PRACTICE_LISTEN_INDEX"));
+        assertWordPlayed(listen.currentWord);
+        listen.nextButton.performClick();
+        assertSame(word, listen.currentWord);
+        assertEquals(0, savedIndex("PRACTICE_LISTEN_INDEX"));
+    }
+
+    @Test
+    public void writePracticeBuildsTheShownWordsSound()
+    {
+        PracticeWriteActivity write = start(PracticeWriteActivity.class);
+        EntryProWord word = write.currentEntry;
+        assertEquals(word.getName(), write.resultNameText.getText().toString());
+        assertTrue(write.resultNameText.isShown());
+        assertFalse(write.exampleSoundImage.isShown());
+
+        String ipa = write.getProWithoutBrackets();
+        ArrayList<Integer> typed = keysFor(ipa, write.keyLabels);
+        for (int k : typed)
+            write.keyGrid.performItemClick(null, k, k);
+        write.keyGrid.performItemClick(null, 0, 0); // a stress mark does not count
+        write.checkButton.performClick();
+        assertIcon(R.drawable.checkmedia, write.resultImage);
+        assertWordPlayed(word);
+        assertEquals(ipa, write.resultTransText.getText().toString());
+        assertFalse(write.resultMeanText.getText().toString().isEmpty());
+
+        write.clearButton.performClick();
+        write.keyGrid.performItemClick(null, typed.get(0), 0);
+        write.checkButton.performClick();
+        assertIcon(R.drawable.error, write.resultImage);
+        assertFailSound(write.failPlayer);
+        write.deleteButton.performClick();
+        assertEquals(context.getString(R.string.enter_word_write), write.wordText.getText().toString());
+
+        write.nextButton.performClick();
+        assertEquals("2/3", write.indexText.getText().toString());
+        assertEquals(1, savedIndex("PRACTICE_WRITE_INDEX"));
+        write.previousButton.performClick();
+        write.previousButton.performClick();
+        assertEquals(2, savedIndex("PRACTICE_WRITE_INDEX"));
+        assertEquals(((EntryProWord) write.entries.get(2)).getName(), write.resultNameText.getText().toString());
     }
 }
