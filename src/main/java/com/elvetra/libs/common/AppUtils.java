@@ -295,4 +295,11 @@ public class AppUtils
     {
         MobileAds.initialize(ctx);
     }
+
+    // practice (issue 8)
+    /** Ads are shown only online and when the user has not had them removed. */
+    public static boolean canShowAds(Context ctx)
+    {
+        return isNetworkAvailable(ctx) && !AppPrefs.isAdsRemoved(ctx);
+    }
 }
