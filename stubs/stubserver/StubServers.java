@@ -22,5 +22,6 @@ public class StubServers
         if (started)
             return;
         started = true;
+        ImageServer.start();
     }
 }

@@ -3,7 +3,10 @@ package com.elvetra.libs.common;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -16,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
+import android.widget.Toast;
 
 import com.elvetra.libs.R;
 
@@ -148,6 +152,7 @@ public class AppUtils
 
     public static void animateAlpha(View view, float from, float to, long ms)
     {
+        view.setVisibility(View.VISIBLE);
         ObjectAnimator.ofFloat(view, "alpha", from, to).setDuration(ms).start();
     }
 
@@ -156,5 +161,47 @@ public class AppUtils
     {
         return Color.argb(Color.alpha(color), Color.red(color) * percent / 100,
                 Color.green(color) * percent / 100, Color.blue(color) * percent / 100);
+    }
+
+    // --- word game and spelling practice (issue 9) ---
+    private static TextToSpeechHelper wordSpeaker;
+
+    /** The id of the drawable of that name, 0 when there is none. */
+    public static int getResourceId(Context ctx, String name)
+    {
+        return ctx.getResources().getIdentifier(name, "drawable", ctx.getPackageName());
+    }
+
+    /** The drawable of that name as a URI Glide can load. */
+    public static String getImagePath(Context ctx, String name)
+    {
+        return "android.resource://" + ctx.getPackageName() + "/" + getResourceId(ctx, name);
+    }
+
+    /** Says the word with text-to-speech; the voice is set up by the first call. */
+    public static void speakWord(String word, Activity activity)
+    {
+        if (wordSpeaker == null)
+            wordSpeaker = new TextToSpeechHelper(activity.getApplicationContext());
+        wordSpeaker.speak(activity, word);
+    }
+
+    public static void copyWord(String word, Activity activity)
+    {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(word, word));
+        Toast.makeText(activity, activity.getString(R.string.word_copied, word), Toast.LENGTH_SHORT).show();
+    }
+
+    public static void shareApp(Activity activity)
+    {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                activity.getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_name)));
+    }
+
+    public static void showHelp(Activity activity)
+    {
+        MessageDialogs.showMessage(R.string.practice_help, activity);
     }
 }

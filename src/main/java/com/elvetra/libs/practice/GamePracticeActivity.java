@@ -287,7 +287,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         builder.show();
     }
 
-    private void buildPracticeList(boolean onlyWrongEntries) {
+    void buildPracticeList(boolean onlyWrongEntries) {
         practiceEntries.clear();
         if (onlyWrongEntries) {
             practiceEntries.addAll(wrongEntries);
@@ -745,7 +745,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         fadeInAnimation.setFillAfter(true);
         fadeInAnimation.setDuration(duration);
 
-        fadeInAnimation.setAnimationListener(new FadeInAnimationListener());
+        fadeInAnimation.setAnimationListener(new ShowAnimationListener(view));
 
         view.startAnimation(fadeInAnimation);
     }

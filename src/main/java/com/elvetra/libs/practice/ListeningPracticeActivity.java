@@ -23,6 +23,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.elvetra.libs.R;
 import com.elvetra.libs.adapter.WordPracticeAdapter;
 import com.elvetra.libs.common.AppUtils;
@@ -729,10 +730,10 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             return true;
         }
 
-        if(target instanceof com.bumptech.glide.e.a.c){
-            com.bumptech.glide.e.a.c viewTarget = (com.bumptech.glide.e.a.c)target;
+        if(target instanceof ViewTarget){
+            ViewTarget viewTarget = (ViewTarget)target;
 
-            ImageView imageView=(ImageView)(viewTarget.a());
+            ImageView imageView=(ImageView)(viewTarget.getView());
 
             if(imageView.getId()==questionImage.getId()){
                 // Posted so the replacement load starts after this callback has returned.

@@ -1,0 +1,149 @@
+package com.elvetra.libs.practice;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvetra.libs.R;
+import com.elvetra.libs.common.ImageButtonAnswer;
+import com.elvetra.libs.entry.WordEntryPractice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class GamePracticeActivityTest
+{
+    static final String[][] WORDS = {{"fish", "con cá", "The fish swims."}, {"milk", "sữa", "I drink milk."},
+            {"bed", "cái giường", "Go to bed."}, {"sit", "ngồi", "Please sit down."}};
+
+    static ArrayList<WordEntryPractice> entries(String[][] words)
+    {
+        ArrayList<WordEntryPractice> list = new ArrayList<>();
+        for (String[] w : words)
+        {
+            WordEntryPractice e = new WordEntryPractice();
+            e.setName(w[0]);
+            e.setMean(w[1]);
+            e.setExample_en(w[2]);
+            e.setImage(w[0] + ".png");
+            list.add(e);
+        }
+        return list;
+    }
+
+    static void idle(long ms)
+    {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    static String text(Activity a, int id)
+    {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static boolean favourite(Context ctx, String word)
+    {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(ctx.getDatabasePath("LibDB.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("SELECT name FROM fav_word_tbl WHERE name=?", new String[]{word}))
+        {
+            return c.moveToFirst();
+        }
+        finally
+        {
+            db.close();
+        }
+    }
+
+    /** Answers the current question: the right button, or the first wrong one. */
+    static void answer(GamePracticeActivity a, boolean right)
+    {
+        WordEntryPractice entry = a.currentEntry();
+        String correct = a.mode == 1 ? entry.getMeanNote() : entry.getWord();
+        for (int id : new int[]{R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4})
+        {
+            ImageButtonAnswer button = a.findViewById(id);
+            if (button.answer.equals(correct) == right)
+            {
+                assertTrue(button.isEnabled());
+                button.performClick();
+                return;
+            }
+        }
+        fail("no button");
+    }
+
+    GamePracticeActivity start(int mode)
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamePracticeActivity.class)
+                .putExtra("entries", entries(WORDS)).putExtra("mode", mode);
+        GamePracticeActivity a = Robolectric.buildActivity(GamePracticeActivity.class, intent).setup().get();
+        idle(600);
+        a.findViewById(R.id.btn_start_lesson).performClick();
+        idle(600);
+        return a;
+    }
+
+    @Test
+    public void eachModeAsksFourQuestionsListsTheMissedWordAndReplaysIt()
+    {
+        for (int mode = 1; mode <= 3; mode++)
+        {
+            GamePracticeActivity a = start(mode);
+            WordEntryPractice first = a.currentEntry();
+            if (mode == 1)
+                assertEquals(View.GONE, a.findViewById(R.id.txt_question).getVisibility());
+            else if (mode == 2)
+                assertEquals(first.getMeanNote(), text(a, R.id.txt_question));
+            else
+                assertFalse(text(a, R.id.txt_question_example).contains(first.getWord()));
+            assertEquals("1/4", text(a, R.id.txt_current_pos));
+
+            answer(a, false);
+            assertTrue(favourite(a, first.getWord()));
+            for (int i = 1; i < 4; i++)
+            {
+                idle(3000);
+                assertEquals((i + 1) + "/4", text(a, R.id.txt_current_pos));
+                answer(a, true);
+            }
+            idle(3000);
+
+            assertEquals(a.getString(R.string.listening_practice_guide_finish_fail, 1), text(a, R.id.tv_listening_practice_guide));
+            ListView list = a.findViewById(R.id.listWord);
+            assertEquals(1, list.getAdapter().getCount());
+            list.performItemClick(null, 0, 0);
+            ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(first.getWord(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+            a.findViewById(R.id.btn_start_lesson_fail).performClick();
+            idle(600);
+            assertSame(first, a.currentEntry());
+            assertEquals("1/4", text(a, R.id.txt_current_pos));
+            answer(a, true);
+            idle(3000);
+            a.onBackPressed();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(600);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.ln_guide_listening_practice).getVisibility());
+            a.onBackPressed();
+            assertTrue(a.isFinishing());
+        }
+    }
+}
