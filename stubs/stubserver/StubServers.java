@@ -25,5 +25,6 @@ public class StubServers
         LibraryWebservice.start();
         DownloadServer.start();
         AccountServer.start();
+        ImageServer.start();
     }
 }

@@ -3,6 +3,8 @@ package com.elvetra.libs.common;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +22,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elvetra.libs.R;
 import com.elvetra.libs.translate.PopupDictionaryActivity;
@@ -164,6 +167,7 @@ public class AppUtils
 
     public static void animateAlpha(View view, float from, float to, long ms)
     {
+        view.setVisibility(View.VISIBLE);
         ObjectAnimator.ofFloat(view, "alpha", from, to).setDuration(ms).start();
     }
 
@@ -301,5 +305,47 @@ public class AppUtils
     public static boolean canShowAds(Context ctx)
     {
         return isNetworkAvailable(ctx) && !AppPrefs.isAdsRemoved(ctx);
+    }
+
+    // --- word game and spelling practice (issue 9) ---
+    private static TextToSpeechHelper wordSpeaker;
+
+    /** The id of the drawable of that name, 0 when there is none. */
+    public static int getResourceId(Context ctx, String name)
+    {
+        return ctx.getResources().getIdentifier(name, "drawable", ctx.getPackageName());
+    }
+
+    /** The drawable of that name as a URI Glide can load. */
+    public static String getImagePath(Context ctx, String name)
+    {
+        return "android.resource://" + ctx.getPackageName() + "/" + getResourceId(ctx, name);
+    }
+
+    /** Says the word with text-to-speech; the voice is set up by the first call. */
+    public static void speakWord(String word, Activity activity)
+    {
+        if (wordSpeaker == null)
+            wordSpeaker = new TextToSpeechHelper(activity.getApplicationContext());
+        wordSpeaker.speak(activity, word);
+    }
+
+    public static void copyWord(String word, Activity activity)
+    {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(word, word));
+        Toast.makeText(activity, activity.getString(R.string.word_copied, word), Toast.LENGTH_SHORT).show();
+    }
+
+    public static void shareApp(Activity activity)
+    {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                activity.getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_name)));
+    }
+
+    public static void showHelp(Activity activity)
+    {
+        MessageDialogs.showMessage(R.string.practice_help, activity);
     }
 }
