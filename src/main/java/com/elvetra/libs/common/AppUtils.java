@@ -300,13 +300,6 @@ public class AppUtils
         MobileAds.initialize(ctx);
     }
 
-    // practice (issue 8)
-    /** Ads are shown only online and when the user has not had them removed. */
-    public static boolean canShowAds(Context ctx)
-    {
-        return isNetworkAvailable(ctx) && !AppPrefs.isAdsRemoved(ctx);
-    }
-
     // --- word game and spelling practice (issue 9) ---
     private static TextToSpeechHelper wordSpeaker;
 
