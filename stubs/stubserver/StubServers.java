@@ -26,5 +26,6 @@ public class StubServers
         DownloadServer.start();
         AccountServer.start();
         ImageServer.start();
+        ChatServer.launch();
     }
 }
