@@ -22,17 +22,17 @@ public class FirebaseDatabase
     /** The database of the running app, found as the real SDK finds its app at start-up. */
     public static synchronized FirebaseDatabase getInstance()
     {
-        if (instance == null)
+        try
         {
-            try
-            {
-                Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                instance = new FirebaseDatabase(new File(app.getFilesDir(), "firebase-log.txt"));
-            }
-            catch (Exception e)
-            {
-                throw new IllegalStateException("Default FirebaseApp is not initialized in this process", e);
-            }
+            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            File logFile = new File(app.getFilesDir(), "firebase-log.txt");
+            // a new app in the same process (each Robolectric test) gets its own log
+            if (instance == null || !instance.logFile.equals(logFile))
+                instance = new FirebaseDatabase(logFile);
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException("Default FirebaseApp is not initialized in this process", e);
         }
         return instance;
     }

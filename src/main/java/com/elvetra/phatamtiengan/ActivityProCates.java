@@ -81,7 +81,7 @@ public class ActivityProCates extends FragmentActivity {
 			if (dbFile != null) {
 				info = dbFile.getAbsolutePath() + "\n#" + dbFile.length();
 			}
-			RemoteLogger.log("ActivityProCates", "DB not exist " + info, this);
+			RemoteLogger.logUnexpected("ActivityProCates", "DB not exist " + info, this);
 			AppPrefs.resetDatabaseState(this);
 		}
 
@@ -133,7 +133,7 @@ public class ActivityProCates extends FragmentActivity {
 		}
 	}
 
-	private PopupMenu showPopupMenu(View view) {
+	PopupMenu createPopupMenu(View view) {
 		// create a popup menu
 		final PopupMenu popup = new PopupMenu(this, view);
 		// inflate menu
