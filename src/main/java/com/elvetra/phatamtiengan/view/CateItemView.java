@@ -1,6 +1,7 @@
 package com.elvetra.phatamtiengan.view;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class CateItemView extends LinearLayout {
 		lessonList.removeAllViews();
 		for (Object o : cate.lessons) {
 			EntryProLesson lesson = (EntryProLesson) o;
-			View row = inflate(getContext(), R.layout.layout_cate_lesson, null);
+			View row = LayoutInflater.from(getContext()).inflate(R.layout.layout_cate_lesson, lessonList, false);
 			((TextView) row.findViewById(R.id.txt_lesson_name)).setText(lesson.getName());
 			((TextView) row.findViewById(R.id.txt_lesson_percent))
 					.setText(getContext().getString(R.string.lesson_percent, lesson.getPercent()));
