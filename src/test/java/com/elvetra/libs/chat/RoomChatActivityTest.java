@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -269,6 +270,20 @@ public class RoomChatActivityTest
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void typedTextSuggestsWordsStartingWithItFirstIgnoringApostrophes() throws Exception
+    {
+        controller = Robolectric.buildActivity(RoomChatActivity.class).setup();
+        RoomChatActivity room = controller.get();
+        waitFor(() -> room.wordAdapter != null);
+        room.wordAdapter.getFilter().filter("dont");
+        waitFor(() -> room.wordAdapter.getCount() > 0);
+        assertEquals("don't worry", room.wordAdapter.getItem(0));
+        room.wordAdapter.getFilter().filter("me");
+        waitFor(() -> "me too".equals(room.wordAdapter.getItem(0)));
+        assertEquals(Arrays.asList("me too", "me neither", "meet", "nice to meet you"), room.wordAdapter.visibleWords.subList(0, 4));
     }
 
     @Test
