@@ -1,18 +1,13 @@
 /*
- * Billing stand-in: an owned item and the payload given when it was bought.
+ * Billing stand-in: an owned item and the payload given when it was bought; as nothing is ever
+ * paid, none is made.
  */
 package com.purchase;
 
 public class Purchase
 {
-    private final String sku;
-    private final String developerPayload;
-
-    public Purchase(String sku, String developerPayload)
-    {
-        this.sku = sku;
-        this.developerPayload = developerPayload;
-    }
+    private String sku;
+    private String developerPayload;
 
     public String getSku()
     {

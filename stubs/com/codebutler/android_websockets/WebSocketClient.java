@@ -2,7 +2,7 @@
  * Stand-in for WebSocketClient of codebutler's android-websockets, which no registry serves: the
  * members the chat calls, doing the work over Java-WebSocket. As in that library, callbacks arrive
  * on the socket's own thread, connect() may be called again on the same client, and a connection
- * that never opened reports only onError.
+ * that never opened reports only onError. The chat passes no extra headers.
  */
 package com.codebutler.android_websockets;
 
@@ -30,14 +30,12 @@ public class WebSocketClient
 
     private final URI uri;
     private final Listener listener;
-    private final List<BasicNameValuePair> extraHeaders;
     private Connection connection;
 
     public WebSocketClient(URI uri, Listener listener, List<BasicNameValuePair> extraHeaders)
     {
         this.uri = uri;
         this.listener = listener;
-        this.extraHeaders = extraHeaders;
     }
 
     /** Opens a new connection in the background. */
@@ -78,9 +76,6 @@ public class WebSocketClient
         Connection(URI uri)
         {
             super(uri);
-            if (extraHeaders != null)
-                for (BasicNameValuePair header : extraHeaders)
-                    addHeader(header.getName(), header.getValue());
         }
 
         @Override
