@@ -19,8 +19,8 @@ import java.io.FileOutputStream;
  */
 public class ImageRequester {
 
-    public static final int REQUEST_CAPTURE_PICTURE = 291;
-    public static final int REQUEST_PICK_PICTURE = 294;
+    static final int REQUEST_CAPTURE_PICTURE = 291;
+    static final int REQUEST_PICK_PICTURE = 294;
 
     //========== Member =============
     final Activity activity;
