@@ -186,7 +186,7 @@ public class AppUtils
         int start = offset, end = offset;
         while (start > 0 && isWordChar(text.charAt(start - 1)))
             start--;
-        while (end < text.length() && isWordChar(text.charAt(end)))
+        while (end >= 0 && end < text.length() && isWordChar(text.charAt(end)))
             end++;
         String word = start < end ? text.substring(start, end) : "";
         return lowerCase ? word.toLowerCase(Locale.ENGLISH) : word;
