@@ -24,5 +24,8 @@ public class StubServers
         started = true;
         LibraryWebservice.start();
         DownloadServer.start();
+        AccountServer.start();
+        ImageServer.start();
+        ChatServer.launch();
     }
 }

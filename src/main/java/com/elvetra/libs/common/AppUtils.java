@@ -3,6 +3,8 @@ package com.elvetra.libs.common;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.util.TypedValue;
@@ -19,9 +22,13 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elvetra.libs.R;
 import com.elvetra.libs.translate.PopupDictionaryActivity;
+import com.elvetra.libs.ads.AdsListActivity;
+import com.elvetra.libs.settings.AppPrefs;
+import com.google.android.gms.ads.MobileAds;
 
 import org.apache.commons.io.IOUtils;
 
@@ -30,6 +37,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -159,6 +167,7 @@ public class AppUtils
 
     public static void animateAlpha(View view, float from, float to, long ms)
     {
+        view.setVisibility(View.VISIBLE);
         ObjectAnimator.ofFloat(view, "alpha", from, to).setDuration(ms).start();
     }
 
@@ -241,5 +250,95 @@ public class AppUtils
             Logger.logWarning("sendRequest", e.toString());
             return null;
         }
+    }
+
+    // account
+    /** The locale's short date pattern with a four-digit year: the birthday is written and read with it. */
+    public static String getDatePattern(Locale locale)
+    {
+        return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, locale)).toPattern().replaceAll("y+", "yyyy");
+    }
+
+    // settings, other apps, promotions and ads
+    public static void openAppInStore(Activity activity, String packageName)
+    {
+        try
+        {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        }
+        catch (Exception e)
+        {
+            Logger.logExceptionWithContext("AppUtils", e, activity);
+        }
+    }
+
+    /** Opens a mail to the maker with the given subject and body. */
+    public static void sendFeedback(String subject, String body, Activity activity)
+    {
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.feedback_email)));
+        mail.putExtra(Intent.EXTRA_SUBJECT, subject);
+        mail.putExtra(Intent.EXTRA_TEXT, body);
+        activity.startActivity(Intent.createChooser(mail, activity.getString(R.string.info_comment)));
+    }
+
+    /** Opens the other-apps list as a promotion, for a result with the given request code. */
+    public static boolean showPromotion(Activity activity, int requestCode)
+    {
+        activity.startActivityForResult(new Intent(activity, AdsListActivity.class), requestCode);
+        return true;
+    }
+
+    /** Ads need the network and are off once removed. */
+    public static boolean canShowAds(Context ctx)
+    {
+        return !AppPrefs.isAdsRemoved(ctx) && isNetworkAvailable(ctx);
+    }
+
+    /** Runs as the home screen opens: starts the ads SDK. */
+    public static void initialize(Context ctx)
+    {
+        MobileAds.initialize(ctx);
+    }
+
+    // --- word game and spelling practice (issue 9) ---
+    private static TextToSpeechHelper wordSpeaker;
+
+    /** The id of the drawable of that name, 0 when there is none. */
+    public static int getResourceId(Context ctx, String name)
+    {
+        return ctx.getResources().getIdentifier(name, "drawable", ctx.getPackageName());
+    }
+
+    /** The drawable of that name as a URI Glide can load. */
+    public static String getImagePath(Context ctx, String name)
+    {
+        return "android.resource://" + ctx.getPackageName() + "/" + getResourceId(ctx, name);
+    }
+
+    /** Says the word with text-to-speech; the voice is set up by the first call. */
+    public static void speakWord(String word, Activity activity)
+    {
+        if (wordSpeaker == null)
+            wordSpeaker = new TextToSpeechHelper(activity.getApplicationContext());
+        wordSpeaker.speak(activity, word);
+    }
+
+    public static void copyWord(String word, Activity activity)
+    {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(word, word));
+        Toast.makeText(activity, activity.getString(R.string.word_copied, word), Toast.LENGTH_SHORT).show();
+    }
+
+    public static void shareApp(Activity activity)
+    {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                activity.getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_name)));
+    }
+
+    public static void showHelp(Activity activity)
+    {
+        MessageDialogs.showMessage(R.string.practice_help, activity);
     }
 }
