@@ -185,9 +185,11 @@ public class AppUtils
         activity.startActivity(Intent.createChooser(mail, activity.getString(R.string.info_comment)));
     }
 
-    /** Opens the other-apps list as a promotion, for a result with the given request code. */
+    /** Opens the other-apps list as a promotion, for a result with the given request code; at most once a day. */
     public static boolean showPromotion(Activity activity, int requestCode)
     {
+        if (AppPrefs.isPromotionShownRecently(activity))
+            return false;
         activity.startActivityForResult(new Intent(activity, AdsListActivity.class), requestCode);
         return true;
     }

@@ -146,6 +146,13 @@ public class AppPrefs
         put(ctx, "promotion_shown_at", System.currentTimeMillis() + "");
     }
 
+    // settings, other apps, promotions and ads
+    /** True for a day after markPromotionShown. */
+    public static boolean isPromotionShownRecently(Context ctx)
+    {
+        return System.currentTimeMillis() - Long.parseLong(prefs(ctx).getString("promotion_shown_at", "0")) < 24 * 60 * 60 * 1000L;
+    }
+
     /** Chats started today; the count starts again from 0 on a new day. */
     public static int getChatCount(Context ctx)
     {
