@@ -22,5 +22,10 @@ public class StubServers
         if (started)
             return;
         started = true;
+        LibraryWebservice.start();
+        DownloadServer.start();
+        AccountServer.start();
+        ImageServer.start();
+        ChatServer.launch();
     }
 }

@@ -27,7 +27,7 @@ public class AdsListActivity extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ads_list);
         AppUtils.setupActivity(this);
-        ((TextView) findViewById(R.id.txtTitle)).setText(R.string.other_apps);
+        ((TextView) findViewById(R.id.txtTitle)).setText(R.string.menu_other_app);
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener()
         {
             @Override
