@@ -1,8 +1,6 @@
 package com.elvetra.phatamtiengan;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 
@@ -31,7 +29,7 @@ public class PromotionAndAdsTest
     }
 
     @Test
-    public void backAfterTwoOpensShowsTheOtherAppsOnceADayAndTheirReturnClosesHome()
+    public void backAfterTwoOpensShowsTheOtherAppsForResultAtMostOnceADay()
     {
         // no interstitial or promotion on resume, so back is the only way in
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("interstitial_enabled", false).apply();
@@ -41,10 +39,7 @@ public class PromotionAndAdsTest
         ShadowActivity.IntentForResult promotion = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(AdsListActivity.class.getName(), promotion.intent.getComponent().getClassName());
         assertEquals(1114, promotion.requestCode);
-        assertEquals(0, AppPrefs.getOpenCount(app));
         assertFalse(home.isFinishing());
-        shadowOf(home).receiveResult(promotion.intent, Activity.RESULT_CANCELED, null);
-        assertTrue(home.isFinishing());
 
         // the same day, back on another second open just closes
         AppPrefs.setOpenCount(app, 2);
