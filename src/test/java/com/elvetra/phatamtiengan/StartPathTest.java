@@ -1,11 +1,13 @@
 package com.elvetra.phatamtiengan;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -66,9 +68,13 @@ public class StartPathTest
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** A Vietnamese user with storage permission reaches the category list, its rows loaded. */
+    /**
+     * A user with storage permission reaches the category list, its rows loaded. Interstitials are
+     * switched off, so no promotion comes at random on resume.
+     */
     private ActivityProCates openCategories(String language)
     {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("interstitial_enabled", false).commit();
         AppPrefs.setLanguageCode(app, language);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent next = runSplash();
@@ -108,11 +114,10 @@ public class StartPathTest
         assertTrue(AppPrefs.isUsingInternalStorage(app));
         assertTrue(new File(app.getFilesDir(), "data/data.db").isFile());
 
-        // a second start asks nothing and counts the open
+        // a second start asks nothing
         ShadowDialog.reset();
-        runSplash();
+        assertEquals(ActivityProCates.class.getName(), runSplash().getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(2, AppPrefs.getOpenCount(app));
     }
 
     @Test
@@ -201,7 +206,7 @@ public class StartPathTest
     }
 
     @Test
-    public void backWithTheDatabaseGoneLogsItAndResetsTheInstallState() throws Exception
+    public void backWithTheDatabaseGoneLogsItAndResetsTheInstallStateAndTheSecondOpenGetsThePromotion() throws Exception
     {
         ActivityProCates cates = openCategories("vi");
         assertTrue(PronounceDatabase.getDatabaseFile(app).delete());
@@ -209,6 +214,16 @@ public class StartPathTest
         assertTrue(cates.isFinishing());
         assertFalse(AppPrefs.isLibDataSaved(app));
         String log = new String(Files.readAllBytes(new File(app.getFilesDir(), "firebase-log.txt").toPath()), "UTF-8");
-        assertTrue(log.contains("ActivityProCates"));
+        assertTrue(log.contains("DB not exist"));
+
+        // the second open: Back shows the promotion first, and its return closes the list
+        ActivityProCates second = openCategories("vi");
+        assertEquals(2, AppPrefs.getOpenCount(app));
+        second.onBackPressed();
+        assertFalse(second.isFinishing());
+        assertEquals(0, AppPrefs.getOpenCount(app));
+        Intent promotion = shadowOf(app).getNextStartedActivity();
+        shadowOf(second).receiveResult(promotion, Activity.RESULT_CANCELED, null);
+        assertTrue(second.isFinishing());
     }
 }
