@@ -42,6 +42,8 @@ public class Splash extends Activity {
 		setContentView(R.layout.splash);
 		AppUtils.setStatusBarColor(this, getResources().getColor(R.color.main));
 		LanguageHelper.applyDefaultLanguage(this);
+		// Every start of the app counts as one open; the category list's promotions read the count.
+		AppPrefs.setOpenCount(this, AppPrefs.getOpenCount(this) + 1);
 
 		// An empty code means no language was chosen yet. The dialog's listener calls checkStartup
 		// once one is picked.
