@@ -33,6 +33,7 @@ public class ActivityPro extends RecogActivity {
 		setContentView(R.layout.activity_pro);
 		AppUtils.setupActivity(this);
 		findViewById(R.id.imgBack).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.menu_practice).setOnClickListener(new PracticeClickListener(this));
 		textView = (TextView) findViewById(R.id.txtTitle);
 		listView = (ListView) findViewById(R.id.listview);
 		if (getIntent().getBooleanExtra("display_header", false)) {

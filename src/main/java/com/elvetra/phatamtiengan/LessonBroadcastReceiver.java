@@ -25,8 +25,8 @@ class LessonBroadcastReceiver extends BroadcastReceiver {
         EntryProLesson entry = (EntryProLesson) intent.getSerializableExtra("lesson");
         ArrayList entries = (ArrayList) intent.getExtras().getSerializable("entries");
 
-        // A broadcast with a word list but no lesson is ignored.
-        if (entry == null && entries != null) {
+        // A broadcast without a lesson or without its word list is ignored.
+        if (entry == null || entries == null) {
             return;
         }
 

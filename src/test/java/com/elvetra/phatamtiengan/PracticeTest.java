@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dordalia.ActivityPro;
 import com.elvetra.libs.entry.EntryProLesson;
 import com.elvetra.libs.entry.EntryProWord;
 import com.elvetra.libs.settings.AppPrefs;
@@ -232,5 +234,33 @@ public class PracticeTest
         write.previousButton.performClick();
         assertEquals(2, savedIndex("PRACTICE_WRITE_INDEX"));
         assertEquals(((EntryProWord) write.entries.get(2)).getName(), write.resultNameText.getText().toString());
+    }
+
+    @Test
+    public void aLessonOffersItsPracticeWithItsWords()
+    {
+        ActivityProCates cates = Robolectric.buildActivity(ActivityProCates.class).setup().get();
+        Intent lessonScreen = new Intent(context, ActivityPro.class).putExtra("entry", lesson)
+                .putExtra("entries", words).putExtra("display_header", true);
+        ActivityPro pro = Robolectric.buildActivity(ActivityPro.class, lessonScreen).setup().get();
+        pro.findViewById(R.id.menu_practice).performClick();
+        PracticeActivity menu = Robolectric.buildActivity(PracticeActivity.class, shadowOf(pro).getNextStartedActivity()).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        menu.findViewById(R.id.practice_listen).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PracticeListenActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(context.getString(R.string.menu_listen), started.getStringExtra("EXTRA_TITLE_PRONOUNCE"));
+        assertEquals(1, started.getIntExtra("EXTRA_ID_PRONOUNCE", 0));
+        PracticeListenActivity listen = Robolectric.buildActivity(PracticeListenActivity.class, started).setup().get();
+        assertFalse(listen.isFinishing());
+        assertEquals(words.size(), listen.entries.size());
+
+        // a broadcast that brings no lesson starts nothing
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LocalBroadcastManager.getInstance(cates).sendBroadcast(new Intent("start_practice").putExtra("id", ActivityProCates.TAB_FIRST));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -1,7 +1,9 @@
 package com.elvetra.phatamtiengan.pronounce;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,12 +112,20 @@ public class PracticeFragment extends Fragment {
     }
 
     /**
-     * The listeners read lessonId and lessonCategory at click time, so restored values are the
-     * ones sent.
+     * Each listener sends its practice tab with the lesson and words of the host activity.
      */
     private void setupClickListeners() {
         readLayout.setOnClickListener(new ReadButtonListener(this));
         listenLayout.setOnClickListener(new ListenButtonListener(this));
         writeLayout.setOnClickListener(new WriteButtonListener(this));
+    }
+
+    /**
+     * Asks the lesson list's receiver to open practice tab id (ActivityProCates.TAB_*) with the
+     * lesson and its words that the host activity was started with.
+     */
+    void startPractice(int id) {
+        Intent intent = new Intent("start_practice").putExtras(getActivity().getIntent()).putExtra("id", id);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 }
