@@ -1,8 +1,10 @@
 package com.elvetra.libs.practice;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.elvetra.libs.R;
 import com.elvetra.libs.common.ImageButtonAnswer;
+import com.elvetra.libs.db.LibDatabase;
 import com.elvetra.libs.entry.WordEntryPractice;
 
 import org.junit.Test;
@@ -22,10 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
+import stubserver.StubServers;
+
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePracticeActivityTest
@@ -60,7 +70,7 @@ public class GamePracticeActivityTest
 
     static boolean favourite(Context ctx, String word)
     {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(ctx.getDatabasePath("LibDB.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = new LibDatabase(ctx).getReadableDatabase();
         try (Cursor c = db.rawQuery("SELECT name FROM fav_word_tbl WHERE name=?", new String[]{word}))
         {
             return c.moveToFirst();
@@ -139,11 +149,60 @@ public class GamePracticeActivityTest
             answer(a, true);
             idle(3000);
             a.onBackPressed();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle(600);
             assertEquals(View.VISIBLE, a.findViewById(R.id.ln_guide_listening_practice).getVisibility());
             a.onBackPressed();
             assertTrue(a.isFinishing());
         }
+    }
+
+    @Test
+    public void tooFewUsableWordsShowTheMessageAndFinish()
+    {
+        String[][] words = WORDS.clone();
+        words[3] = new String[]{"sit", "ngồi", "Sit down."};   // mode 3 needs the word itself in the example
+        Intent game = new Intent(RuntimeEnvironment.getApplication(), GamePracticeActivity.class)
+                .putExtra("entries", entries(words)).putExtra("mode", 3);
+        Intent spelling = new Intent(RuntimeEnvironment.getApplication(), ListeningPracticeActivity.class)
+                .putExtra("entries", entries(new String[][]{WORDS[0], {"sit", " ", ""}}));   // a blank meaning does not count
+        for (Intent intent : new Intent[]{game, spelling})
+        {
+            Class<? extends Activity> type = intent == game ? GamePracticeActivity.class : ListeningPracticeActivity.class;
+            Activity a = Robolectric.buildActivity(type, intent).setup().get();
+            idle(100);
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertEquals(a.getString(R.string.game_not_enough_word, intent == game ? 4 : 2), shadowOf(dialog).getMessage().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(100);
+            assertTrue(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void withoutPurchaseTheWordImageStaysLocalAndTheServerServesTheOnlineOne() throws Exception
+    {
+        Context ctx = RuntimeEnvironment.getApplication();
+        WordEntryPractice fish = entries(WORDS).get(0);
+        String local = fish.getImgPath_IncOnline(false, ctx, 300, false);
+        assertTrue(local.endsWith("/img/fish.png"));
+        String online = fish.getImgPath_IncOnline(true, ctx, 300, false);
+        assertEquals(ctx.getString(R.string.url_word_images) + "fish.png?size=300", online);
+
+        StubServers.startAll();
+        HttpURLConnection connection = (HttpURLConnection) new URL(online).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        assertEquals(Files.readAllBytes(Paths.get("stubs/images/fish.png")).length, connection.getInputStream().readAllBytes().length);
+        connection = (HttpURLConnection) new URL(fish.getImgPath_IncOnline(true, ctx, 300, true)).openConnection();
+        assertEquals(404, connection.getResponseCode());   // no kid variant of this picture
+
+        new File(local).createNewFile();   // a downloaded picture is used even online
+        assertEquals(local, fish.getImgPath_IncOnline(true, ctx, 300, false));
+
+        Intent intent = new Intent(ctx, GamePracticeActivity.class).putExtra("entries", entries(WORDS));
+        Activity game = Robolectric.buildActivity(GamePracticeActivity.class, intent).setup().get();
+        game.findViewById(R.id.img_question).performClick();
+        Intent share = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 }
