@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -31,6 +33,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.StubServers;
 
@@ -118,7 +121,13 @@ public class GamePracticeActivityTest
             GamePracticeActivity a = start(mode);
             WordEntryPractice first = a.currentEntry();
             if (mode == 1)
+            {
                 assertEquals(View.GONE, a.findViewById(R.id.txt_question).getVisibility());
+                TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+                shadowOf(voice).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+                a.findViewById(R.id.img_play_sound).performClick();   // no recorded sound: the voice says it
+                assertEquals(first.getWord(), shadowOf(voice).getLastSpokenText());
+            }
             else if (mode == 2)
                 assertEquals(first.getMeanNote(), text(a, R.id.txt_question));
             else
@@ -126,6 +135,7 @@ public class GamePracticeActivityTest
             assertEquals("1/4", text(a, R.id.txt_current_pos));
 
             answer(a, false);
+            assertTrue(Arrays.asList(a.getResources().getStringArray(R.array.incorrect)).contains(text(a, R.id.tv_listening_practice_check)));
             assertTrue(favourite(a, first.getWord()));
             for (int i = 1; i < 4; i++)
             {
