@@ -39,6 +39,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -257,6 +258,26 @@ public class AppUtils
     public static String getDatePattern(Locale locale)
     {
         return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, locale)).toPattern().replaceAll("y+", "yyyy");
+    }
+
+    // chat
+    /** Whole years since a birthday written with getDatePattern; 0 when it cannot be read. */
+    public static int getAge(String birthday)
+    {
+        try
+        {
+            Calendar born = Calendar.getInstance();
+            born.setTime(new SimpleDateFormat(getDatePattern(Locale.getDefault()), Locale.getDefault()).parse(birthday));
+            Calendar now = Calendar.getInstance();
+            int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+            if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.MONTH) * 100 + born.get(Calendar.DAY_OF_MONTH))
+                age--;
+            return age;
+        }
+        catch (Exception e)
+        {
+            return 0;
+        }
     }
 
     // settings, other apps, promotions and ads
