@@ -1,14 +1,12 @@
 /*
  * Starts the stand-in servers of stubs/ on this machine. The hosts that the app's code names are
- * pointed at 127.0.0.1 by stubs/hosts (-Djdk.net.hosts.file), and each server listens on the port
- * its URL implies.
+ * pointed at loopback addresses of this machine by stubs/hosts (-Djdk.net.hosts.file), and each
+ * server listens there on the port its URL implies.
  */
 package stubserver;
 
 public class StubServers
 {
-    private static boolean started;
-
     public static void main(String[] args) throws Exception
     {
         startAll();
@@ -16,12 +14,12 @@ public class StubServers
         Thread.currentThread().join();
     }
 
-    /** Starts each server once per process. */
+    /** Starts each server once per process: a system property, since each Robolectric sandbox loads this class anew. */
     public static synchronized void startAll() throws Exception
     {
-        if (started)
+        if (System.getProperty("stubservers.started") != null)
             return;
-        started = true;
+        System.setProperty("stubservers.started", "true");
         LibraryWebservice.start();
         DownloadServer.start();
         AccountServer.start();
