@@ -196,7 +196,7 @@ public class AppUtils
         int start = offset, end = offset;
         while (start > 0 && isWordChar(text.charAt(start - 1)))
             start--;
-        while (end < text.length() && isWordChar(text.charAt(end)))
+        while (end >= 0 && end < text.length() && isWordChar(text.charAt(end)))
             end++;
         String word = start < end ? text.substring(start, end) : "";
         return lowerCase ? word.toLowerCase(Locale.ENGLISH) : word;
@@ -302,9 +302,11 @@ public class AppUtils
         activity.startActivity(Intent.createChooser(mail, activity.getString(R.string.info_comment)));
     }
 
-    /** Opens the other-apps list as a promotion, for a result with the given request code. */
+    /** Opens the other-apps list as a promotion, for a result with the given request code; at most once a day. */
     public static boolean showPromotion(Activity activity, int requestCode)
     {
+        if (AppPrefs.isPromotionShownRecently(activity))
+            return false;
         activity.startActivityForResult(new Intent(activity, AdsListActivity.class), requestCode);
         return true;
     }
