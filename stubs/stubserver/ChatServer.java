@@ -5,8 +5,8 @@
  * voice clip (116, binary frame, 117) to the partner only. A client that leaves (125) ends the chat
  * for its partner (160); one whose socket drops leaves a notice (170) and may take its session back
  * (115, answered 147 to both, or 160 when the session is gone). On port 80,
- * http://chat.example/v2/chat/rating takes a posted rating and answers how many ratings the rated
- * user now has.
+ * http://chat.example/v2/chat/rating keeps each posted rating; any request there (POST form or GET
+ * query) is answered with the ratings that its user_id has got, a line "rating from_user_id" each.
  */
 package stubserver;
 
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 public class ChatServer extends WebSocketServer
 {
     /** Each posted rating as its form fields, in arrival order. */
-    public static final List<Map<String, String>> RATINGS = new ArrayList<>();
+    private static final List<Map<String, String>> ratings = new ArrayList<>();
 
     private static class Client
     {
@@ -70,23 +70,26 @@ public class ChatServer extends WebSocketServer
 
     private static void rate(HttpExchange exchange) throws java.io.IOException
     {
+        boolean post = exchange.getRequestMethod().equals("POST");
+        String fields = post ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                : String.valueOf(exchange.getRequestURI().getRawQuery());
         Map<String, String> form = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&"))
+        for (String pair : fields.split("&"))
         {
             String[] kv = pair.split("=", 2);
             if (kv.length == 2)
                 form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
         }
-        int count = 0;
-        synchronized (RATINGS)
+        StringBuilder answer = new StringBuilder();
+        synchronized (ratings)
         {
-            RATINGS.add(form);
-            for (Map<String, String> r : RATINGS)
+            if (post)
+                ratings.add(form);
+            for (Map<String, String> r : ratings)
                 if (r.get("user_id") != null && r.get("user_id").equals(form.get("user_id")))
-                    count++;
+                    answer.append(r.get("rating")).append(' ').append(r.get("from_user_id")).append('\n');
         }
-        byte[] reply = String.valueOf(count).getBytes(StandardCharsets.UTF_8);
+        byte[] reply = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, reply.length);
         try (OutputStream out = exchange.getResponseBody())
         {

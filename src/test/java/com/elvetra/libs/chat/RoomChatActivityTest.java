@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
@@ -37,7 +38,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -46,12 +50,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.ChatServer;
 import stubserver.StubServers;
 
 import static com.elvetra.libs.chat.HistoryActivityTest.waitFor;
@@ -62,7 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatActivityTest
 {
-    private static final String URL = "ws://chat.example:8080/chat_v3/chat";
+    private static final String CHAT_URL = "ws://chat.example:8080/chat_v3/chat";
+    /** Bob's user id, new each run, so that his ratings are this run's even on a server that others use. */
+    private static final int BOB_ID = 100 + new Random().nextInt(1000000);
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<RoomChatActivity> controller;
     private Partner bob;
@@ -74,7 +79,7 @@ public class RoomChatActivityTest
 
         Partner() throws Exception
         {
-            super(new URI(URL));
+            super(new URI(CHAT_URL));
             assertTrue(connectBlocking(10, TimeUnit.SECONDS));
         }
 
@@ -113,7 +118,7 @@ public class RoomChatActivityTest
     public void setUp() throws Exception
     {
         StubServers.startAll();
-        context.getSharedPreferences("ANDROID_WEB_CHAT", Context.MODE_PRIVATE).edit().putString("SERVER_CHAT_URL", URL).commit();
+        context.getSharedPreferences("ANDROID_WEB_CHAT", Context.MODE_PRIVATE).edit().putString("SERVER_CHAT_URL", CHAT_URL).commit();
         Calendar born = Calendar.getInstance();
         born.add(Calendar.YEAR, -25);
         born.add(Calendar.DAY_OF_MONTH, -1);
@@ -139,7 +144,7 @@ public class RoomChatActivityTest
         waitFor(() -> room.chatSession.getSessionId() != null);
         assertEquals(View.VISIBLE, room.waitingLayout.getVisibility());
         bob = new Partner();
-        bob.send(110, "{\"condition\":{},\"profile\":{\"profile_name\":\"Bob\",\"profile_userId\":42,\"profile_language\":\"de\"},\"package_name\":\"test\"}");
+        bob.send(110, "{\"condition\":{},\"profile\":{\"profile_name\":\"Bob\",\"profile_userId\":" + BOB_ID + ",\"profile_language\":\"de\"},\"package_name\":\"test\"}");
         bob.expect(130);
         JsonObject ann = bob.expect(140).getAsJsonObject("op_profile");
         assertEquals("Ann", ann.get("profile_name").getAsString());
@@ -230,14 +235,16 @@ public class RoomChatActivityTest
         for (int i = 0; i < 3; i++)
             bob.expect(150);
         bob.expect(160);
+        URL ratings = new URL("http://chat.example/v2/chat/rating?user_id=" + BOB_ID);
         waitFor(() -> {
-            synchronized (ChatServer.RATINGS)
+            try (InputStream in = ratings.openStream())
             {
-                for (Map<String, String> r : ChatServer.RATINGS)
-                    if ("42".equals(r.get("user_id")) && "4".equals(r.get("rating")) && "7".equals(r.get("from_user_id")))
-                        return true;
+                return IOUtils.toString(in, "UTF-8").equals("4 7\n");
             }
-            return false;
+            catch (IOException e)
+            {
+                return false;
+            }
         });
         waitFor(() -> new ChatHistorySaver(context).load().size() == 1);
         HistoryItem saved = (HistoryItem) new ChatHistorySaver(context).load().get(0);
