@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -66,6 +67,8 @@ public class ListeningPracticeActivityTest
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListeningPracticeActivity.class).putExtra("entries", entries);
         ListeningPracticeActivity a = Robolectric.buildActivity(ListeningPracticeActivity.class, intent).setup().get();
         idle(600);
+        a.findViewById(R.id.img_question).performClick();   // not purchased: the picture explains the full version
+        assertEquals(a.getString(R.string.practice_help), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         a.findViewById(R.id.btn_start_lesson).performClick();
         idle(1500);
 
