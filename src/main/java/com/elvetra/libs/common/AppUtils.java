@@ -39,6 +39,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -195,7 +196,7 @@ public class AppUtils
         int start = offset, end = offset;
         while (start > 0 && isWordChar(text.charAt(start - 1)))
             start--;
-        while (end < text.length() && isWordChar(text.charAt(end)))
+        while (end >= 0 && end < text.length() && isWordChar(text.charAt(end)))
             end++;
         String word = start < end ? text.substring(start, end) : "";
         return lowerCase ? word.toLowerCase(Locale.ENGLISH) : word;
@@ -259,6 +260,26 @@ public class AppUtils
         return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, locale)).toPattern().replaceAll("y+", "yyyy");
     }
 
+    // chat
+    /** Whole years since a birthday written with getDatePattern; 0 when it cannot be read. */
+    public static int getAge(String birthday)
+    {
+        try
+        {
+            Calendar born = Calendar.getInstance();
+            born.setTime(new SimpleDateFormat(getDatePattern(Locale.getDefault()), Locale.getDefault()).parse(birthday));
+            Calendar now = Calendar.getInstance();
+            int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+            if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.MONTH) * 100 + born.get(Calendar.DAY_OF_MONTH))
+                age--;
+            return age;
+        }
+        catch (Exception e)
+        {
+            return 0;
+        }
+    }
+
     // settings, other apps, promotions and ads
     public static void openAppInStore(Activity activity, String packageName)
     {
@@ -281,9 +302,11 @@ public class AppUtils
         activity.startActivity(Intent.createChooser(mail, activity.getString(R.string.info_comment)));
     }
 
-    /** Opens the other-apps list as a promotion, for a result with the given request code. */
+    /** Opens the other-apps list as a promotion, for a result with the given request code; at most once a day. */
     public static boolean showPromotion(Activity activity, int requestCode)
     {
+        if (AppPrefs.isPromotionShownRecently(activity))
+            return false;
         activity.startActivityForResult(new Intent(activity, AdsListActivity.class), requestCode);
         return true;
     }
