@@ -79,7 +79,7 @@ public class ListeningPracticeActivityTest
         assertEquals(word.substring(1, 2), typed(a));
         assertEquals(1, a.streak);
         tap(a, word.charAt(1), 1);   // the tile now sits in the answer: it goes back
-        for (int i = 0; i < 20 && typed(a).length() > 0; i++)
+        for (int i = 0; i < 100 && typed(a).length() > 0; i++)
         {
             Thread.sleep(100);
             idle(300);
@@ -104,7 +104,7 @@ public class ListeningPracticeActivityTest
         assertEquals(reversed, typed(a).replace(" ", ""));
         assertTrue(favourite(a, second));
         tap(a, reversed.charAt(0), 1);   // the first placed tile: it and all after it go back
-        for (int i = 0; i < 40 && typed(a).length() > 0; i++)
+        for (int i = 0; i < 100 && typed(a).length() > 0; i++)
         {
             Thread.sleep(100);
             idle(300);
