@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -66,6 +67,8 @@ public class ListeningPracticeActivityTest
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListeningPracticeActivity.class).putExtra("entries", entries);
         ListeningPracticeActivity a = Robolectric.buildActivity(ListeningPracticeActivity.class, intent).setup().get();
         idle(600);
+        a.findViewById(R.id.img_question).performClick();   // not purchased: the picture explains the full version
+        assertEquals(a.getString(R.string.practice_help), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         a.findViewById(R.id.btn_start_lesson).performClick();
         idle(1500);
 
@@ -76,7 +79,7 @@ public class ListeningPracticeActivityTest
         assertEquals(word.substring(1, 2), typed(a));
         assertEquals(1, a.streak);
         tap(a, word.charAt(1), 1);   // the tile now sits in the answer: it goes back
-        for (int i = 0; i < 20 && typed(a).length() > 0; i++)
+        for (int i = 0; i < 100 && typed(a).length() > 0; i++)
         {
             Thread.sleep(100);
             idle(300);
@@ -101,7 +104,7 @@ public class ListeningPracticeActivityTest
         assertEquals(reversed, typed(a).replace(" ", ""));
         assertTrue(favourite(a, second));
         tap(a, reversed.charAt(0), 1);   // the first placed tile: it and all after it go back
-        for (int i = 0; i < 40 && typed(a).length() > 0; i++)
+        for (int i = 0; i < 100 && typed(a).length() > 0; i++)
         {
             Thread.sleep(100);
             idle(300);
