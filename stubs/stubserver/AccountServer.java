@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ElveTra account server (account.appvendor.example, 127.0.0.5:80 by stubs/hosts)
+ * Stand-in for the account server (account.appvendor.example, 127.0.0.5:80 by stubs/hosts)
  * that entry_account.User talks to. It keeps its users in memory. Every call is a POST with its
  * parameters in the query and answers JSON {"status": 1 or 0, ...}:
  *   /login   provider_type, provider_id, fullname, ...  finds or makes the account of that provider
