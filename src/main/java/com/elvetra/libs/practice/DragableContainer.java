@@ -1,11 +1,14 @@
 package com.elvetra.libs.practice;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+
+import com.elvetra.libs.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +31,8 @@ public class DragableContainer extends LinearLayout {
 
     /** The floating items of the word set by setWord, in the order of their places. */
     ArrayList items = new ArrayList();
+    /** The blank places setWord lays out for them, one per item. */
+    ArrayList places = new ArrayList();
 
     public DragableContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,7 +73,7 @@ public class DragableContainer extends LinearLayout {
                 letters.add(String.valueOf(letter));
         }
         Collections.shuffle(letters);
-        ArrayList places = new ArrayList();
+        places = new ArrayList();
         for (int i = 0; i < letters.size(); i++) {
             DragableItemView place = new DragableItemView(getContext(), i);
             place.setText((String) letters.get(i));
@@ -90,6 +95,20 @@ public class DragableContainer extends LinearLayout {
         lineLayout.addView(place);
         place.getViewTreeObserver().addOnGlobalLayoutListener(
                 new DragableChainLayoutListener(this, place, index, pendingItems, allItems));
+    }
+
+    /** ItemLayoutListener's name for a full line: false goes on on a new (centred) line, as addLine(true). */
+    void setAnimating(boolean animating) {
+        if (!animating)
+            addLine(true);
+    }
+
+    /** ItemLayoutListener's name for layoutItems over the word's places; past the last one, finishLayout. */
+    void animateFrom(int position) {
+        if (position < places.size())
+            layoutItems(position, items, places);
+        else
+            finishLayout((DragableItemView) lineItems.get(lineItems.size() - 1));
     }
 
     /** Every place is laid out: each item fades in over its place. */
@@ -157,6 +176,11 @@ public class DragableContainer extends LinearLayout {
             text.append(((DragableItemView) place).getText());
         }
         return text.toString();
+    }
+
+    /** Speaks the letters placed so far, as the screen speaks its words. */
+    public void play() {
+        AppUtils.speakWord(typedText(""), (Activity) getContext());
     }
 
     /** All returns are done: every item back in the question settles exactly on its place. */

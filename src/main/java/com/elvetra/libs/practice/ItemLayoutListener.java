@@ -24,7 +24,7 @@ class ItemLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
     @SuppressLint("NewApi")
     public void onGlobalLayout() {
 
-        if(container.layout==null){
+        if(container.lineLayout==null){
             return;
         }
 
@@ -37,19 +37,19 @@ class ItemLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
             obs.removeGlobalOnLayoutListener(this);
         }
 
-        container.offset+=item.getItemWidth();
+        container.lineWidth+=item.getItemWidth();
 
         // The item no longer fits in the current row
-        if(container.offset>=container.layout.getWidth()){
+        if(container.lineWidth>=container.lineLayout.getWidth()){
             // Starts a new row at offset zero and retries this same position.
-            container.offset=0;
-            container.layout.removeView(item);
+            container.lineWidth=0;
+            container.lineLayout.removeView(item);
 
             container.setAnimating(false);
             container.animateFrom(position);
         }
         else{
-            container.items.add(item);
+            container.lineItems.add(item);
             // Links the two items as duplicates in both directions.
             item.setDuplicateItem(duplicate.getDuplicateItem());
             duplicate.getDuplicateItem().setDuplicateItem(item);

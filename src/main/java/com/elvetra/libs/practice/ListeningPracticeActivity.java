@@ -614,7 +614,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
     /**
      * Effect sounds are muted while ready is false.
      */
-    private void playResource(int soundId, int delayed) {
+    void playResource(int soundId, int delayed) {
         if (!ready) {
             return;
         }
