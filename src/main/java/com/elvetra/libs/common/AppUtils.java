@@ -179,7 +179,6 @@ public class AppUtils
                 Color.green(color) * percent / 100, Color.blue(color) * percent / 100);
     }
 
-    // translate and video
     /** Sets the font in assets/assetPath on every TextView under root. */
     public static void applyFont(Context ctx, String assetPath, View root)
     {
@@ -253,14 +252,12 @@ public class AppUtils
         }
     }
 
-    // account
     /** The locale's short date pattern with a four-digit year: the birthday is written and read with it. */
     public static String getDatePattern(Locale locale)
     {
         return ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, locale)).toPattern().replaceAll("y+", "yyyy");
     }
 
-    // chat
     /** Whole years since a birthday written with getDatePattern; 0 when it cannot be read. */
     public static int getAge(String birthday)
     {
@@ -280,7 +277,6 @@ public class AppUtils
         }
     }
 
-    // settings, other apps, promotions and ads
     public static void openAppInStore(Activity activity, String packageName)
     {
         try
@@ -323,7 +319,6 @@ public class AppUtils
         MobileAds.initialize(ctx);
     }
 
-    // --- word game and spelling practice (issue 9) ---
     private static TextToSpeechHelper wordSpeaker;
 
     /** The id of the drawable of that name, 0 when there is none. */

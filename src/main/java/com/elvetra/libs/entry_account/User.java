@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * A user and its calls to the ElveTra account server, whose base URL is the string resource
+ * A user and its calls to the account server, whose base URL is the string resource
  * account_server_url. Each call runs on a thread of its own and answers the given Handler the way
  * its caller reads the reply.
  */

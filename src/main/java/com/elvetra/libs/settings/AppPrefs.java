@@ -141,7 +141,6 @@ public class AppPrefs
         put(ctx, "promotion_shown_at", System.currentTimeMillis() + "");
     }
 
-    // settings, other apps, promotions and ads
     /** True for a day after markPromotionShown. */
     public static boolean isPromotionShownRecently(Context ctx)
     {

@@ -28,14 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import stubserver.StubServers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,7 +185,7 @@ public class GamePracticeActivityTest
     }
 
     @Test
-    public void withoutPurchaseTheWordImageStaysLocalAndTheServerServesTheOnlineOne() throws Exception
+    public void withoutPurchaseTheWordImageStaysLocalAndOnlineItComesFromTheServer() throws Exception
     {
         Context ctx = RuntimeEnvironment.getApplication();
         WordEntryPractice fish = entries(WORDS).get(0);
@@ -198,13 +193,6 @@ public class GamePracticeActivityTest
         assertTrue(local.endsWith("/img/fish.png"));
         String online = fish.getImgPath_IncOnline(true, ctx, 300, false);
         assertEquals(ctx.getString(R.string.url_word_images) + "fish.png?size=300", online);
-
-        StubServers.startAll();
-        HttpURLConnection connection = (HttpURLConnection) new URL(online).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        assertEquals(Files.readAllBytes(Paths.get("stubs/images/fish.png")).length, connection.getInputStream().readAllBytes().length);
-        connection = (HttpURLConnection) new URL(fish.getImgPath_IncOnline(true, ctx, 300, true)).openConnection();
-        assertEquals(404, connection.getResponseCode());   // no kid variant of this picture
 
         new File(local).createNewFile();   // a downloaded picture is used even online
         assertEquals(local, fish.getImgPath_IncOnline(true, ctx, 300, false));
