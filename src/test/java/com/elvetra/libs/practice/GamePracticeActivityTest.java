@@ -31,7 +31,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
