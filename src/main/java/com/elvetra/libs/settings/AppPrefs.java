@@ -79,11 +79,6 @@ public class AppPrefs
         put(ctx, "language_name", name);
     }
 
-    public static String getTranslateToLanguage(Context ctx)
-    {
-        return prefs(ctx).getString("translate_to_language", "");
-    }
-
     public static int getThemeColor(Context ctx, int defaultColor)
     {
         return prefs(ctx).getInt("theme_color", defaultColor);
@@ -144,6 +139,12 @@ public class AppPrefs
     public static void markPromotionShown(Context ctx)
     {
         put(ctx, "promotion_shown_at", System.currentTimeMillis() + "");
+    }
+
+    /** True for a day after markPromotionShown. */
+    public static boolean isPromotionShownRecently(Context ctx)
+    {
+        return System.currentTimeMillis() - Long.parseLong(prefs(ctx).getString("promotion_shown_at", "0")) < 24 * 60 * 60 * 1000L;
     }
 
     /** Chats started today; the count starts again from 0 on a new day. */
