@@ -1,4 +1,7 @@
-// Stand-in for pocketsphinx-android (not served by any registry; the microphone is a device).
+/*
+ * Stand-in for pocketsphinx-android (edu.cmu.pocketsphinx is not served, and the microphone is a
+ * device): the recognizer hears text lines from microphone.txt in the app's files dir (README).
+ */
 package edu.cmu.pocketsphinx;
 
 import android.content.Context;
