@@ -1,7 +1,9 @@
 /*
- * Stand-in for the video file server (download.appvendor.example, here 127.0.0.2:80): serves the files
- * under stubs/data/download (videos and their thumbnails) with GET and HEAD, answering a
- * "Range: bytes=first-[last]" request with 206 and that part, so a player can seek.
+ * Stand-in for the file servers: the video file server (download.appvendor.example, here
+ * 127.0.0.2:80) serves the files under stubs/data/download (videos and their thumbnails), and the
+ * word-image server (images.appvendor.example, here 127.0.0.6:80) the pictures under stubs/images
+ * (/kid/<name> is the kid variant; a query such as ?size= is ignored). Both answer GET and HEAD,
+ * and a "Range: bytes=first-[last]" request with 206 and that part, so a player can seek.
  */
 package stubserver;
 
@@ -19,13 +21,20 @@ import java.util.regex.Pattern;
 
 public class DownloadServer implements HttpHandler
 {
-    static final File ROOT = new File("stubs/data/download");
     static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
-    public static void start() throws IOException
+    private final File root;
+
+    DownloadServer(File root)
     {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.2", 80), 0);
-        server.createContext("/", new DownloadServer());
+        this.root = root;
+    }
+
+    /** Serves the files under root at address, port 80. */
+    static void start(String address, String root) throws IOException
+    {
+        HttpServer server = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        server.createContext("/", new DownloadServer(new File(root)));
         server.start();
     }
 
@@ -33,7 +42,7 @@ public class DownloadServer implements HttpHandler
     public void handle(HttpExchange exchange) throws IOException
     {
         String path = exchange.getRequestURI().getPath();
-        File file = new File(ROOT, path);
+        File file = new File(root, path);
         if (path.contains("..") || !file.isFile())
         {
             exchange.sendResponseHeaders(404, -1);

@@ -21,9 +21,9 @@ public class StubServers
             return;
         System.setProperty("stubservers.started", "true");
         LibraryWebservice.start();
-        DownloadServer.start();
+        DownloadServer.start("127.0.0.2", "stubs/data/download");
         AccountServer.start();
-        ImageServer.start();
+        DownloadServer.start("127.0.0.6", "stubs/images");
         ChatServer.launch();
     }
 }
