@@ -150,6 +150,7 @@ public class RoomChatActivityTest
         assertEquals("Ann", ann.get("profile_name").getAsString());
         assertEquals(25, ann.get("profile_age").getAsInt());
         waitFor(() -> room.waitingLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, room.recordButton.getVisibility());
         return room;
     }
 
