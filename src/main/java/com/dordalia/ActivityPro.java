@@ -44,6 +44,10 @@ public class ActivityPro extends RecogActivity {
 			}
 			listView.addHeaderView(header);
 		}
+		// The words' scores are kept under the lesson's category, as the installed ones are.
+		for (Object o : entries) {
+			((EntryProWord) o).setCate_id(lesson.getCate_id());
+		}
 		adapter = new WordAdapter(this, entries);
 		listView.setAdapter(adapter);
 		onRecogDone();

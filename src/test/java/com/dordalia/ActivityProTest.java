@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.elvetra.libs.R;
+import com.elvetra.libs.db.LibDatabase;
 import com.elvetra.libs.entry.EntryProLesson;
 import com.elvetra.libs.entry.EntryProWord;
 import com.elvetra.libs.entry.WebserviceMess;
@@ -142,6 +143,23 @@ public class ActivityProTest {
 		ActivityPro again = openLesson();
 		assertEquals(5, ((EntryProWord) again.entries.get(0)).getStar());
 		assertTrue(row(again, 0).findViewById(R.id.img_star5).isSelected());
+		again.finish();
+
+		// a word of a later category that has stars in the shipped data: the new score replaces them
+		lesson = (EntryProLesson) ((EntryProCate) ((ArrayList) load(4, null)).get(1)).lessons.get(4);
+		ActivityPro longVowel = openLesson();
+		EntryProWord bird = (EntryProWord) longVowel.entries.get(0);
+		assertEquals("bird", bird.getName());
+		assertEquals(3, bird.getStar());
+		say("bird");
+		row(longVowel, 0).findViewById(R.id.frm_recognize).performClick();
+		idleFor(3000);
+		longVowel.finish();
+		assertEquals(5, ((EntryProWord) openLesson().entries.get(0)).getStar());
+		int birdRows = 0;
+		for (EntryProWord saved : new LibDatabase(app).getAllWordEntry(false, lesson.getId()))
+			birdRows += saved.getName().equals("bird") ? 1 : 0;
+		assertEquals(1, birdRows);
 	}
 
 	@Test

@@ -279,6 +279,9 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
                 if (cat.getId_code().equals(lesson.getPhatamtienganh_cate_id()))
                 {
                     cat.lessons.add(lesson);
+                    // The same category id as linkLessonsToCates gives, under which the lesson's
+                    // results are kept.
+                    lesson.setCate_id(cat.getId());
 
                     // The lesson name becomes "<category title> /<sb>/". Example: title "T" and sb
                     // "x" give "T /x/".
