@@ -46,9 +46,7 @@ public class ProHeaderView extends LinearLayout {
 			proImage.setImageDrawable(d);
 			ims.close();
 		} catch (IOException e) {
-			// When the image is missing, the constructor returns before the sound button gets its
-			// listener, so the button does nothing.
-			return;
+			// A missing image leaves the image view empty; the sound button still gets its listener.
 		}
 		soundButton = (ImageView)findViewById(R.id.img_pro_sound);
 		soundButton.setOnClickListener(new ProSoundClickListener(this));

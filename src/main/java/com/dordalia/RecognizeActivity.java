@@ -250,6 +250,7 @@ public class RecognizeActivity extends RecogActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		releasePlayer();
 	}
 
 	@Override
@@ -551,15 +552,15 @@ public class RecognizeActivity extends RecogActivity {
     }
 
     /**
-     * The best partial score replaces a lower final score. counter is cleared only in that case. A
-     * star above zero moves on to the next line. Otherwise playback stops.
+     * The best partial score replaces a lower final score; counter is then cleared for the next
+     * line. A star above zero moves on to the next line. Otherwise playback stops.
      */
     private int loadRecordedAudio(String text) {
         int newStar = RecogHelper.calcStar(word.getNameId(), text, word.getTrying(), getPackageName(), 0);
         if (newStar < counter) {
             newStar = counter;
-            counter = 0;
         }
+        counter = 0;
         word.setTrying(word.getTrying() + 1);
         word.setStar(newStar);
         dataManager.addGameWordEntry(word);

@@ -128,8 +128,10 @@ public class SpeakerView extends FrameLayout {
 			intensityIcon.setVisibility(View.VISIBLE);
 			backgroundIcon.setColorFilter(playBgColor);
 			borderIcon.setVisibility(View.GONE);
+			microIcon.setColorFilter(playIconColor);
 		} else {
 			applyPausedColor(pauseBgColor);
+			microIcon.setColorFilter(pauseIconColor);
 		}
 	}
 	

@@ -101,7 +101,10 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 			localSentence.setVisibility(View.VISIBLE);
 			// The displayed number is 1-based.
 			this.proPosText.setText((position + 1) + "");
+			enSentence.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			personText.setVisibility(View.GONE);
+			playSoundIcon.setVisibility(View.VISIBLE);
+			playSoundIcon.setImageResource(R.drawable.speak_item_sound);
 			if (word.getStar() >0) {
 				yourSoundIcon.setVisibility(View.VISIBLE);
 			}

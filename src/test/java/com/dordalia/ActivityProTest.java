@@ -3,6 +3,8 @@ package com.dordalia;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 import android.os.AsyncTask;
@@ -126,6 +128,8 @@ public class ActivityProTest {
 		say("sit");
 		row(activity, 0).findViewById(R.id.frm_recognize).performClick();
 		assertTrue(sit.isRecording());
+		// the row's icon colours reach the microphone: transparent, so it shows as drawn
+		assertEquals(new PorterDuffColorFilter(0x00ffffff, PorterDuff.Mode.SRC_ATOP), ((SpeakerView) row(activity, 0).findViewById(R.id.speaker)).microIcon.getColorFilter());
 		idleFor(3000);
 		assertEquals(5, sit.getStar());
 		assertFalse(sit.isRecording());

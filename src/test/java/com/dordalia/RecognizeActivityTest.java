@@ -174,5 +174,9 @@ public class RecognizeActivityTest {
 		assertEquals(1, line(activity, 0).getCharacter());
 		assertEquals(2, line(activity, 1).getCharacter());
 		assertEquals("....., ... ... ...?", line(activity, 0).getName_display());
+
+		// destroyed without finishing, as on rotation: the player is released
+		controller.pause().stop().destroy();
+		assertNull(activity.mediaPlayer);
 	}
 }
