@@ -23,8 +23,11 @@ public class DatabaseReference
         this.path = path;
     }
 
+    /** A key holding '.', '#', '$', '[' or ']' is refused, as the real database refuses it. */
     public DatabaseReference child(String name)
     {
+        if (name.matches(".*[.#$\\[\\]].*"))
+            throw new DatabaseException("Invalid Firebase Database path: " + name);
         return new DatabaseReference(database, path + "/" + name);
     }
 

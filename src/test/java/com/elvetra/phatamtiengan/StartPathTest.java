@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -209,6 +210,7 @@ public class StartPathTest
     public void backWithTheDatabaseGoneLogsItAndResetsTheInstallStateAndTheSecondOpenGetsThePromotion() throws Exception
     {
         ActivityProCates cates = openCategories("vi");
+        ShadowBuild.setModel("Galaxy S9.1");   // the device model is a key of the log
         assertTrue(PronounceDatabase.getDatabaseFile(app).delete());
         cates.onBackPressed();
         assertTrue(cates.isFinishing());

@@ -51,9 +51,9 @@ public class GenderChooserLayout extends LinearLayout
 	 */
 	public void setSelected (int selected)
 	{
+		this.selected = selected;
 		femaleButton.setChecked (selected == 1);
 		maleButton.setChecked (selected == 0);
-		this.selected = selected;
 	}
 
 	/**

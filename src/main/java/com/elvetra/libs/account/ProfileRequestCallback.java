@@ -23,9 +23,9 @@ class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallback {
 
     @Override
     public void onCompleted(JSONObject jsonObject, GraphResponse response) {
-        // When getError() is non-null, nothing is sent to the server and no message is shown.
+        // When getError() is non-null, nothing is sent to the server and the generic failure shows.
         if (response.getError() != null) {
-            return;
+            owner.activity.showLoginError(0);
         } else {
             try {
                 // optString returns "" for a missing key, so absent fields become empty strings,

@@ -107,6 +107,7 @@ public class VideoAdapter extends BaseAdapter {
 		// Rows with a null or empty description hide that field.
 		if (video.getDescription() != null && !video.getDescription().equals("")) {
 			description.setText(video.getDescription());
+			description.setVisibility(View.VISIBLE);
 		} else {
 			description.setVisibility(View.GONE);
 		}
@@ -114,6 +115,7 @@ public class VideoAdapter extends BaseAdapter {
 		// the icon path is appended to the fixed host.
 		if (video.getIcon().length() > 1) {
 			ImageLoader.loadImageSimple(activity,"http://download.appvendor.example" + video.getIcon(), thumb);
+			thumb.setVisibility(View.VISIBLE);
 		} else {
 			thumb.setVisibility(View.GONE);
 		}

@@ -89,7 +89,7 @@ public class RemoteLogger
 
             // Two digits keep keys 01 to 99 in line order when compared as text.
             String tmpKey = String.format(Locale.US, "%02d", i++);
-            ref.child(devModel).child(timeDate).child(tmpKey).setValue(line, new NoOpCompletionListener());
+            ref.child(sanitizeKey(devModel)).child(timeDate).child(tmpKey).setValue(line, new NoOpCompletionListener());
         }
     }
 

@@ -38,8 +38,14 @@ public class SoundPlayer
         {
             try
             {
-                // create may return null, and play then returns false.
+                // create returns the player already prepared, so it only needs starting. It may
+                // return null, and play then returns false.
                 player = MediaPlayer.create(ctx, Uri.parse(trackPath));
+                if(player != null)
+                {
+                    player.start();
+                    return true;
+                }
             }
             catch(Exception e)
             {

@@ -62,9 +62,8 @@ public class ZipExtractor
         // One 16 KiB buffer is shared by every entry in the archive.
         byte[] buffer = new byte[16384];
 
-        try
+        try(ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(inputStream)))
         {
-            ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(inputStream));
             ZipEntry entry;
 
             int total = 0;
@@ -125,14 +124,15 @@ public class ZipExtractor
                     }
                 }
 
-                FileOutputStream fOut = new FileOutputStream(outputFile);
-                // read returns -1 at the end of the current entry, not at the end of the archive.
-                while((len = zipIn.read(buffer)) != -1)
+                try(FileOutputStream fOut = new FileOutputStream(outputFile))
                 {
-                    fOut.write(buffer, 0, len);
+                    // read returns -1 at the end of the current entry, not at the end of the archive.
+                    while((len = zipIn.read(buffer)) != -1)
+                    {
+                        fOut.write(buffer, 0, len);
+                    }
+                    fOut.flush();
                 }
-                fOut.flush();
-                fOut.close();
                 zipIn.closeEntry();
                 total++;
             }

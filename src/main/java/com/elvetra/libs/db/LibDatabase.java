@@ -176,13 +176,10 @@ public class LibDatabase extends SQLiteOpenHelper {
         }
     }
 
-    private int getTimeStamp()
+    private long getTimeStamp()
     {
-        // Keeps only the last four digits of the epoch millis, so the value runs 0 to 9999 and
-        // wraps every 10 seconds; 1234567 ms gives 4567 and 1240001 ms gives 1. Sorting by
-        // time_stamp only follows insert order between two wraps.
-        long cur = System.currentTimeMillis() % 10000;
-        return (int)cur;
+        // The epoch millis, so sorting by time_stamp follows insert order.
+        return System.currentTimeMillis();
     }
 
     public long addLessonEntry(EntryProLesson item){

@@ -775,6 +775,8 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
     protected void onDestroy() {
         // The text-to-speech engine is shut down before the activity is torn down.
         soundHelper.shutdown();
+        if (player != null)
+            player.release();
         super.onDestroy();
     }
 

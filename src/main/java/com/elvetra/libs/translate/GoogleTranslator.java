@@ -23,8 +23,7 @@ import org.json.JSONArray;
 public class GoogleTranslator {
 
 	/**
-	 * Returns "" when the phrase can't be URL-encoded. On any later error it returns whatever
-	 * result held at that point, which can be the unparsed response body.
+	 * Returns "" when the phrase can't be URL-encoded or on any later error.
 	 */
 	public static String translate(String phrase, String sourceLang,
 			String targetLang, Context context) {
@@ -73,6 +72,7 @@ public class GoogleTranslator {
 			}
 		} catch (Exception ex) {
 			Logger.logWarning("Google translate", ex.toString());
+			result = "";
 		}
 
 		return result;

@@ -109,7 +109,7 @@ public class TranslateActivity extends Activity {
 		String[] words = content.split(" ");
 
 		for (int i = 0; i < words.length; i++) {
-			if (!words[i].trim().equals("") && !list.contains(words[i]))
+			if (!words[i].trim().equals("") && !list.contains(words[i].trim()))
 				list.add(words[i].trim());
 		}
 

@@ -40,11 +40,11 @@ class TranslateWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 		super.onReceivedError(view, request, error);
-		if (translator.finished) {
+		// This callback also fires for failed subresources; only a failed page ends the translation
+		// with an empty result.
+		if (translator.finished || !request.isForMainFrame()) {
 			return;
 		}
-		// This callback also fires for failed subresources, so any failed request ends the
-		// translation with an empty result.
 		translator.deliverResult("");
 		Logger.logInfo(WebTranslator.TAG, "onReceivedError");
 	}

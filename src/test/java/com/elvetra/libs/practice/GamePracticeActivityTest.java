@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.elvetra.libs.R;
 import com.elvetra.libs.common.ImageButtonAnswer;
+import com.elvetra.libs.common.SoundPlayer;
 import com.elvetra.libs.db.LibDatabase;
 import com.elvetra.libs.entry.WordEntryPractice;
 
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,6 +125,12 @@ public class GamePracticeActivityTest
                 shadowOf(voice).getOnInitListener().onInit(TextToSpeech.SUCCESS);
                 a.findViewById(R.id.img_play_sound).performClick();   // no recorded sound: the voice says it
                 assertEquals(first.getWord(), shadowOf(voice).getLastSpokenText());
+                // a recorded sound plays, the first one too
+                ReflectionHelpers.setStaticField(SoundPlayer.class, "player", null);
+                ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+                first.setMp3(new File(a.getFilesDir(), "fish.mp3").getPath());
+                a.findViewById(R.id.img_play_sound).performClick();
+                assertTrue(((MediaPlayer) ReflectionHelpers.getStaticField(SoundPlayer.class, "player")).isPlaying());
             }
             else if (mode == 2)
                 assertEquals(first.getMeanNote(), text(a, R.id.txt_question));

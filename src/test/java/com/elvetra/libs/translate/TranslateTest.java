@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServers;
@@ -259,6 +263,16 @@ public class TranslateTest
     {
         WebTranslator[] translator = new WebTranslator[1];
         Message[] reply = translateByPage(2, translator);
+        // a picture of the page that fails to load does not end the translation
+        new TranslateWebViewClient(translator[0]).onReceivedError(null, new WebResourceRequest()
+        {
+            public Uri getUrl() { return Uri.parse("https://translate.example/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, null);
         assertTrue(new TranslateWebViewClient(translator[0]).shouldOverrideUrlLoading(null,
                 "dbevent://onLoaded&ch%C3%A0o+bu%E1%BB%95i+s%C3%A1ng"));
         ShadowLooper.idleMainLooper();

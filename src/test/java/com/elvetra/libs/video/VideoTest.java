@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,6 +99,15 @@ public class VideoTest
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://download.appvendor.example/video/16/Short_vowel_i.mp4",
                 ((VideoEntry) play.getSerializableExtra("entry")).getUrl_low());
+
+        // a row that showed a video with neither description nor picture, reused for one with both
+        ReflectionHelpers.setField(activity.videos.get(0), "description", "");
+        ReflectionHelpers.setField(activity.videos.get(0), "icon", "");
+        View reused = row(activity, 0);
+        assertEquals(View.GONE, reused.findViewById(R.id.des).getVisibility());
+        activity.adapter.getView(1, reused, activity.listView);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.des).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.img).getVisibility());
     }
 
     @Test
