@@ -96,7 +96,7 @@ public class MessageAdapter extends BaseAdapter {
 			TextView tv_date = (TextView)vi.findViewById(R.id.tv_date);
 			txt.setText(s.getContent());
 			lbl.setText(s.getSender());
-			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			tv_date.setText(sdf.format(new Date(s.getTime())));
 			vi.setTag(s);
 			return vi;
@@ -115,7 +115,7 @@ public class MessageAdapter extends BaseAdapter {
 			// to playAudio.
 			play.setOnClickListener(new AudioItemClickListener(this, s));
 			lbl.setText(s.getSender());
-			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 			tv_date.setText(sdf.format(new Date(s.getTime())));
 			vi.setTag(s);
 			return vi;

@@ -39,11 +39,22 @@ class RecordTouchListener implements View.OnTouchListener {
                     activity.findViewById(R.id.ln_recording).setVisibility(View.GONE);
                     activity.waitTimer.cancel();
                     String pathRecord = activity.chatSender.stopRecording();
-                    activity.sendFile(pathRecord);
-                    activity.addMessage(new ChatMessage(
-                            "You", pathRecord, true,
-                            System.currentTimeMillis(), 2
-                    ));
+                    // A failed recording gives the empty path and is neither sent nor listed.
+                    if (!pathRecord.equals("")) {
+                        activity.sendFile(pathRecord);
+                        activity.addMessage(new ChatMessage(
+                                "You", pathRecord, true,
+                                System.currentTimeMillis(), 2
+                        ));
+                    }
+                }
+                break;
+            // A gesture taken over by a parent ends the recording without sending it.
+            case MotionEvent.ACTION_CANCEL:
+                if (activity.chatSender != null) {
+                    activity.findViewById(R.id.ln_recording).setVisibility(View.GONE);
+                    activity.waitTimer.cancel();
+                    activity.chatSender.stopRecording();
                 }
                 break;
         }

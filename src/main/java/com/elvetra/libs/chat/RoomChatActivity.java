@@ -466,6 +466,12 @@ public class RoomChatActivity extends Activity {
 			socket.disconnect();
 		}
 		socket = null;
+		if (receiveStream != null) {
+			try {
+				receiveStream.close();
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	/**
@@ -500,11 +506,12 @@ public class RoomChatActivity extends Activity {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			String line = reader.readLine().trim();
 			while (line != null) {
-				if (!line.equals("")) {
-					list.add(line);
+				if (!line.trim().equals("")) {
+					list.add(line.trim());
 				}
 				line = reader.readLine();
 			}
+			reader.close();
 		} catch (Exception e) {
 			Logger.logWarning("Error", e.toString());
 		}

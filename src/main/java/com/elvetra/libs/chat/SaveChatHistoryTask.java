@@ -21,7 +21,7 @@ class SaveChatHistoryTask implements Runnable {
         // Conversations of two or fewer messages are not saved.
         if (activity.messageList == null || activity.messageList.size() <= 2) return;
         String messages = new Gson().toJson(activity.messageList);
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String formatted_date = formatter.format(new Date(System.currentTimeMillis()));
         new ChatHistorySaver(activity).saveHistory(
                 activity.chatSession.getPartnerProfile().profile_name,

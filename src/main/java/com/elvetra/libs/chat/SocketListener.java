@@ -85,7 +85,6 @@ class SocketListener implements WebSocketClient.Listener
         String message = String.format(Locale.US, "Disconnected! Code: %d Reason: %s", new Object[]{Integer.valueOf(code), reason});
         // The dialog is posted to the UI thread because socket callbacks need not run there.
         this.activity.runOnUiThread(new DisconnectRunnable(this, message));
-        this.activity.chatSession.setSessionId(null);
     }
 
     @Override

@@ -48,7 +48,8 @@ public class VoiceRecorder {
                 recorder.start();
                 setRecording(true);
             } catch (Exception e) {
-                // On failure the recorder is dropped and recording is not set.
+                // On failure the recorder is released and dropped, and recording is not set.
+                recorder.release();
                 recorder = null;
             }
         }
@@ -59,9 +60,14 @@ public class VoiceRecorder {
             if (recorder != null)
                 recorder.stop();
         } catch (Exception e) {
+            outputPath = "";
+        }
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
         }
         setRecording(false);
-        // The path is returned even if stop failed.
+        // A failed stop gives the empty path.
         return outputPath;
     }
 }

@@ -7,8 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -181,10 +185,12 @@ public class RoomChatActivityTest
         // The record button stands in for send while the input is blank.
         assertEquals(View.VISIBLE, room.recordButton.getVisibility());
         room.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        MediaRecorder recorder = ReflectionHelpers.getField(room.chatSender, "recorder");
         byte[] clip = {1, 2, 3, 4, 5};
         File recorded = StorageUtil.getOrCreateDir(room, "chat", room.chatSession.getSessionId() + "_1");
         FileUtils.writeByteArrayToFile(recorded, clip);
         room.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         bob.expect(116);
         assertArrayEquals(clip, (byte[]) bob.next());
         bob.expect(117);
@@ -197,6 +203,12 @@ public class RoomChatActivityTest
         ChatMessage voice = row(room, 3);
         assertEquals(2, voice.type);
         assertArrayEquals(reply, FileUtils.readFileToByteArray(new File(voice.getContent())));
+        // rows give the time of day in 24-hour form
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(2026, Calendar.DECEMBER, 17, 15, 30, 0);
+        room.messageList.add(new ChatMessage("Bob", "good afternoon", false, afternoon.getTimeInMillis()));
+        TextView date = room.chatAdapter.getView(4, null, null).findViewById(R.id.tv_date);
+        assertEquals("17/12/2026 15:30:00", date.getText().toString());
 
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -204,6 +216,13 @@ public class RoomChatActivityTest
         room.chatAdapter.getView(3, null, null).findViewById(R.id.iv_mp3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+        // a press that a parent takes over stops the recording and sends nothing
+        room.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        recorder = ReflectionHelpers.getField(room.chatSender, "recorder");
+        room.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertEquals(View.GONE, room.findViewById(R.id.ln_recording).getVisibility());
 
         // A text row opens the translation; the list's header takes position 0.
         ((ListView) room.findViewById(R.id.list_view_messages)).performItemClick(null, 2, 0);
@@ -251,6 +270,17 @@ public class RoomChatActivityTest
         HistoryItem saved = (HistoryItem) new ChatHistorySaver(context).load().get(0);
         assertEquals("Bob", saved.getPartnerName());
         assertEquals("de", saved.getNation());
+    }
+
+    @Test
+    public void aDroppedConnectionResumesItsSessionWhenItConnectsAgain() throws Exception
+    {
+        RoomChatActivity room = pairedRoom();
+        room.socket.disconnect();
+        bob.expect(170);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        room.reconnect();
+        bob.expect(147);
     }
 
     @Test
