@@ -253,6 +253,9 @@ public class PracticeListenActivity extends Activity {
 			}
 			audioPlayer = null;
 		}
+		if (failSoundPlayer != null) {
+			failSoundPlayer.release();
+		}
 		super.finish();
 	}
 }

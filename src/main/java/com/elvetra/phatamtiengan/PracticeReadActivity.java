@@ -195,6 +195,9 @@ public class PracticeReadActivity extends Activity {
 		if (audioHelper != null) {
 			audioHelper.shutdown();
 		}
+		if (failSoundPlayer != null) {
+			failSoundPlayer.release();
+		}
 		super.finish();
 	}
 }

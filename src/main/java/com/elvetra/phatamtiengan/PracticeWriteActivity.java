@@ -259,6 +259,9 @@ public class PracticeWriteActivity extends Activity {
 			} catch (Exception ex) {}
 			answerPlayer = null;
 		}
+		if (failPlayer != null) {
+			failPlayer.release();
+		}
 		super.finish();
 	}
 }

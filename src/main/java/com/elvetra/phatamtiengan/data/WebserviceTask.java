@@ -406,8 +406,11 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
                 RemoteLogger.logUnexpected("ServerDataController", result, context);
             }
 
-            // The outcome text, success or failure, is saved in preferences.
+            // The outcome text, success or failure, is saved in preferences. Without a usable
+            // database the task ends with code 1 and links nothing.
             AppPrefs.setCopyDbLog(context, result);
+            if (!PronounceDatabase.checkDatabase(context))
+                return messResult;
         }
 
         //save lesson & cate info to Lib-DB

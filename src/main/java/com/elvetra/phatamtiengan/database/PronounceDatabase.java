@@ -149,18 +149,16 @@ public class PronounceDatabase {
      */
     public ArrayList getLessonsByCategory(String category) {
         ArrayList list = new ArrayList();
-        int[] idArray = new int[10];
+        ArrayList<Integer> idArray = new ArrayList<>();
         if (database == null)
             return list;
 
         String query = "SELECT * FROM pho where Cat = ? order by IC asc";
         try {
             Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(category)});
-            int i = 0;
             while (cursor.moveToNext()) {
                 int id = cursor.getColumnIndex("ID");
-                idArray[i] = cursor.getInt(id);
-                i++;
+                idArray.add(cursor.getInt(id));
             }
             cursor.close();
         } catch (Exception e) {

@@ -22,7 +22,8 @@ class CategoryResultHandler implements Handler.Callback {
             return false;
 
         // The first result becomes the adapter's backing list. Later results replace its contents
-        // in place, so the existing adapter only needs notifyDataSetChanged.
+        // in place, so the existing adapter only needs notifyDataSetChanged, and a recreated list
+        // view gets it again.
         if (fragment.items == null) {
             fragment.items = (ArrayList) mess.getData();
 
@@ -32,6 +33,8 @@ class CategoryResultHandler implements Handler.Callback {
         } else {
             fragment.items.clear();
             fragment.items.addAll((ArrayList) mess.getData());
+            if (fragment.listView.getAdapter() == null)
+                fragment.listView.setAdapter(fragment.adapter);
 
             // Refresh adapter
             fragment.adapter.notifyDataSetChanged();

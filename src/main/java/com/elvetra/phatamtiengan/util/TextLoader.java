@@ -57,7 +57,7 @@ public class TextLoader
             if(line != null)
             {
                 // strip the UTF-8 byte order mark
-                if (line.charAt(0) == '\ufeff')
+                if (line.startsWith("\ufeff"))
                 {
                     line = line.substring(1);
                 }

@@ -15,12 +15,14 @@ import com.elvetra.phatamtiengan.database.PronounceDatabase;
 import com.elvetra.phatamtiengan.entry.EntryProCate;
 import com.elvetra.phatamtiengan.entry.EntryProPlay;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.*;
@@ -105,6 +107,25 @@ public class WebserviceTaskTest
 
         assertEquals(3, ((ArrayList) mess(run(context, 2, 1)).getData()).size());
         assertEquals(7 * 3, ((ArrayList) mess(run(context, 3, "1")).getData()).size());
+    }
+
+    @Test
+    public void aFailedInstallReportsItAndTheNextOneStillCopiesTheStarredWords() throws Exception
+    {
+        // a folder where data.db should be: the unzip cannot write the database
+        File blocked = PronounceDatabase.getDatabaseFile(context);
+        assertTrue(new File(blocked, "x").mkdirs());
+        assertEquals(1, mess(run(context, 1, null)).getErrorCode());
+        assertFalse(AppPrefs.isLibDataSaved(context));
+
+        FileUtils.deleteDirectory(blocked);
+        assertEquals(200, mess(run(context, 1, null)).getErrorCode());
+        GameWordEntry sit = new EntryProPlay();
+        sit.setName("sit");
+        ArrayList<GameWordEntry> words = new ArrayList<>();
+        words.add(sit);
+        new LibDatabase(context).applyWordProgress(words, -1);
+        assertEquals(2, sit.getStar());
     }
 
     @Test
