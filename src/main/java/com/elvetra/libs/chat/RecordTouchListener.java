@@ -34,27 +34,22 @@ class RecordTouchListener implements View.OnTouchListener {
                 activity.waitTimer = new RecordTimer(this, Integer.MAX_VALUE, 1000);
                 activity.waitTimer.start();
                 break;
+            // A gesture taken over by a parent (CANCEL) ends the recording as UP does, without
+            // sending it.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (activity.chatSender != null) {
                     activity.findViewById(R.id.ln_recording).setVisibility(View.GONE);
                     activity.waitTimer.cancel();
                     String pathRecord = activity.chatSender.stopRecording();
                     // A failed recording gives the empty path and is neither sent nor listed.
-                    if (!pathRecord.equals("")) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && !pathRecord.equals("")) {
                         activity.sendFile(pathRecord);
                         activity.addMessage(new ChatMessage(
                                 "You", pathRecord, true,
                                 System.currentTimeMillis(), 2
                         ));
                     }
-                }
-                break;
-            // A gesture taken over by a parent ends the recording without sending it.
-            case MotionEvent.ACTION_CANCEL:
-                if (activity.chatSender != null) {
-                    activity.findViewById(R.id.ln_recording).setVisibility(View.GONE);
-                    activity.waitTimer.cancel();
-                    activity.chatSender.stopRecording();
                 }
                 break;
         }

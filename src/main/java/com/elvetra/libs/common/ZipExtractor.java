@@ -136,7 +136,6 @@ public class ZipExtractor
                 zipIn.closeEntry();
                 total++;
             }
-            zipIn.close();
             // Only file entries are counted, so an archive holding only folders also gets this
             // message.
             if(total == 0)
