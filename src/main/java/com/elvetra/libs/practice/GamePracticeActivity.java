@@ -212,7 +212,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         }
 
         loadBackground();
-        View statusBar = findViewById(R.id.txtStatusBar), tmpView = findViewById(R.id.liplopTmpView);
+        View statusBar = findViewById(R.id.txtStatusBar), tmpView = findViewById(R.id.bottomSpacer);
         if (AppUtils.hasStatusBar(this)) {
             int height = AppUtils.getStatusBarHeight((Context) this);
             statusBar.getLayoutParams().height = height;

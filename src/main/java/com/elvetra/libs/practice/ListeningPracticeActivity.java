@@ -302,12 +302,12 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
                 statusBarPlaceholder.setBackgroundColor(this.getResources().getColor(R.color.gray_transparent));
             }
 
-            findViewById(R.id.liplopTmpView).setVisibility(View.VISIBLE);
+            findViewById(R.id.bottomSpacer).setVisibility(View.VISIBLE);
 
 
         } else {
             statusBarPlaceholder.setVisibility(View.GONE);
-            findViewById(R.id.liplopTmpView).setVisibility(View.GONE);
+            findViewById(R.id.bottomSpacer).setVisibility(View.GONE);
         }
     }
 
