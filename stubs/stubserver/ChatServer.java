@@ -19,6 +19,7 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -68,7 +69,7 @@ public class ChatServer extends WebSocketServer
         rating.start();
     }
 
-    private static void rate(HttpExchange exchange) throws java.io.IOException
+    private static void rate(HttpExchange exchange) throws IOException
     {
         boolean post = exchange.getRequestMethod().equals("POST");
         String fields = post ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
@@ -138,12 +139,12 @@ public class ChatServer extends WebSocketServer
             return;
         else if (type == 120 && client.partner != null)
         {
-            JsonObject text150 = new JsonObject();
-            text150.addProperty("session_id", client.session);
-            text150.add("message_content", message.get("message_content"));
-            text150.addProperty("date", System.currentTimeMillis());
-            send(client, frame(150, text150));
-            send(client.partner, frame(150, text150));
+            JsonObject textMessage = new JsonObject();
+            textMessage.addProperty("session_id", client.session);
+            textMessage.add("message_content", message.get("message_content"));
+            textMessage.addProperty("date", System.currentTimeMillis());
+            send(client, frame(150, textMessage));
+            send(client.partner, frame(150, textMessage));
         }
         else if (type == 116 || type == 117)
             send(client.partner, text);

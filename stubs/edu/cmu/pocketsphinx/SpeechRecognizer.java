@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -140,12 +141,12 @@ public class SpeechRecognizer {
 
     /** The grammar phrase (its first count words) nearest to the first count words heard. */
     private Hypothesis decode(String[] words, int count) {
-        String heard = String.join(" ", java.util.Arrays.copyOf(words, count));
+        String heard = String.join(" ", Arrays.copyOf(words, count));
         String best = phrases.isEmpty() ? heard : null;
         int bestDistance = Integer.MAX_VALUE;
         for (String phrase : phrases) {
             String[] parts = phrase.split(" ");
-            String prefix = String.join(" ", java.util.Arrays.copyOf(parts, Math.min(count, parts.length)));
+            String prefix = String.join(" ", Arrays.copyOf(parts, Math.min(count, parts.length)));
             int d = distance(heard, prefix);
             if (d < bestDistance) {
                 bestDistance = d;
