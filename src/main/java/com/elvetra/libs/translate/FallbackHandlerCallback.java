@@ -25,14 +25,14 @@ class FallbackHandlerCallback implements Handler.Callback {
 		if (activity.isFinishing() || msg.obj == null)
 			return false;
 
-		TranslateEntry track = (TranslateEntry) msg.obj;
+		TranslateEntry entry = (TranslateEntry) msg.obj;
 		// An empty result passes the entry on to the webservice; otherwise the result becomes the
 		// main meaning.
-		if (track.getResult().equals(""))
-			activity.fetchMean(track);
+		if (entry.getResult().equals(""))
+			activity.fetchMean(entry);
 		else {
 			activity.mean = new Mean();
-			activity.mean.setMeanMain(track.getResult());
+			activity.mean.setMeanMain(entry.getResult());
 			activity.showMean();
 		}
 		return false;

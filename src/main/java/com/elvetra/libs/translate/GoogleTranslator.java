@@ -61,14 +61,14 @@ public class GoogleTranslator {
 				while (result.contains(",,"))
 					result = result.replace(",,", ",");
 
-				JSONArray jArray1 = new JSONArray(result);
+				JSONArray root = new JSONArray(result);
 				// Joins the first string of each segment in the first array. For example,
 				// [[["Hello ",...],["world",...]]] gives "Hello world".
-				JSONArray jArray = jArray1.getJSONArray(0);
+				JSONArray segments = root.getJSONArray(0);
 
 				result = "";
-				for (int i = 0; i < jArray.length(); i++)
-					result += jArray.getJSONArray(i).getString(0);
+				for (int i = 0; i < segments.length(); i++)
+					result += segments.getJSONArray(i).getString(0);
 			}
 		} catch (Exception ex) {
 			Logger.logWarning("Google translate", ex.toString());

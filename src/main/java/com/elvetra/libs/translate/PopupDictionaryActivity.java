@@ -275,17 +275,17 @@ public class PopupDictionaryActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.choose_language);
 		builder.setCancelable(allowCancel);
-		String[] languages_temp = context.getResources().getStringArray(
+		String[] entries = context.getResources().getStringArray(
 				R.array.LanguageCodes);
-		String[] languages = new String[languages_temp.length];
-		String[] langNames = new String[languages_temp.length];
+		String[] languages = new String[entries.length];
+		String[] langNames = new String[entries.length];
 		String lang_code = AppPrefs.getLanguageCode(context);
 		int preSelectIndex = -1, index = -1;
 
 		// each entry is "name,code"
-		for (int i = 0; i < languages_temp.length; i++) {
+		for (int i = 0; i < entries.length; i++) {
 			// Every entry must contain a comma, since v[1] is read unconditionally.
-			String[] v = languages_temp[i].split(",");
+			String[] v = entries[i].split(",");
 			langNames[i] = v[0].trim();
 			languages[i] = v[1].trim();
 			// If no entry matches the stored code, index stays -1 and nothing is preselected. If

@@ -87,13 +87,13 @@ public class TranslateActivityV2 extends Activity {
 			return;
 
 		Handler handler = new Handler(new MeanV2HandlerCallback(this));
-		TranslateEntry track = new TranslateEntry();
-		track.setFrom("en");
-		track.setWord(word);
-		track.setTo(to);
+		TranslateEntry entry = new TranslateEntry();
+		entry.setFrom("en");
+		entry.setWord(word);
+		entry.setTo(to);
 
 		WebserviceMess mess = new WebserviceMess();
-		mess.setData(track);
+		mess.setData(entry);
 		mess.setMessId(7);
 
 		WebserviceTask task = new WebserviceTask(this, handler, mess);

@@ -25,14 +25,14 @@ class TranslateHandlerCallback implements Handler.Callback {
 		if (activity.isFinishing() || msg.obj == null)
 			return false;
 
-		TranslateEntry track = (TranslateEntry) msg.obj;
+		TranslateEntry entry = (TranslateEntry) msg.obj;
 		// An empty result passes the same entry on to the fallback query; otherwise the result
 		// becomes the main meaning.
-		if (track.getResult().equals(""))
-			activity.startFallbackQuery(track);
+		if (entry.getResult().equals(""))
+			activity.startFallbackQuery(entry);
 		else {
 			activity.mean = new Mean();
-			activity.mean.setMeanMain(track.getResult());
+			activity.mean.setMeanMain(entry.getResult());
 			activity.showMean();
 		}
 		return false;
