@@ -1,7 +1,6 @@
 package com.elvetra.libs.translate;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.MotionEvent;
@@ -57,7 +56,7 @@ class ExampleTouchListener implements View.OnTouchListener {
 			}
 
 			// The popup needs the network; without it, only an error message is shown.
-			if (AppUtils.isNetworkAvailable((Context) activity)) {
+			if (AppUtils.isNetworkAvailable(activity)) {
 
 				Intent intent = new Intent(activity,
 						PopupDictionaryActivity.class);

@@ -66,14 +66,14 @@ public class PopupDictionaryActivity extends Activity {
 		meanListLayout = (LinearLayout) findViewById(R.id.mean_list);
 		wordContainer = (LinearLayout) findViewById(R.id.ln_mean_word);
 
-		soundButton = (View) findViewById(R.id.btnSound);
+		soundButton = findViewById(R.id.btnSound);
 		searchButton = (ImageView) findViewById(R.id.btn_search);
 		clearButton = (ImageView) findViewById(R.id.btn_clear);
 
 		searchLayout = (FrameLayout) findViewById(R.id.fr_search);
 		searchInput = (EditText) findViewById(R.id.edit_text_search);
 
-		progressView = (View) findViewById(R.id.progressTransWord);
+		progressView = findViewById(R.id.progressTransWord);
 
 		AppUtils.applyFont(this, "fonts/arial.ttf",
 				findViewById(R.id.popup_dictionary));
@@ -185,8 +185,7 @@ public class PopupDictionaryActivity extends Activity {
 		mess.setMessId(7);
 
 		WebserviceTask task = new WebserviceTask(this, handler, mess);
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-				new Void[0]);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	/**

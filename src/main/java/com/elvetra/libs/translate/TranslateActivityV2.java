@@ -97,8 +97,7 @@ public class TranslateActivityV2 extends Activity {
 		mess.setMessId(7);
 
 		WebserviceTask task = new WebserviceTask(this, handler, mess);
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-				new Void[0]);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@SuppressLint("NewApi")

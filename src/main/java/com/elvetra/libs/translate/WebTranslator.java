@@ -181,16 +181,14 @@ public class WebTranslator {
 		Logger.logInfo(TAG, "parse start");
 		String ret = "";
 
-		if ("".equals("")) {
-			try {
-				String data = response;
-				if (data.contains("<") && data.contains(">")) {
-					data = Html.fromHtml(data).toString();
-				}
-				ret = URLDecoder.decode(data, "UTF-8");
-			} catch (Exception e) {
-				Logger.logWarning(TAG, e.toString());
+		try {
+			String data = response;
+			if (data.contains("<") && data.contains(">")) {
+				data = Html.fromHtml(data).toString();
 			}
+			ret = URLDecoder.decode(data, "UTF-8");
+		} catch (Exception e) {
+			Logger.logWarning(TAG, e.toString());
 		}
 
 		Logger.logInfo(TAG, "parse result : " + ret);
