@@ -142,12 +142,12 @@ public class VideoPlayActivity extends Activity {
      * Static, so any screen with a Context can ask to download a video.
      */
     public static void showDownloadConfirm(Context context,
-                                           final VideoEntry entry2) {
+                                           final VideoEntry entry) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.app_name);
         builder.setMessage(R.string.download_file_ask);
         builder.setPositiveButton(android.R.string.ok,
-                new DownloadConfirmListener(context, entry2));
+                new DownloadConfirmListener(context, entry));
         builder.setNegativeButton(android.R.string.cancel,
                 new CancelDialogListener());
         builder.show();
