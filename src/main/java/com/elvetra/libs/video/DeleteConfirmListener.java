@@ -2,7 +2,7 @@ package com.elvetra.libs.video;
 
 import android.content.DialogInterface;
 
-class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final VideoPlayActivity activity;
 
 	DeleteConfirmListener(VideoPlayActivity videoPlayActivity) {

@@ -2,7 +2,7 @@ package com.elvetra.libs.video;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
+class DismissDialogListener implements DialogInterface.OnClickListener {
 	final VideoPlayActivity activity;
 
 	DismissDialogListener(VideoPlayActivity videoPlayActivity) {

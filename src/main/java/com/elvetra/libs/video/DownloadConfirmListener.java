@@ -10,7 +10,7 @@ import com.elvetra.libs.entry.VideoEntry;
 /**
  * Holds a Context and entry, not the activity, so the static showDownloadConfirm can use it.
  */
-final class DownloadConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 	final Context context;
 	final VideoEntry entry;
 

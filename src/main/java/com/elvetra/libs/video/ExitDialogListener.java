@@ -2,7 +2,7 @@ package com.elvetra.libs.video;
 
 import android.content.DialogInterface;
 
-class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
+class ExitDialogListener implements DialogInterface.OnClickListener {
 	final VideoPlayActivity activity;
 
 	ExitDialogListener(VideoPlayActivity videoPlayActivity) {

@@ -110,7 +110,7 @@ public class VideoListActivity extends Activity {
 		mess.setMessId(5);
 		mess.setData(category.getId());
 		new WebserviceTask(this, handler, mess).executeOnExecutor(
-				AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+				AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override

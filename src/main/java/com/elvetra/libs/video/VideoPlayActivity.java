@@ -154,8 +154,7 @@ public class VideoPlayActivity extends Activity {
     }
 
     protected void showFileMissingDialog() {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
-                this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.error_title);
         builder.setMessage(R.string.error_file_not_exist);
         builder.setPositiveButton(android.R.string.ok,
