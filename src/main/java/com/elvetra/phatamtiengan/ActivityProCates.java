@@ -1,7 +1,6 @@
 package com.elvetra.phatamtiengan;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -59,10 +58,10 @@ public class ActivityProCates extends FragmentActivity {
 		adContainer = (ViewGroup) findViewById(R.id.lnAdmob);
 		// Banner only when ads are allowed and the user is not premium; adView otherwise stays
 		// null.
-		if (AppUtils.canShowAds((Context) this) && !AppPrefs.isPremium(this)) {
+		if (AppUtils.canShowAds(this) && !AppPrefs.isPremium(this)) {
 			adView = AdsHelper.loadBanner(this, adContainer);
 		}
-		AppUtils.initialize((Context) this);
+		AppUtils.initialize(this);
 	}
 
 	@Override

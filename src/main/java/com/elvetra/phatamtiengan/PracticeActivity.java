@@ -1,6 +1,5 @@
 package com.elvetra.phatamtiengan;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -42,7 +41,7 @@ public class PracticeActivity extends FragmentActivity {
 		showFragment(pronunceFragment);
 
 		adContainer = (ViewGroup) findViewById(R.id.lnAdmob);
-		if (AppUtils.canShowAds((Context) this) && !AppPrefs.isPremium(this)) {
+		if (AppUtils.canShowAds(this) && !AppPrefs.isPremium(this)) {
 			adView = AdsHelper.loadBanner(this, adContainer);
 		}
 	}

@@ -2,7 +2,6 @@ package com.elvetra.phatamtiengan;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -114,7 +113,7 @@ public class PracticeListenActivity extends Activity {
 		setupPractice();
 
 		adContainer = (ViewGroup) findViewById(R.id.lnAdmob);
-		if (AppUtils.canShowAds((Context) this) && !AppPrefs.isPremium(this)) {
+		if (AppUtils.canShowAds(this) && !AppPrefs.isPremium(this)) {
 			adView = AdsHelper.loadBanner(this, adContainer);
 		}
 	}

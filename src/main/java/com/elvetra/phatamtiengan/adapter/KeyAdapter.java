@@ -65,7 +65,7 @@ public class KeyAdapter extends BaseAdapter
     public View getView(final int position, View view, ViewGroup parent) {
     	View rowView;
       
-        rowView = (View) view;
+        rowView = view;
 
         if (rowView == null) 
         {

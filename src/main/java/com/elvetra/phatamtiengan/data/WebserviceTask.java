@@ -245,7 +245,7 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
         Integer lessonId = (Integer) request.getData();
 
         PronounceDatabase db = new PronounceDatabase(context);
-        messResult.setData(db.getExamples(lessonId.intValue()));
+        messResult.setData(db.getExamples(lessonId));
 
         db.close();
 
