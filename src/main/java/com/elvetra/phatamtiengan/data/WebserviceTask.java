@@ -148,12 +148,12 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
             }
             case 2:
             {
-                result = loadLessonById();
+                result = loadLessonExamples();
                 break;
             }
             case 3:
             {
-                result = searchWords();
+                result = loadCategoryExamples();
                 break;
             }
             case 4:
@@ -180,7 +180,7 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
 		return result;
 	}
 
-    private WebserviceMess searchWords()
+    private WebserviceMess loadCategoryExamples()
     {
         WebserviceMess messResult = new WebserviceMess();
 
@@ -188,10 +188,10 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
         // Every load sets error code 200. Only initDatabase reports a different code.
         messResult.setErrorCode(200);
 
-        String searchKey = (String) request.getData();
+        String categoryId = (String) request.getData();
 
         PronounceDatabase db = new PronounceDatabase(context);
-        messResult.setData(db.getLessonsByCategory(searchKey));
+        messResult.setData(db.getExamplesByCategory(categoryId));
 
         db.close();
 
@@ -235,7 +235,7 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
         return messResult;
     }
 
-    private WebserviceMess loadLessonById()
+    private WebserviceMess loadLessonExamples()
     {
         WebserviceMess messResult = new WebserviceMess();
 
@@ -264,15 +264,15 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
         ArrayList items = db.getAllLessons();
         db.close();
 
-        ArrayList clist = loadCateList(context);
+        ArrayList cates = loadCateList(context);
 
-        for (Object o : items)
+        for (Object lessonItem : items)
         {
-            EntryProLesson lesson = (EntryProLesson) o;
+            EntryProLesson lesson = (EntryProLesson) lessonItem;
 
-            for (Object o1 : clist)
+            for (Object cateItem : cates)
             {
-                EntryProCate cat = (EntryProCate) o1;
+                EntryProCate cat = (EntryProCate) cateItem;
 
                 // Each lesson goes into the first category with a matching id code. A lesson with
                 // no match is left out of the result.
@@ -292,40 +292,40 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
             }
         }
 
-        LibDatabase lib_db = new LibDatabase(context);
-        // Progress is applied to the same lesson objects held in the categories, so clist carries
+        LibDatabase libDb = new LibDatabase(context);
+        // Progress is applied to the same lesson objects held in the categories, so cates carries
         // it.
-        lib_db.applyLessonProgress(items, -1);
-        lib_db.closeDatabase();
+        libDb.applyLessonProgress(items, -1);
+        libDb.closeDatabase();
 
-        messResult.setData(clist);
+        messResult.setData(cates);
 
         return messResult;
     }
 
     private static ArrayList loadCateList(Context baseContext)
     {
-        String[]    id_code_list        = baseContext.getResources().getStringArray(R.array.pro_cate_id);
-        String[]    name_code_list      = baseContext.getResources().getStringArray(R.array.pro_cate_name);
+        String[] idCodes = baseContext.getResources().getStringArray(R.array.pro_cate_id);
+        String[] titles = baseContext.getResources().getStringArray(R.array.pro_cate_name);
 
-        ArrayList clist = new ArrayList();
+        ArrayList cates = new ArrayList();
 
-        for (int i = 0; i < id_code_list.length; i++)
+        for (int i = 0; i < idCodes.length; i++)
         {
             EntryProCate item = new EntryProCate();
 
-            item.setId_code(id_code_list[i]);
+            item.setId_code(idCodes[i]);
             // The name array is indexed with the id array's positions, so it must be at least as
             // long as the id array.
-            item.setTitle(name_code_list[i]);
+            item.setTitle(titles[i]);
             // Both the order and the id are the array position.
             item.setOrder(i);
             item.setId(i);
 
-            clist.add(item);
+            cates.add(item);
         }
 
-        return clist;
+        return cates;
     }
 
     private WebserviceMess initDatabase()
@@ -341,22 +341,22 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
         if (!dbExist)
         {
             //delete mal-copy file
-            File maybedb = PronounceDatabase.getDatabaseFile(context);
+            File oldDbFile = PronounceDatabase.getDatabaseFile(context);
             // A partly copied file is deleted first, so the unzip writes a new file.
-            if (maybedb != null) maybedb.delete();
+            if (oldDbFile != null) oldDbFile.delete();
 
-            File ddir = new File(StorageUtil.getMaxWritableDir(context), "data");
+            File dataDir = new File(StorageUtil.getMaxWritableDir(context), "data");
 
-            String eff = StorageUtil.copyAssetFile(context.getAssets(), context, "data.zip", ddir.getAbsolutePath(), true);
+            String copyError = StorageUtil.copyAssetFile(context.getAssets(), context, "data.zip", dataDir.getAbsolutePath(), true);
             // A non-empty return is logged as the failure text and ends the task with code 1.
-            if (!eff.equals(""))
+            if (!copyError.equals(""))
             {
-                RemoteLogger.logUnexpected("ServerDataController", "copyFile from asset fail\n" + eff, context);
+                RemoteLogger.logUnexpected("ServerDataController", "copyFile from asset fail\n" + copyError, context);
 
                 return messResult;
             }
 
-            File dbzip = new File(ddir, "data.zip");
+            File dbzip = new File(dataDir, "data.zip");
             if (!dbzip.exists())
             {
                 RemoteLogger.logUnexpected("ServerDataController", "Copy from asset to sdcard fail NOT Exist\n" + dbzip.getAbsolutePath() + " #" + dbzip.length(), context);
@@ -433,17 +433,17 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
         ArrayList items = db.getAllLessons();
         db.close();
 
-        ArrayList clist = loadCateList(context);
+        ArrayList cates = loadCateList(context);
 
-        LibDatabase lib_db = new LibDatabase(context);
+        LibDatabase libDb = new LibDatabase(context);
 
-        for (Object o : items)
+        for (Object lessonItem : items)
         {
-            EntryProLesson lesson = (EntryProLesson) o;
+            EntryProLesson lesson = (EntryProLesson) lessonItem;
 
-            for (Object o1 : clist)
+            for (Object cateItem : cates)
             {
-                EntryProCate cat = (EntryProCate) o1;
+                EntryProCate cat = (EntryProCate) cateItem;
 
                 if (cat.getId_code().equals(lesson.getPhatamtienganh_cate_id()))
                 {
@@ -452,11 +452,11 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
                     lesson.setName(cat.getTitle() + " /" + lesson.getSb() + "/");
 
                     // Only lessons with a matching category are saved to the lib database.
-                    lib_db.addLessonEntry(lesson);
+                    libDb.addLessonEntry(lesson);
 
-                    for (Object o2 : starredWords)
+                    for (Object wordItem : starredWords)
                     {
-                        EntryProWord starredWord = (EntryProWord) o2;
+                        EntryProWord starredWord = (EntryProWord) wordItem;
                         // Starred words of this lesson get the same category id. Words of lessons
                         // with no match keep their own.
                         if (starredWord.getLesson_id() == lesson.getId())
@@ -471,8 +471,8 @@ public class WebserviceTask extends AsyncTask<Void, Void, Object>
         }
 
         // All starred words are saved, including those whose lesson matched no category.
-        lib_db.addGameWordEntries(starredWords);
+        libDb.addGameWordEntries(starredWords);
 
-        lib_db.closeDatabase();
+        libDb.closeDatabase();
     }
 }

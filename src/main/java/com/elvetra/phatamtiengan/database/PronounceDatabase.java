@@ -114,13 +114,13 @@ public class PronounceDatabase {
                     entry.setPercent_speaking(cursor.getInt(percent));
                 }
 
-                int name = cursor.getColumnIndex("sb");
-                if (name >= 0)
-                    entry.setSb(cursor.getString(name).trim());
+                int sb = cursor.getColumnIndex("sb");
+                if (sb >= 0)
+                    entry.setSb(cursor.getString(sb).trim());
 
-                int scate = cursor.getColumnIndex("Cat");
-                if (scate >= 0)
-                    entry.setPhatamtienganh_cate_id(cursor.getString(scate));
+                int cate = cursor.getColumnIndex("Cat");
+                if (cate >= 0)
+                    entry.setPhatamtienganh_cate_id(cursor.getString(cate));
 
                 int des;
                 // Vietnamese reads the description from IT, every other language from Field10.
@@ -147,7 +147,7 @@ public class PronounceDatabase {
      * Returns the examples of the lessons in the given category, appended lesson by lesson in IC
      * order.
      */
-    public ArrayList getLessonsByCategory(String category) {
+    public ArrayList getExamplesByCategory(String category) {
         ArrayList list = new ArrayList();
         ArrayList<Integer> idArray = new ArrayList<>();
         if (database == null)
