@@ -53,7 +53,7 @@ public class ActivityProCates extends FragmentActivity {
 
 		menuButton = findViewById(R.id.imgMenu);
 		menuButton.setVisibility(View.VISIBLE);
-		menuButton.setOnClickListener(new ProCatesDialogClickListener(this));
+		menuButton.setOnClickListener(new ProCatesMenuClickListener(this));
 
 		adContainer = (ViewGroup) findViewById(R.id.lnAdmob);
 		// Banner only when ads are allowed and the user is not premium; adView otherwise stays

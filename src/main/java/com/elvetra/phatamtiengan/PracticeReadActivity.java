@@ -147,7 +147,7 @@ public class PracticeReadActivity extends Activity {
 
 	protected void setListeners() {
 		wordInput.setOnKeyListener(new EnterKeyListener(this));
-		checkLayout.setOnClickListener(new PlayClickListener(this));
+		checkLayout.setOnClickListener(new ReadCheckClickListener(this));
 		previousButton.setOnClickListener(new PrevClickListener(this));
 		nextButton.setOnClickListener(new NextClickListener(this));
 		clearButton.setOnClickListener(new ClearClickListener(this));

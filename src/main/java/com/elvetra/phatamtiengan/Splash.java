@@ -48,7 +48,7 @@ public class Splash extends Activity {
 		// An empty code means no language was chosen yet. The dialog's listener calls checkStartup
 		// once one is picked.
 		if (AppPrefs.getLanguageCode(this).equals("")) {
-			PopupDictionaryActivity.showLanguageDialog(this, new SplashRetryClickListener(this), false, false);
+			PopupDictionaryActivity.showLanguageDialog(this, new SplashLanguageChosenListener(this), false, false);
 		} else {
 			checkStartup();
 		}

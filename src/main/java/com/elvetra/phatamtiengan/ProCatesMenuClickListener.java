@@ -2,11 +2,11 @@ package com.elvetra.phatamtiengan;
 
 import android.view.View;
 
-final class ProCatesDialogClickListener implements View.OnClickListener {
+final class ProCatesMenuClickListener implements View.OnClickListener {
 
     private final ActivityProCates activity;
 
-    public ProCatesDialogClickListener(final ActivityProCates activity) {
+    public ProCatesMenuClickListener(final ActivityProCates activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import com.elvetra.libs.common.AppUtils;
  * and shows the original word with its meaning.
  *
  */
-class PlayClickListener implements View.OnClickListener
+class ReadCheckClickListener implements View.OnClickListener
 {
     final PracticeReadActivity act;
 
@@ -18,7 +18,7 @@ class PlayClickListener implements View.OnClickListener
      *
      * @param act Activity
      */
-    PlayClickListener(PracticeReadActivity act)
+    ReadCheckClickListener(PracticeReadActivity act)
     {
         this.act = act;
     }
