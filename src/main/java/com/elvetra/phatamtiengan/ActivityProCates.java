@@ -45,8 +45,7 @@ public class ActivityProCates extends FragmentActivity {
 		setContentView(R.layout.activity_pro_cates);
 		LocalBroadcastManager.getInstance(this).registerReceiver(startPracticeReceiver,
 				new IntentFilter("start_practice"));
-		final Fragment pronounClass = new PronounceCategoryFragment();
-		showFragment(pronounClass);
+		showFragment(new PronounceCategoryFragment());
 		AppUtils.setupActivity(this);
 		backButton = findViewById(R.id.imgBack);
 		backButton.setVisibility(View.GONE);

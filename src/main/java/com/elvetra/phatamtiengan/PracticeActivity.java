@@ -17,7 +17,7 @@ import com.elvetra.phatamtiengan.pronounce.PracticeFragment;
 
 public class PracticeActivity extends FragmentActivity {
 
-	ImageView titleBar;
+	ImageView backButton;
 
 	ViewGroup adContainer;
 	AdView adView;
@@ -29,16 +29,16 @@ public class PracticeActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 		// Volume keys then adjust the media stream used by pronunciation audio.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		titleBar = (ImageView) findViewById(R.id.menu_title_bar);
-		titleBar.setImageResource(R.drawable.back);
-		titleBar.setOnClickListener(new PracticeCloseClickListener(this));
+		backButton = (ImageView) findViewById(R.id.menu_title_bar);
+		backButton.setImageResource(R.drawable.back);
+		backButton.setOnClickListener(new PracticeCloseClickListener(this));
 
 		// Missing extras yield id -1 and a null category; PracticeFragment receives them
 		// unchanged.
-		final Fragment pronunceFragment = PracticeFragment.newInstance(
+		final Fragment practiceFragment = PracticeFragment.newInstance(
 				getIntent().getIntExtra("EXTRA_ID_PRONOUNCE", -1),
 				getIntent().getStringExtra("EXTRA_LESSONCAT_PRONOUNCE"));
-		showFragment(pronunceFragment);
+		showFragment(practiceFragment);
 
 		adContainer = (ViewGroup) findViewById(R.id.lnAdmob);
 		if (AppUtils.canShowAds(this) && !AppPrefs.isPremium(this)) {

@@ -43,7 +43,7 @@ public class PracticeListenActivity extends Activity {
 	ProgressBar progressBar;
 	ImageView clearButton;
 	ImageView resultIcon;
-	ImageView titleBar;
+	ImageView backButton;
 	ImageView soundButton;
 	ImageView deleteButton;
 
@@ -86,11 +86,11 @@ public class PracticeListenActivity extends Activity {
 		setContentView(R.layout.activity_practice_write);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		final int actionbarColor = getResources().getColor(R.color.main);
-		AppUtils.setStatusBarColor(this, actionbarColor);
+		final int statusBarColor = getResources().getColor(R.color.main);
+		AppUtils.setStatusBarColor(this, statusBarColor);
 
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar_loading);
-		titleBar = (ImageView) findViewById(R.id.menu_title_bar);
+		backButton = (ImageView) findViewById(R.id.menu_title_bar);
 		wordInput = (TextView) findViewById(R.id.word_enter);
 		indexText = (TextView) findViewById(R.id.example_index);
 		clearButton = (ImageView) findViewById(R.id.btn_clear);
@@ -109,7 +109,7 @@ public class PracticeListenActivity extends Activity {
 		FontHelper.applyFont(this, "fonts/arial.ttf", resultTrans);
 		FontHelper.applyFont(this, "fonts/arial.ttf", wordInput);
 
-		titleBar.setOnClickListener(new PracticeListenCloseClickListener(this));
+		backButton.setOnClickListener(new PracticeListenCloseClickListener(this));
 		setupPractice();
 
 		adContainer = (ViewGroup) findViewById(R.id.lnAdmob);

@@ -76,9 +76,9 @@ public class PracticeReadActivity extends Activity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		final int defaultColor = getResources().getColor(R.color.main);
 		// Falls back to R.color.main; one value colors both status bar and header.
-		final int colorResId = AppPrefs.getThemeColor(this, defaultColor);
-		AppUtils.setStatusBarColor(this, colorResId);
-		findViewById(R.id.header).setBackgroundColor(colorResId);
+		final int themeColor = AppPrefs.getThemeColor(this, defaultColor);
+		AppUtils.setStatusBarColor(this, themeColor);
+		findViewById(R.id.header).setBackgroundColor(themeColor);
 
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar_loading);
 		backButton = (ImageView) findViewById(R.id.imgBack);

@@ -14,8 +14,7 @@ final class WriteCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A wrong answer plays the fail sound and a right one plays the word's audio. The answer
         // panel opens either way.
-        boolean answerCorrect = activity.isAnswerCorrect();
-        if (!answerCorrect) {
+        if (!activity.isAnswerCorrect()) {
             activity.playFailSound();
         } else {
             activity.currentEntry.playAudio(activity, activity.audioHelper);

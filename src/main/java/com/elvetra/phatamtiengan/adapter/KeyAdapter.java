@@ -19,7 +19,7 @@ import com.elvetra.phatamtiengan.util.FontHelper;
  */
 public class KeyAdapter extends BaseAdapter
 {
-	Activity aty;
+	Activity activity;
 	/**
 	 * The inflater is static, so each new adapter replaces the one used by all instances.
 	 */
@@ -30,10 +30,10 @@ public class KeyAdapter extends BaseAdapter
 	public KeyAdapter(Activity activity, String[] keys) {
 		
 		this.keys = keys;
-		aty = activity;
+		this.activity = activity;
 		
-		res = aty.getResources();
-		mInflater = (LayoutInflater) aty.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		res = activity.getResources();
+		mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	@Override
@@ -75,7 +75,7 @@ public class KeyAdapter extends BaseAdapter
 
         TextView key = (TextView) rowView.findViewById(R.id.key);
 		// FontHelper caches the typeface, so only the first call loads the font file.
-		FontHelper.applyFont(aty, "fonts/arial.ttf", key);
+		FontHelper.applyFont(activity, "fonts/arial.ttf", key);
         // Each row's text is set on every bind, because a reused row still shows its earlier key.
         key.setText(keys[position]);
 
