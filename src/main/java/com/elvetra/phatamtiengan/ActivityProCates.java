@@ -25,9 +25,9 @@ import java.io.File;
 
 public class ActivityProCates extends FragmentActivity {
 
-	public static int TAB_FIRST = 1;
-	public static int TAB_SECOND = 2;
-	public static int TAB_THIRD = 3;
+	public static int TAB_READ = 1;
+	public static int TAB_LISTEN = 2;
+	public static int TAB_WRITE = 3;
 	/**
 	 * Registered in onCreate for local "start_practice" broadcasts and unregistered in onDestroy;
 	 * keep them paired.

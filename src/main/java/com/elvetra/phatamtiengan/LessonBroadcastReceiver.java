@@ -33,13 +33,13 @@ class LessonBroadcastReceiver extends BroadcastReceiver {
         Intent nextIntent = null;
         // A missing "id" reads as 0. A value that matches no tab starts nothing.
         int tabIndex = intent.getIntExtra("id", 0);
-        if (tabIndex == ActivityProCates.TAB_FIRST) {
+        if (tabIndex == ActivityProCates.TAB_READ) {
             nextIntent = new Intent(context, PracticeReadActivity.class);
             nextIntent.putExtra("EXTRA_TITLE_PRONOUNCE", context.getString(R.string.menu_read));
-        } else if (tabIndex == ActivityProCates.TAB_SECOND) {
+        } else if (tabIndex == ActivityProCates.TAB_LISTEN) {
             nextIntent = new Intent(context, PracticeListenActivity.class);
             nextIntent.putExtra("EXTRA_TITLE_PRONOUNCE", context.getString(R.string.menu_listen));
-        } else if (tabIndex == ActivityProCates.TAB_THIRD) {
+        } else if (tabIndex == ActivityProCates.TAB_WRITE) {
             nextIntent = new Intent(context, PracticeWriteActivity.class);
             nextIntent.putExtra("EXTRA_TITLE_PRONOUNCE", context.getString(R.string.menu_write));
         }

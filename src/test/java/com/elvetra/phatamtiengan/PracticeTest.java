@@ -259,7 +259,7 @@ public class PracticeTest
 
         // a broadcast that brings no lesson starts nothing
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        LocalBroadcastManager.getInstance(cates).sendBroadcast(new Intent("start_practice").putExtra("id", ActivityProCates.TAB_FIRST));
+        LocalBroadcastManager.getInstance(cates).sendBroadcast(new Intent("start_practice").putExtra("id", ActivityProCates.TAB_READ));
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -13,6 +13,6 @@ class ListenButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startPractice(ActivityProCates.TAB_SECOND);
+        fragment.startPractice(ActivityProCates.TAB_LISTEN);
     }
 }

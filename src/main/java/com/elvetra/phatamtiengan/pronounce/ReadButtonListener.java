@@ -13,6 +13,6 @@ class ReadButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startPractice(ActivityProCates.TAB_FIRST);
+        fragment.startPractice(ActivityProCates.TAB_READ);
     }
 }

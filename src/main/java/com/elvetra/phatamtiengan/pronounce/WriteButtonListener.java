@@ -13,6 +13,6 @@ class WriteButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startPractice(ActivityProCates.TAB_THIRD);
+        fragment.startPractice(ActivityProCates.TAB_WRITE);
     }
 }
