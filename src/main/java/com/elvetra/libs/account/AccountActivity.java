@@ -243,8 +243,8 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 							v.getContext())
 					.setButton1Click(new CancelDialogClickListener(this))
 					.setButton2Click(new CancelClickListener(this));
-			dialog.findViewById(R.id.btn_take_picture).setOnClickListener(new CancelAndStepDClickListener(this));
-			dialog.findViewById(R.id.btn_choose_image).setOnClickListener(new CancelAndStepEClickListener(this));
+			dialog.findViewById(R.id.btn_take_picture).setOnClickListener(new TakePictureClickListener(this));
+			dialog.findViewById(R.id.btn_choose_image).setOnClickListener(new ChooseImageClickListener(this));
 			dialog.show();
 		}
 	}

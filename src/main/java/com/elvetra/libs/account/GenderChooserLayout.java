@@ -42,8 +42,8 @@ public class GenderChooserLayout extends LinearLayout
 		li.inflate (R.layout.gender_chooser, this);
 		maleButton = (RadioButton) findViewById (R.id.rdb_male);
 		femaleButton = (RadioButton) findViewById (R.id.rdb_female);
-		femaleButton.setOnCheckedChangeListener (new SecondGenderCheckedListener(this));
-		maleButton.setOnCheckedChangeListener (new FirstGenderCheckedListener(this));
+		femaleButton.setOnCheckedChangeListener (new FemaleCheckedListener(this));
+		maleButton.setOnCheckedChangeListener (new MaleCheckedListener(this));
 	}
 
 	/**

@@ -3,21 +3,22 @@ package com.elvetra.libs.account;
 import android.view.View;
 
 /**
- * Closes the dialog before starting the image chooser, so it is not left on screen.
+ * Closes the dialog before starting the camera capture, so it is not left on screen.
  */
-class CancelAndStepEClickListener implements View.OnClickListener {
+class TakePictureClickListener implements View.OnClickListener {
 
     //========== Member =============
     final AccountActivity activity;
 
     //========== Constructor =============
-    CancelAndStepEClickListener(AccountActivity t){
+    TakePictureClickListener(AccountActivity t){
         activity = t;
     }
 
     @Override
     public void onClick(View v) {
         activity.dialog.cancel();
-        activity.startChooseImage();
+        activity.startTakePicture();
     }
+
 }

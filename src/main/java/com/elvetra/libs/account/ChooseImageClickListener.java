@@ -3,22 +3,21 @@ package com.elvetra.libs.account;
 import android.view.View;
 
 /**
- * Closes the dialog before starting the camera capture, so it is not left on screen.
+ * Closes the dialog before starting the image chooser, so it is not left on screen.
  */
-class CancelAndStepDClickListener implements View.OnClickListener {
+class ChooseImageClickListener implements View.OnClickListener {
 
     //========== Member =============
     final AccountActivity activity;
 
     //========== Constructor =============
-    CancelAndStepDClickListener(AccountActivity t){
+    ChooseImageClickListener(AccountActivity t){
         activity = t;
     }
 
     @Override
     public void onClick(View v) {
         activity.dialog.cancel();
-        activity.startTakePicture();
+        activity.startChooseImage();
     }
-
 }

@@ -3,15 +3,15 @@ package com.elvetra.libs.account;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the first button and the female button mutually exclusive, so one always stays checked.
+ * Keeps the male and female buttons mutually exclusive, so one always stays checked.
  */
-class FirstGenderCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class MaleCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     //========== Member =============
     final GenderChooserLayout layout;
 
     //========== Constructor =============
-    FirstGenderCheckedListener(GenderChooserLayout layoutChooser){
+    MaleCheckedListener(GenderChooserLayout layoutChooser){
         layout = layoutChooser;
     }
 

@@ -3,15 +3,15 @@ package com.elvetra.libs.account;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the second button and the male button mutually exclusive, so one always stays checked.
+ * Keeps the female and male buttons mutually exclusive, so one always stays checked.
  */
-class SecondGenderCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class FemaleCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     //========== Member =============
     final GenderChooserLayout layout;
 
     //========== Constructor =============
-    SecondGenderCheckedListener(GenderChooserLayout layoutChooser){
+    FemaleCheckedListener(GenderChooserLayout layoutChooser){
         layout = layoutChooser;
     }
 
