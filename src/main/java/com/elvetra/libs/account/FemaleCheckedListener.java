@@ -22,12 +22,12 @@ class FemaleCheckedListener implements CompoundButton.OnCheckedChangeListener {
         if(!isChecked){
             if(layout.selected == 1){
                 layout.femaleButton.setChecked(true);
-                layout.femaleButton.initViews();
+                layout.femaleButton.updateTextColor();
             }
         }else{
             layout.selected = 1;
             layout.maleButton.setChecked(false);
-            layout.maleButton.initViews();
+            layout.maleButton.updateTextColor();
         }
     }
 }

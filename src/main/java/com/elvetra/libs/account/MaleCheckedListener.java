@@ -22,12 +22,12 @@ class MaleCheckedListener implements CompoundButton.OnCheckedChangeListener {
         if(!isChecked){
             if(layout.selected == 0){
                 layout.maleButton.setChecked(true);
-                layout.maleButton.initViews();
+                layout.maleButton.updateTextColor();
             }
         }else{
             layout.selected = 0;
             layout.femaleButton.setChecked(false);
-            layout.femaleButton.initViews();
+            layout.femaleButton.updateTextColor();
         }
     }
 }

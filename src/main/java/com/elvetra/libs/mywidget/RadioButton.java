@@ -17,11 +17,11 @@ public class RadioButton extends android.widget.RadioButton {
     @Override
     public void setChecked(boolean checked) {
         super.setChecked(checked);
-        initViews();
+        updateTextColor();
     }
 
     /** Redraws the text in the colour of the current state. */
-    public void initViews() {
+    public void updateTextColor() {
         setTextColor(getResources().getColor(isChecked() ? R.color.main : R.color.account_label));
     }
 }
