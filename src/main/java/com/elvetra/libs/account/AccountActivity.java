@@ -229,10 +229,10 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 			}
 			// Calendar.MONTH and the picker both count months from 0, so the value passes through
 			// unchanged.
-			DatePickerDialog dialog = new DatePickerDialog(this,
+			DatePickerDialog picker = new DatePickerDialog(this,
 					birthdayDateSet, cal.get(Calendar.YEAR),
 					cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
-			dialog.show();
+			picker.show();
 		} else if (v.getId() == R.id.img_user) {
 			dialog = NiftyDialogBuilder.getInstance((Context) this);
 			dialog.withTitle(getString(R.string.change_avatar)).withMessage((CharSequence) null)
@@ -354,14 +354,14 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 	 * View work is posted to the UI thread, so this callback may be called from any thread.
 	 */
 	@Override
-	public void onImageResult(ImageResult uploadResult) {
-		runOnUiThread(new AvatarUploadRunnable(this, uploadResult));
+	public void onImageResult(ImageResult result) {
+		runOnUiThread(new AvatarUploadRunnable(this, result));
 	}
 
 	@Override
-	public void onImageError(final String cancelResult) {
+	public void onImageError(final String reason) {
 		// Posted to the UI thread for the same reason as onImageResult.
-		runOnUiThread(new ToastRunnable(this, cancelResult));
+		runOnUiThread(new ToastRunnable(this, reason));
 	}
 
 }

@@ -14,8 +14,8 @@ class AddressCancelClickListener implements View.OnClickListener {
     // member
     final AccountActivity activity;
 
-    AddressCancelClickListener(AccountActivity t){
-        activity = t;
+    AddressCancelClickListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override

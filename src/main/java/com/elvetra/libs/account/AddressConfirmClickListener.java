@@ -14,8 +14,8 @@ class AddressConfirmClickListener implements View.OnClickListener {
     // member
     final AccountActivity activity;
 
-    AddressConfirmClickListener(AccountActivity t){
-        activity = t;
+    AddressConfirmClickListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override

@@ -17,8 +17,8 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
     // member
     final AccountActivity activity;
 
-    BirthdayDateSetListener(AccountActivity t){
-        activity = t;
+    BirthdayDateSetListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override

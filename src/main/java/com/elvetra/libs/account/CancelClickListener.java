@@ -11,8 +11,8 @@ class CancelClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
     //========== Constructor =============
-    CancelClickListener(AccountActivity t){
-        activity = t;
+    CancelClickListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class CancelDialogClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
     //========== Constructor =============
-    CancelDialogClickListener(AccountActivity t){
-        activity = t;
+    CancelDialogClickListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override

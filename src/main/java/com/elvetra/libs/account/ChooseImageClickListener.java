@@ -11,8 +11,8 @@ class ChooseImageClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
     //========== Constructor =============
-    ChooseImageClickListener(AccountActivity t){
-        activity = t;
+    ChooseImageClickListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override

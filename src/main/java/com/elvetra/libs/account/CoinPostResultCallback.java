@@ -33,10 +33,10 @@ final class CoinPostResultCallback implements Handler.Callback {
         }
         // A new Message is built because the received one is still owned by its dispatch and
         // cannot be resent.
-        final Message re_msg = new Message();
-        re_msg.obj = msg.obj;
+        final Message reply = new Message();
+        reply.obj = msg.obj;
         if(callback != null)
-            callback.sendMessage(re_msg);
+            callback.sendMessage(reply);
         return false;
     }
 

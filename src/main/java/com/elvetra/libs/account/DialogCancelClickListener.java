@@ -11,8 +11,8 @@ class DialogCancelClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
     //========== Constructor =============
-    DialogCancelClickListener(AccountActivity t){
-        activity = t;
+    DialogCancelClickListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class GenderConfirmClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
     //========== Constructor =============
-    GenderConfirmClickListener(AccountActivity t){
-        activity = t;
+    GenderConfirmClickListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override

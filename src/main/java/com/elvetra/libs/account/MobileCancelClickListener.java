@@ -14,8 +14,8 @@ class MobileCancelClickListener implements View.OnClickListener {
     // member
     final AccountActivity activity;
 
-    MobileCancelClickListener(AccountActivity t){
-        activity = t;
+    MobileCancelClickListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override

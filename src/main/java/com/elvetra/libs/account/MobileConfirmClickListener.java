@@ -14,8 +14,8 @@ class MobileConfirmClickListener implements View.OnClickListener {
     // member
     final AccountActivity activity;
 
-    MobileConfirmClickListener(AccountActivity t){
-        activity = t;
+    MobileConfirmClickListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override

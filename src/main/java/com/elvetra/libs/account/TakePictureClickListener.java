@@ -11,8 +11,8 @@ class TakePictureClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
     //========== Constructor =============
-    TakePictureClickListener(AccountActivity t){
-        activity = t;
+    TakePictureClickListener(AccountActivity accountActivity){
+        activity = accountActivity;
     }
 
     @Override
