@@ -40,8 +40,8 @@ public class AdsListActivity extends Activity
         ArrayList<AdEntry> ads = new ArrayList<AdEntry>();
         for (String app : getResources().getStringArray(R.array.other_apps))
         {
-            String[] v = app.split("\\|");
-            ads.add(new AdEntry(v[0], v[1], v[2]));
+            String[] fields = app.split("\\|");
+            ads.add(new AdEntry(fields[0], fields[1], fields[2]));
         }
         ((ListView) findViewById(R.id.listview)).setAdapter(new AdAdapter(this, ads));
     }
