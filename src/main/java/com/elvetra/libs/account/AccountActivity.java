@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -75,7 +74,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 		genderView = (TextView) findViewById(R.id.tv_gender);
 		mobileView = (TextView) findViewById(R.id.tv_mobile);
 		birthdayView = (TextView) findViewById(R.id.tv_birthday);
-		((TextView) findViewById(R.id.tv_sign_out)).setOnClickListener(this);
+		findViewById(R.id.tv_sign_out).setOnClickListener(this);
 		findViewById(R.id.ln_email_content).setOnClickListener(this);
 		findViewById(R.id.ln_address_content).setOnClickListener(this);
 		findViewById(R.id.ln_gender_content).setOnClickListener(this);
@@ -169,9 +168,9 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 		} else if (v.getId() == R.id.img_back_header) {
 			finish();
 		} else if (v.getId() == R.id.ln_address_content) {
-			dialog = NiftyDialogBuilder.getInstance((Context) this);
-			dialog.withTitle(getString(R.string.address)).withMessage((CharSequence) null)
-					.withIcon((Drawable) null).isCancelableOnTouchOutside(false).withDuration(700)
+			dialog = NiftyDialogBuilder.getInstance(this);
+			dialog.withTitle(getString(R.string.address)).withMessage(null)
+					.withIcon(null).isCancelableOnTouchOutside(false).withDuration(700)
 					.withEffect(Effectstype.Fadein)
 					.withButton1Text(getString(R.string.cancel))
 					.withButton2Text(getString(R.string.btnOK))
@@ -182,11 +181,11 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 			((EditText) dialog.findViewById(R.id.new_address)).setText(userData.location);
 			dialog.show();
 			AppUtils.showKeyboard(this,
-					(EditText) dialog.findViewById(R.id.new_address));
+					dialog.findViewById(R.id.new_address));
 		} else if (v.getId() == R.id.ln_gender_content) {
-			dialog = NiftyDialogBuilder.getInstance((Context) this);
-			dialog.withTitle(getString(R.string.gender)).withMessage((CharSequence) null)
-					.withIcon((Drawable) null).isCancelableOnTouchOutside(false).withDuration(700)
+			dialog = NiftyDialogBuilder.getInstance(this);
+			dialog.withTitle(getString(R.string.gender)).withMessage(null)
+					.withIcon(null).isCancelableOnTouchOutside(false).withDuration(700)
 					.withEffect(Effectstype.Fadein)
 					.withButton1Text(getString(R.string.cancel))
 					.withButton2Text(getString(R.string.btnOK))
@@ -203,9 +202,9 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 			}
 			dialog.show();
 		} else if (v.getId() == R.id.ln_mobile_content) {
-			dialog = NiftyDialogBuilder.getInstance((Context) this);
-			dialog.withTitle(getString(R.string.mobile)).withMessage((CharSequence) null)
-					.withIcon((Drawable) null).isCancelableOnTouchOutside(false).withDuration(700)
+			dialog = NiftyDialogBuilder.getInstance(this);
+			dialog.withTitle(getString(R.string.mobile)).withMessage(null)
+					.withIcon(null).isCancelableOnTouchOutside(false).withDuration(700)
 					.withEffect(Effectstype.Fadein)
 					.withButton1Text(getString(R.string.cancel))
 					.withButton2Text(getString(R.string.btnOK))
@@ -215,7 +214,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 					.setButton2Click(new MobileConfirmClickListener(this));
 			((EditText) dialog.findViewById(R.id.new_mobile)).setText(userData.mobile);
 			dialog.show();
-			AppUtils.showKeyboard(this, (EditText) dialog.findViewById(R.id.new_mobile));
+			AppUtils.showKeyboard(this, dialog.findViewById(R.id.new_mobile));
 		} else if (v.getId() == R.id.ln_birthday_content) {
 			BirthdayDateSetListener birthdayDateSet = new BirthdayDateSetListener(this);
 			// The birthday is parsed with the locale's date pattern. If it is null or does not
@@ -234,10 +233,10 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
 					cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
 			picker.show();
 		} else if (v.getId() == R.id.img_user) {
-			dialog = NiftyDialogBuilder.getInstance((Context) this);
-			dialog.withTitle(getString(R.string.change_avatar)).withMessage((CharSequence) null)
+			dialog = NiftyDialogBuilder.getInstance(this);
+			dialog.withTitle(getString(R.string.change_avatar)).withMessage(null)
 					.withButton1Text(getString(R.string.cancel))
-					.withIcon((Drawable) null).isCancelableOnTouchOutside(false).withDuration(700)
+					.withIcon(null).isCancelableOnTouchOutside(false).withDuration(700)
 					.withEffect(Effectstype.Fadein)
 					.setCustomView(R.layout.edit_avatar_dialog_content,
 							v.getContext())

@@ -1,7 +1,6 @@
 package com.elvetra.libs.account;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.elvetra.libs.R;
 import com.elvetra.libs.common.AppUtils;
@@ -20,7 +19,7 @@ class AddressCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(activity, (EditText)activity.dialog.findViewById(R.id.new_address));
+        AppUtils.hideKeyboard(activity, activity.dialog.findViewById(R.id.new_address));
         activity.dialog.cancel();
     }
 

@@ -22,7 +22,7 @@ class AddressConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden and the text read while the dialog's view is still shown. Empty
         // input is passed on as "".
-        AppUtils.hideKeyboard(activity, (EditText)activity.dialog.findViewById(R.id.new_address));
+        AppUtils.hideKeyboard(activity, activity.dialog.findViewById(R.id.new_address));
         String address = ((EditText)activity.dialog.findViewById(R.id.new_address)).getText().toString();
         activity.dialog.cancel();
         activity.setAddress(address);

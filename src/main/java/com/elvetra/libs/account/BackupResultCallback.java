@@ -1,6 +1,5 @@
 package com.elvetra.libs.account;
 
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -29,7 +28,7 @@ class BackupResultCallback implements Handler.Callback {
         // closes the dialog.
         if(msg.arg1 == 0){//post fail
             owner.activity.dialog = com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder.getInstance(owner.activity);
-            owner.activity.dialog.withTitle(owner.activity.getString(R.string.backup_data_fail)).withMessage((CharSequence) null).withIcon((Drawable)null)
+            owner.activity.dialog.withTitle(owner.activity.getString(R.string.backup_data_fail)).withMessage(null).withIcon(null)
                     .isCancelableOnTouchOutside(false)
                     .withDuration(700)
                     .setCustomView(R.layout.backup_fail_dialog_content, owner.activity)

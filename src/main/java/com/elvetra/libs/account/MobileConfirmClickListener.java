@@ -20,7 +20,7 @@ class MobileConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(activity, (EditText)activity.dialog.findViewById(R.id.new_mobile));
+        AppUtils.hideKeyboard(activity, activity.dialog.findViewById(R.id.new_mobile));
         // Read before cancel while the dialog is still shown. Empty input is passed on as "".
         String mobile = ((EditText)activity.dialog.findViewById(R.id.new_mobile)).getText().toString();
         activity.dialog.cancel();
