@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 
 import com.elvetra.libs.R;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 /**
  * Handles the backup reply: a failed backup asks the user first, and a successful one goes
@@ -27,12 +29,12 @@ class BackupResultCallback implements Handler.Callback {
         // OK on the failure dialog logs out locally and drops backup data, while cancel just
         // closes the dialog.
         if(msg.arg1 == 0){//post fail
-            owner.activity.dialog = com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder.getInstance(owner.activity);
+            owner.activity.dialog = NiftyDialogBuilder.getInstance(owner.activity);
             owner.activity.dialog.withTitle(owner.activity.getString(R.string.backup_data_fail)).withMessage(null).withIcon(null)
                     .isCancelableOnTouchOutside(false)
                     .withDuration(700)
                     .setCustomView(R.layout.backup_fail_dialog_content, owner.activity)
-                    .withEffect(com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype.Fadein)
+                    .withEffect(Effectstype.Fadein)
                     .withButton1Text(owner.activity.getString(R.string.cancel))
                     .withButton2Text(owner.activity.getString(R.string.btnOK))
                     .setButton1Click(new DismissDialogClickListener(this))
