@@ -25,8 +25,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
      */
     @Override
     public void onSuccess(LoginResult result) {
-        LoginResult loginResult = result;
-        requestUserProfile(loginResult);
+        requestUserProfile(result);
     }
 
     /**

@@ -36,10 +36,8 @@ public class GenderChooserLayout extends LinearLayout
 
 	private void initViews ()
 	{
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li;
-		li = (LayoutInflater) getContext ().getSystemService (infService);
-		li.inflate (R.layout.gender_chooser, this);
+		LayoutInflater inflater = (LayoutInflater) getContext ().getSystemService (Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate (R.layout.gender_chooser, this);
 		maleButton = (RadioButton) findViewById (R.id.rdb_male);
 		femaleButton = (RadioButton) findViewById (R.id.rdb_female);
 		femaleButton.setOnCheckedChangeListener (new FemaleCheckedListener(this));

@@ -58,8 +58,7 @@ public class SignInActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         //get signin type
-        Intent signInIntent = getIntent();
-        signInType = signInIntent.getIntExtra("type_signin", 2);
+        signInType = getIntent().getIntExtra("type_signin", 2);
 
         // Action-bar features must be requested before setContentView, or requestFeature throws.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
