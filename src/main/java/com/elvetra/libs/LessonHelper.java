@@ -15,15 +15,14 @@ public class LessonHelper
      * (stars won of 5 per word) as its speaking result for type 2, else as its game result. Does
      * nothing without a lesson or words.
      */
-    public static void saveLessonResult(ArrayList entries, EntryProLesson lesson, Context ctx, int type)
+    public static void saveLessonResult(ArrayList<GameWordEntry> entries, EntryProLesson lesson, Context ctx, int type)
     {
         if (entries == null || lesson == null || entries.isEmpty())
             return;
 
         int stars = 0, correct = 0;
-        for (Object o : entries)
+        for (GameWordEntry word : entries)
         {
-            GameWordEntry word = (GameWordEntry) o;
             stars += word.getStar();
             if (word.getStar() > 0)
                 correct++;
