@@ -3,7 +3,7 @@ package com.elvetra.libs.chat;
 import android.os.CountDownTimer;
 
 /**
- * Counts retryCount down each tick and finishes the activity when time runs out.
+ * Counts countdownSeconds down each tick and finishes the activity when time runs out.
  */
 class ChatCountdownTimer extends CountDownTimer
 {
@@ -22,14 +22,14 @@ class ChatCountdownTimer extends CountDownTimer
             cancel();
             return;
         }
-        this.activity.retryCount--;
+        this.activity.countdownSeconds--;
         // Below zero the count wraps back to 9, so the display cycles 9 to 0.
-        if (this.activity.retryCount < 0) {
-            this.activity.retryCount = 9;
+        if (this.activity.countdownSeconds < 0) {
+            this.activity.countdownSeconds = 9;
         }
-        this.activity.countdownText.setText("" + this.activity.retryCount);
+        this.activity.countdownText.setText("" + this.activity.countdownSeconds);
         // The exit button unlocks once the count reaches 5 or less.
-        if (this.activity.retryCount <= 5) {
+        if (this.activity.countdownSeconds <= 5) {
             this.activity.exitButton.setEnabled(true);
         }
     }

@@ -18,7 +18,7 @@ class ChatDisconnectDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cleared so a later onConnect registers afresh rather than reconnecting.
-        activity.canExit = false;
+        activity.inSession = false;
         activity.disconnectText.setText(R.string.chat_user_disconnect);
         activity.disconnectText.setVisibility(View.VISIBLE);
         activity.sendButton.setEnabled(false);

@@ -14,10 +14,10 @@ class ConnectedStateRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.canExit = true;
+        activity.inSession = true;
         activity.disconnectText.setVisibility(View.GONE);
         activity.sendButton.setEnabled(
-                !activity.inputView.getText().toString().trim().equals("") && activity.canExit
+                !activity.inputView.getText().toString().trim().equals("") && activity.inSession
         );
         activity.recordButton.setEnabled(true);
     }

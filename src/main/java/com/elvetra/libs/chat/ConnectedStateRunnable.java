@@ -14,11 +14,11 @@ class ConnectedStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.canExit = true;
+        activity.inSession = true;
         activity.disconnectText.setVisibility(View.GONE);
-        // Send is enabled only for non-blank input; canExit is already true here.
+        // Send is enabled only for non-blank input; inSession is already true here.
         activity.sendButton.setEnabled(
-                !activity.inputView.getText().toString().trim().equals("") && activity.canExit
+                !activity.inputView.getText().toString().trim().equals("") && activity.inSession
         );
         activity.recordButton.setEnabled(true);
     }

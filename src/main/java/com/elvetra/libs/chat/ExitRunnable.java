@@ -22,7 +22,7 @@ class ExitRunnable implements Runnable {
         if (activity.isFinishing())
             return;
         // Cleared so a later onConnect registers again.
-        activity.canExit = false;
+        activity.inSession = false;
         activity.disconnectText.setText(R.string.chat_exit);
         activity.disconnectText.setVisibility(View.VISIBLE);
         activity.sendButton.setEnabled(false);

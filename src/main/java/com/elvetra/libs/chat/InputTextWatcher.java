@@ -26,7 +26,7 @@ class InputTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         boolean blank = s.toString().trim().equals("");
-        activity.sendButton.setEnabled(!blank && activity.canExit);
+        activity.sendButton.setEnabled(!blank && activity.inSession);
         activity.recordButton.setVisibility(blank ? View.VISIBLE : View.GONE);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvetra.libs.R;
 
 /**
- * Shows the partner-left notice and disables send and record. Clearing canExit makes the next
+ * Shows the partner-left notice and disables send and record. Clearing inSession makes the next
  * onConnect register anew.
  */
 class PartnerDisconnectRunnable implements Runnable {
@@ -18,7 +18,7 @@ class PartnerDisconnectRunnable implements Runnable {
     @Override
     public void run() {
         activity.disconnectText.setText(R.string.chat_partner_disconnect);
-        activity.canExit = false;
+        activity.inSession = false;
         activity.disconnectText.setVisibility(View.VISIBLE);
         activity.sendButton.setEnabled(false);
         activity.recordButton.setEnabled(false);

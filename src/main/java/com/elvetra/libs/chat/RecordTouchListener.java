@@ -24,11 +24,11 @@ class RecordTouchListener implements View.OnTouchListener {
                 // The counter keeps file names unique within a session: sessionId_1, sessionId_2,
                 // and so on.
                 activity.messageCounter++;
-                activity.chatSender = new VoiceRecorder(
+                activity.voiceRecorder = new VoiceRecorder(
                         activity,
                         activity.chatSession.getSessionId() + "_" + activity.messageCounter
                 );
-                activity.chatSender.startRecording();
+                activity.voiceRecorder.startRecording();
                 // Integer.MAX_VALUE ms is about 24.8 days, so the timer runs until release cancels
                 // it.
                 activity.waitTimer = new RecordTimer(this, Integer.MAX_VALUE, 1000);
@@ -38,10 +38,10 @@ class RecordTouchListener implements View.OnTouchListener {
             // sending it.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (activity.chatSender != null) {
+                if (activity.voiceRecorder != null) {
                     activity.findViewById(R.id.ln_recording).setVisibility(View.GONE);
                     activity.waitTimer.cancel();
-                    String pathRecord = activity.chatSender.stopRecording();
+                    String pathRecord = activity.voiceRecorder.stopRecording();
                     // A failed recording gives the empty path and is neither sent nor listed.
                     if (event.getAction() == MotionEvent.ACTION_UP && !pathRecord.equals("")) {
                         activity.sendFile(pathRecord);

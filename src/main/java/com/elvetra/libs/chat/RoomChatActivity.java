@@ -69,13 +69,13 @@ public class RoomChatActivity extends Activity {
 	MessageAdapter chatAdapter;
 
 	Profile opponentProfile;
-	List messageList, pendingMessages;
+	List messageList, suggestionWords;
 	ChatFilterPrefs chatSession;
 	CountDownTimer waitTimer;
 	int messageCounter = 0;
-	boolean canExit = false;
-	int retryCount = 10;
-	VoiceRecorder chatSender;
+	boolean inSession = false;
+	int countdownSeconds = 10;
+	VoiceRecorder voiceRecorder;
 	FileOutputStream receiveStream;
 	private ListView messageListView;
 	UserData userData;
@@ -118,7 +118,7 @@ public class RoomChatActivity extends Activity {
 		exitButton = (Button) findViewById(R.id.btnExit);
 		exitButton.setOnClickListener(new BackPressListener(this));
 
-		chatSender = new VoiceRecorder(this, "");
+		voiceRecorder = new VoiceRecorder(this, "");
 		sendButton = (Button) findViewById(R.id.btnSend);
 
 		secondText = (TextView) findViewById(R.id.tv_second);
@@ -173,7 +173,7 @@ public class RoomChatActivity extends Activity {
 
 		// Autocomplete words load on a separate thread whether or not the daily limit below blocks
 		// connecting.
-		connectInBackground();
+		loadSuggestionsInBackground();
 		// check xem user có vượt quá số lần chat không
 		if (AppPrefs.getChatCount(this) >= 20) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -191,7 +191,7 @@ public class RoomChatActivity extends Activity {
 	/**
 	 * Loads auto complete in background
 	 */
-	private void connectInBackground() {
+	private void loadSuggestionsInBackground() {
 		Thread loadTask = new Thread(new SuggestionLoader(this));
 		loadTask.start();
 	}

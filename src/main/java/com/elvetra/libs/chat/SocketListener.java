@@ -32,9 +32,9 @@ class SocketListener implements WebSocketClient.Listener
     {
         if (this.activity.isFinishing())
             return;
-        // canExit true means this session already registered, so a reconnect sends code 115 with
+        // inSession true means this session already registered, so a reconnect sends code 115 with
         // the stored session id instead of registering again.
-        if (activity.canExit) {
+        if (activity.inSession) {
             ClientReconnect client = new ClientReconnect(this.activity.chatSession.getSessionId());
             MessageServer ms = new MessageServer(115, client);
             this.activity.socket.send(ms.toJsonString());
@@ -50,7 +50,7 @@ class SocketListener implements WebSocketClient.Listener
         Logger.logInfo(RoomChatActivity.class.getSimpleName(), ms.toJsonString());
         this.activity.socket.send(ms.toJsonString());
         // Set after registering so the next onConnect takes the reconnect path.
-        this.activity.canExit = true;
+        this.activity.inSession = true;
 
     }
 

@@ -18,7 +18,7 @@ class SuggestionAdapterSetup implements Runnable {
                 loader.activity,
                 R.layout.item_auto_complete,
                 R.id.text1,
-                loader.activity.pendingMessages,
+                loader.activity.suggestionWords,
                 new Handler(new SuggestionHandler(this))
         );
         loader.activity.inputView.setAdapter(loader.activity.wordAdapter);

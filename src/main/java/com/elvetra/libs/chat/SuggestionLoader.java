@@ -12,7 +12,7 @@ class SuggestionLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.pendingMessages = activity.loadAutoCompleteWords();
+        activity.suggestionWords = activity.loadAutoCompleteWords();
         activity.runOnUiThread(new SuggestionAdapterSetup(this));
     }
 }

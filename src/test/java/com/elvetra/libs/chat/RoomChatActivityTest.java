@@ -185,7 +185,7 @@ public class RoomChatActivityTest
         // The record button stands in for send while the input is blank.
         assertEquals(View.VISIBLE, room.recordButton.getVisibility());
         room.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        MediaRecorder recorder = ReflectionHelpers.getField(room.chatSender, "recorder");
+        MediaRecorder recorder = ReflectionHelpers.getField(room.voiceRecorder, "recorder");
         byte[] clip = {1, 2, 3, 4, 5};
         File recorded = StorageUtil.getOrCreateDir(room, "chat", room.chatSession.getSessionId() + "_1");
         FileUtils.writeByteArrayToFile(recorded, clip);
@@ -219,7 +219,7 @@ public class RoomChatActivityTest
 
         // a press that a parent takes over stops the recording and sends nothing
         room.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        recorder = ReflectionHelpers.getField(room.chatSender, "recorder");
+        recorder = ReflectionHelpers.getField(room.voiceRecorder, "recorder");
         room.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertEquals(View.GONE, room.findViewById(R.id.ln_recording).getVisibility());
