@@ -16,7 +16,7 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mp) {
         try {
             mp.release();
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 }

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 class HistoryItemClick implements AdapterView.OnItemClickListener {
 	final HistoryHandlerCallback owner;
 
-	HistoryItemClick(HistoryHandlerCallback histActivity) {
-		owner = histActivity;
+	HistoryItemClick(HistoryHandlerCallback callback) {
+		owner = callback;
 	}
 
 	/**

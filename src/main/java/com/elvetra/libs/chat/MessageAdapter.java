@@ -82,43 +82,43 @@ public class MessageAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and convertView is not reused, so each row's layout
 		// depends only on its own type and side.
-		ChatMessage s = (ChatMessage) items.get(position);
+		ChatMessage message = (ChatMessage) items.get(position);
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		if(s.type == 1) {
-			View vi;
+		if(message.type == 1) {
+			View row;
 			if(((ChatMessage)items.get(position)).isMine())
-				vi = mInflater.inflate(R.layout.list_item_message_right, null);
+				row = mInflater.inflate(R.layout.list_item_message_right, null);
 			else
-				vi = mInflater.inflate(R.layout.list_item_message_left, null);
-			TextView lbl = (TextView)vi.findViewById(R.id.lblMsgFrom);
-			TextView txt = (TextView)vi.findViewById(R.id.txtMsg);
-			TextView tv_date = (TextView)vi.findViewById(R.id.tv_date);
-			txt.setText(s.getContent());
-			lbl.setText(s.getSender());
+				row = mInflater.inflate(R.layout.list_item_message_left, null);
+			TextView lbl = (TextView)row.findViewById(R.id.lblMsgFrom);
+			TextView txt = (TextView)row.findViewById(R.id.txtMsg);
+			TextView tv_date = (TextView)row.findViewById(R.id.tv_date);
+			txt.setText(message.getContent());
+			lbl.setText(message.getSender());
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-			tv_date.setText(sdf.format(new Date(s.getTime())));
-			vi.setTag(s);
-			return vi;
-		} else if (s.type == 2) {
-			View vi;
+			tv_date.setText(sdf.format(new Date(message.getTime())));
+			row.setTag(message);
+			return row;
+		} else if (message.type == 2) {
+			View row;
 			if(((ChatMessage)items.get(position)).isMine())
-				vi = mInflater.inflate(R.layout.item_chat_mp3_right, null);
+				row = mInflater.inflate(R.layout.item_chat_mp3_right, null);
 			else
-				vi = mInflater.inflate(R.layout.item_chat_mp3_left, null);
+				row = mInflater.inflate(R.layout.item_chat_mp3_left, null);
 
-			TextView lbl = (TextView)vi.findViewById(R.id.lblMsgFrom);
-			ImageView play = (ImageView) vi.findViewById(R.id.iv_mp3);
-			TextView tv_date = (TextView)vi.findViewById(R.id.tv_date);
+			TextView lbl = (TextView)row.findViewById(R.id.lblMsgFrom);
+			ImageView play = (ImageView) row.findViewById(R.id.iv_mp3);
+			TextView tv_date = (TextView)row.findViewById(R.id.tv_date);
 
 			// For audio rows the content is the recorded file path, which the click listener hands
 			// to playAudio.
-			play.setOnClickListener(new AudioItemClickListener(this, s));
-			lbl.setText(s.getSender());
+			play.setOnClickListener(new AudioItemClickListener(this, message));
+			lbl.setText(message.getSender());
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-			tv_date.setText(sdf.format(new Date(s.getTime())));
-			vi.setTag(s);
-			return vi;
+			tv_date.setText(sdf.format(new Date(message.getTime())));
+			row.setTag(message);
+			return row;
 		}
 		return null;
 	}
@@ -128,13 +128,13 @@ public class MessageAdapter extends BaseAdapter {
 	 * Plays a local file by path. A null, empty or missing path does nothing. Each call makes a
 	 * new MediaPlayer; the listeners start it and release it.
 	 */
-	public void playAudio(String file) {
+	public void playAudio(String path) {
 
-		if (file == null || file.equals("")) return;
+		if (path == null || path.equals("")) return;
 		try {
-			File f = new File(file);
-			if (!f.exists()) return;
-			FileInputStream fis = new FileInputStream(f);
+			File file = new File(path);
+			if (!file.exists()) return;
+			FileInputStream fis = new FileInputStream(file);
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this));
 			mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));

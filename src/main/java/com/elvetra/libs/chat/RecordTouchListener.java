@@ -41,12 +41,12 @@ class RecordTouchListener implements View.OnTouchListener {
                 if (activity.voiceRecorder != null) {
                     activity.findViewById(R.id.ln_recording).setVisibility(View.GONE);
                     activity.waitTimer.cancel();
-                    String pathRecord = activity.voiceRecorder.stopRecording();
+                    String recordedPath = activity.voiceRecorder.stopRecording();
                     // A failed recording gives the empty path and is neither sent nor listed.
-                    if (event.getAction() == MotionEvent.ACTION_UP && !pathRecord.equals("")) {
-                        activity.sendFile(pathRecord);
+                    if (event.getAction() == MotionEvent.ACTION_UP && !recordedPath.equals("")) {
+                        activity.sendFile(recordedPath);
                         activity.addMessage(new ChatMessage(
-                                "You", pathRecord, true,
+                                "You", recordedPath, true,
                                 System.currentTimeMillis(), 2
                         ));
                     }

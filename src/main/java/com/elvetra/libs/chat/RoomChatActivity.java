@@ -298,8 +298,8 @@ public class RoomChatActivity extends Activity {
 			if (resultCode > 0) {
 				if (socket != null) {
 					// tell the server the client leaves the chat
-					MessageServer rate_message = new MessageServer(125, new Other());
-					socket.send(rate_message.toJsonString());
+					MessageServer leaveMessage = new MessageServer(125, new Other());
+					socket.send(leaveMessage.toJsonString());
 				}
 				sendRating(resultCode);
 				finish();
@@ -488,8 +488,8 @@ public class RoomChatActivity extends Activity {
 		// Any failure to look up or play the ringtone is only logged.
 		try {
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-			r.play();
+			Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+			ringtone.play();
 		} catch (Exception e) {
 			Logger.logWarning("Error", e.toString());
 		}
@@ -531,12 +531,12 @@ public class RoomChatActivity extends Activity {
 			socket.send(startMessage.toJsonString());
 
 			// file data
-			File f = new File(path);
-			byte[] b = new byte[(int) f.length()];
-			BufferedInputStream br = new BufferedInputStream(new FileInputStream(f));
-			br.read(b, 0, b.length);
-			br.close();
-			socket.send(b);
+			File file = new File(path);
+			byte[] bytes = new byte[(int) file.length()];
+			BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+			in.read(bytes, 0, bytes.length);
+			in.close();
+			socket.send(bytes);
 
 			// end file
 			MessageServer endMessage = new MessageServer(117, new Other());

@@ -22,11 +22,11 @@ class SaveChatHistoryTask implements Runnable {
         if (activity.messageList == null || activity.messageList.size() <= 2) return;
         String messages = new Gson().toJson(activity.messageList);
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        String formatted_date = formatter.format(new Date(System.currentTimeMillis()));
+        String formattedDate = formatter.format(new Date(System.currentTimeMillis()));
         new ChatHistorySaver(activity).saveHistory(
                 activity.chatSession.getPartnerProfile().profile_name,
                 activity.chatSession.getPartnerProfile().profile_language,
-                formatted_date,
+                formattedDate,
                 messages
         );
     }

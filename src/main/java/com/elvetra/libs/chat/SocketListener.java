@@ -35,8 +35,8 @@ class SocketListener implements WebSocketClient.Listener
         // inSession true means this session already registered, so a reconnect sends code 115 with
         // the stored session id instead of registering again.
         if (activity.inSession) {
-            ClientReconnect client = new ClientReconnect(this.activity.chatSession.getSessionId());
-            MessageServer ms = new MessageServer(115, client);
+            ClientReconnect reconnect = new ClientReconnect(this.activity.chatSession.getSessionId());
+            MessageServer ms = new MessageServer(115, reconnect);
             this.activity.socket.send(ms.toJsonString());
             return;
         }

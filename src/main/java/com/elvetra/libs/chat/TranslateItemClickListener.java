@@ -25,9 +25,9 @@ class TranslateItemClickListener implements AdapterView.OnItemClickListener {
         // Audio rows (type 2) hold a file path, so they are skipped.
         if (content == null || content.equals("") || activity.chatAdapter.getItemType(position - 1) == 2)
             return;
-        Intent toResultAct = new Intent(activity, TranslateActivityV2.class);
-        toResultAct.putExtra("isAllowCopy", true);
-        toResultAct.putExtra("sentence", content);
-        activity.startActivity(toResultAct);
+        Intent intent = new Intent(activity, TranslateActivityV2.class);
+        intent.putExtra("isAllowCopy", true);
+        intent.putExtra("sentence", content);
+        activity.startActivity(intent);
     }
 }
