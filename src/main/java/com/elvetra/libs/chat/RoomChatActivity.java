@@ -128,7 +128,7 @@ public class RoomChatActivity extends Activity {
 		recordButton.setOnTouchListener(new RecordTouchListener(this));
 
 		inputView = (AutoCompleteTextView) findViewById(R.id.inputMsg);
-		inputView.setOnEditorActionListener(new SendOnEnterListener(this));
+		inputView.setOnEditorActionListener(new PickSuggestionOnEnterListener(this));
 
 		inputView.addTextChangedListener(new InputTextWatcher(this));
 

@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * On Enter with the dropdown open, fills the input with the first suggestion.
  */
-class SendOnEnterListener implements TextView.OnEditorActionListener {
+class PickSuggestionOnEnterListener implements TextView.OnEditorActionListener {
     final RoomChatActivity activity;
 
-    SendOnEnterListener(RoomChatActivity activity){
+    PickSuggestionOnEnterListener(RoomChatActivity activity){
         this.activity = activity;
     }
 
