@@ -92,8 +92,7 @@ public class ChatFilterPrefs {
 	public Profile getPartnerProfile() {
 		// Null when no partner profile was saved; it is passed to Profile unchanged.
 		String profileJson = prefs.getString("KEY_PROFILE_PARTNER", null);
-		Profile profile = new Profile(profileJson);
-		return profile;
+		return new Profile(profileJson);
 	}
 	
 	public void setPartnerProfile(Profile profile) {

@@ -19,7 +19,7 @@ public class ChatRatingActivity extends Activity implements View.OnClickListener
 
 		setContentView(R.layout.chat_rating_activity);
 
-		if (android.os.Build.VERSION.SDK_INT >=11) {
+		if (Build.VERSION.SDK_INT >=11) {
 		setFinishOnTouchOutside(true);
 		}
 

@@ -19,7 +19,7 @@ class HistoryItemClick implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		HistoryAdapter adapter = (HistoryAdapter) owner.activity.historyList
 				.getAdapter();
-		HistoryItem item = (HistoryItem) adapter.getItemAt(position);
+		HistoryItem item = adapter.getItemAt(position);
 		Intent intent = new Intent(owner.activity, HistoryDetailActivity.class);
 		intent.putExtra("id", item.getId());
 		owner.activity.startActivity(intent);

@@ -82,7 +82,7 @@ class SocketListener implements WebSocketClient.Listener
     {
         if (this.activity.isFinishing())
             return;
-        String message = String.format(Locale.US, "Disconnected! Code: %d Reason: %s", new Object[]{Integer.valueOf(code), reason});
+        String message = String.format(Locale.US, "Disconnected! Code: %d Reason: %s", code, reason);
         // The dialog is posted to the UI thread because socket callbacks need not run there.
         this.activity.runOnUiThread(new DisconnectRunnable(this, message));
     }

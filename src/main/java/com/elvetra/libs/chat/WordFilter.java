@@ -75,7 +75,7 @@ class WordFilter extends Filter {
 		// The new suggestion count is sent to the handler as an Integer in msg.obj.
 		if (adapter.callbackHandler != null){
 			Message msg = new Message();
-			msg.obj = new Integer(adapter.visibleWords.size());
+			msg.obj = adapter.visibleWords.size();
 			adapter.callbackHandler.sendMessage(msg);
 		}
 		
