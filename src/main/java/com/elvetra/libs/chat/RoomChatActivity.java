@@ -8,7 +8,6 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -158,8 +157,7 @@ public class RoomChatActivity extends Activity {
 
 		chatSession = new ChatFilterPrefs(getApplicationContext());
 		userData = UserData.getUserData(this);
-		Intent startIntent = getIntent();
-		chatMode = startIntent.getIntExtra(ChatExtras.EXTRA_CHAT_MODE, ChatExtras.DEFAULT_CHAT_MODE);
+		chatMode = getIntent().getIntExtra(ChatExtras.EXTRA_CHAT_MODE, ChatExtras.DEFAULT_CHAT_MODE);
 		sendButton.setOnClickListener(new SendMessageClickListener(this));
 
 		// Integer.MAX_VALUE milliseconds is about 24.8 days, so with 1000 ms ticks this timer
@@ -257,16 +255,9 @@ public class RoomChatActivity extends Activity {
 	 */
 	@SuppressLint("NewApi")
 	final void showDisconnectDialog() {
-		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			builder = new AlertDialog.Builder(this);
-		} else {
-			builder = new AlertDialog.Builder(this);
-		}
-		int dialogTitle = R.string.app_name;
-		String dialogText = getString(R.string.chat_disconnect);
-		builder.setTitle(dialogTitle);
-		builder.setMessage(dialogText);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.app_name);
+		builder.setMessage(getString(R.string.chat_disconnect));
 		builder.setPositiveButton(R.string.again, new ConfirmDialogListener(this));
 		builder.setNegativeButton(android.R.string.cancel, new ChatDisconnectDialogListener(this));
 		builder.setCancelable(false);
@@ -275,16 +266,9 @@ public class RoomChatActivity extends Activity {
 
 	@SuppressLint("NewApi")
 	private void showExitDialog() {
-		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			builder = new AlertDialog.Builder(this);
-		} else {
-			builder = new AlertDialog.Builder(this);
-		}
-		int dialogTitle = R.string.app_name;
-		String dialogText = getString(R.string.chat_ask_exit);
-		builder.setTitle(dialogTitle);
-		builder.setMessage(dialogText);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.app_name);
+		builder.setMessage(getString(R.string.chat_ask_exit));
 		builder.setPositiveButton(android.R.string.ok, new LeaveRoomDialogListener(this));
 		builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener(this));
 		builder.setCancelable(false);
@@ -341,7 +325,7 @@ public class RoomChatActivity extends Activity {
 		task.setUrl("http://chat.example/v2/chat/rating");
 		// The thread pool executor keeps this from queueing behind other AsyncTasks on the serial
 		// executor.
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	private void openRatingScreen() {
@@ -351,16 +335,9 @@ public class RoomChatActivity extends Activity {
 
 	@SuppressLint("NewApi")
 	final void showMessageDialog(String message) {
-		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			builder = new AlertDialog.Builder(this);
-		} else {
-			builder = new AlertDialog.Builder(this);
-		}
-		int dialogTitle = R.string.app_name;
-		String dialogText = message;
-		builder.setTitle(dialogTitle);
-		builder.setMessage(dialogText);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.app_name);
+		builder.setMessage(message);
 		builder.setPositiveButton(R.string.btnOK, new CloseDialogListener(this));
 		builder.setCancelable(false);
 		builder.show();
