@@ -19,7 +19,7 @@ class DetailItemClick implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ChatMessage message = (ChatMessage) activity.messages.get(position);
+		ChatMessage message = activity.messages.get(position);
 		if (message == null)
 			return;
 		Intent intent = new Intent(activity, TranslateActivityV2.class);

@@ -20,7 +20,7 @@ public class HistoryActivity extends Activity {
 	ListView historyList;
 	ImageView removeButton;
 	View progressView;
-	ArrayList historyItems;
+	ArrayList<HistoryItem> historyItems;
 	HistoryAdapter adapter;
 
 	@SuppressLint("NewApi")

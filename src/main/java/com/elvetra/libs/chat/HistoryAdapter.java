@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * item.
  */
 public class HistoryAdapter extends BaseAdapter {
-	final ArrayList items;
+	final ArrayList<HistoryItem> items;
 	final Context context;
 	private final LayoutInflater inflater;
 	private boolean editMode = false;
@@ -26,7 +26,7 @@ public class HistoryAdapter extends BaseAdapter {
 		return getItemAt(position);
 	}
 
-	public HistoryAdapter(Context context, ArrayList items) {
+	public HistoryAdapter(Context context, ArrayList<HistoryItem> items) {
 		this.items = items;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -68,7 +68,7 @@ public class HistoryAdapter extends BaseAdapter {
 	public HistoryItem getItemAt(int position) {
 		if (items != null) {
 			if (position < items.size())
-				return (HistoryItem) items.get(position);
+				return items.get(position);
 		}
 		return null;
 	}

@@ -15,7 +15,7 @@ import com.elvetra.libs.common.AppUtils;
 import java.util.ArrayList;
 
 public class HistoryDetailActivity extends Activity {
-	ArrayList messages;
+	ArrayList<ChatMessage> messages;
 	ListView messageList;
 	View progressView;
 	int conversationId;

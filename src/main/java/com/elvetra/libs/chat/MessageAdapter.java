@@ -25,9 +25,9 @@ import java.util.List;
 public class MessageAdapter extends BaseAdapter {
 
 	private final Context context;
-	private final List items;
+	private final List<ChatMessage> items;
 
-	public MessageAdapter(Context context, List items) {
+	public MessageAdapter(Context context, List<ChatMessage> items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -53,7 +53,7 @@ public class MessageAdapter extends BaseAdapter {
 	public String getItemText(int position) {
 		if(position < 0 || position >= items.size())
 			return null;
-		return ((ChatMessage)items.get(position)).getContent();
+		return items.get(position).getContent();
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class MessageAdapter extends BaseAdapter {
 	public int getItemType(int position) {
 		if(position < 0 || position >= items.size())
 			return -1;
-		return ((ChatMessage)items.get(position)).type;
+		return items.get(position).type;
 	}
 
 	@Override
@@ -82,12 +82,12 @@ public class MessageAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and convertView is not reused, so each row's layout
 		// depends only on its own type and side.
-		ChatMessage message = (ChatMessage) items.get(position);
+		ChatMessage message = items.get(position);
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if(message.type == 1) {
 			View row;
-			if(((ChatMessage)items.get(position)).isMine())
+			if(items.get(position).isMine())
 				row = mInflater.inflate(R.layout.list_item_message_right, null);
 			else
 				row = mInflater.inflate(R.layout.list_item_message_left, null);
@@ -102,7 +102,7 @@ public class MessageAdapter extends BaseAdapter {
 			return row;
 		} else if (message.type == 2) {
 			View row;
-			if(((ChatMessage)items.get(position)).isMine())
+			if(items.get(position).isMine())
 				row = mInflater.inflate(R.layout.item_chat_mp3_right, null);
 			else
 				row = mInflater.inflate(R.layout.item_chat_mp3_left, null);
