@@ -19,8 +19,8 @@ public class ChatRatingActivity extends Activity implements View.OnClickListener
 
 		setContentView(R.layout.chat_rating_activity);
 
-		if (Build.VERSION.SDK_INT >=11) {
-		setFinishOnTouchOutside(true);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			setFinishOnTouchOutside(true);
 		}
 
 		findViewById(R.id.btnCancel).setOnClickListener(

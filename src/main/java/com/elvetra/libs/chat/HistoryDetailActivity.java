@@ -25,7 +25,7 @@ public class HistoryDetailActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 			if (getActionBar() != null) {
 				getActionBar().hide();

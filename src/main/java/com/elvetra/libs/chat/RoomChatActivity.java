@@ -201,7 +201,7 @@ public class RoomChatActivity extends Activity {
 		Condition condition = new Condition();
 		Intent intent = getIntent();
 		if (intent != null) {
-			condition.setCondition_level(intent.getIntExtra("level", 0));
+			condition.setCondition_level(intent.getIntExtra(ChatExtras.LEVEL_KEY, 0));
 			condition.setCondition_gender(intent.getIntExtra("gender", 2));
 			condition.setCondition_age_min(intent.getIntExtra("age_min", 1));
 			condition.setCondition_age_max(intent.getIntExtra("age_max", 100));
