@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * Fires when the audio reaches its end. It ignores completions from a playback that has since been
- * invalidated through startOffset.
+ * invalidated through playbackVersion.
  */
 class CompletionListener implements MediaPlayer.OnCompletionListener{
     final RecognizeActivity activity;
@@ -14,12 +14,12 @@ class CompletionListener implements MediaPlayer.OnCompletionListener{
 	CompletionListener(RecognizeActivity activity, PlaybackCallback listener) {
 		this.activity = activity;
 		this.callback = listener;
-		snapshotVersion = activity.startOffset;
+		snapshotVersion = activity.playbackVersion;
 	}
 
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		if (snapshotVersion != activity.startOffset)
+		if (snapshotVersion != activity.playbackVersion)
 			return;
 
 		if (callback != null) {

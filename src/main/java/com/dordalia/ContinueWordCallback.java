@@ -9,12 +9,12 @@ class ContinueWordCallback implements PlaybackCallback{
 	
 	ContinueWordCallback(RecognizeActivity activity) {
 		this.activity = activity;
-		snapshotVersion = activity.startOffset;
+		snapshotVersion = activity.playbackVersion;
 	}
 
 	@Override
 	public void onDone() {
-		if (snapshotVersion != activity.startOffset)
+		if (snapshotVersion != activity.playbackVersion)
 			return;	
 		if (activity.busy) {
 			activity.playWordAt(activity.currentIndex + 1);

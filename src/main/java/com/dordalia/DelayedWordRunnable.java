@@ -17,12 +17,12 @@ class DelayedWordRunnable implements  Runnable {
 		this.activity = activity;
 		this.word = word;
 		this.callback = callback;
-		snapshotVersion = activity.startOffset;
+		snapshotVersion = activity.playbackVersion;
 	}
 
 	@Override
 	public void run() {
-		if (snapshotVersion != activity.startOffset)
+		if (snapshotVersion != activity.playbackVersion)
 			return;
 		
 		if (word.getCharacter() == 1 && callback != null) {

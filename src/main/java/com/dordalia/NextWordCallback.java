@@ -1,7 +1,7 @@
 package com.dordalia;
 
 /**
- * Continues auto-play with the next line. It is dropped if startOffset changed after creation.
+ * Continues auto-play with the next line. It is dropped if playbackVersion changed after creation.
  */
 class NextWordCallback implements PlaybackCallback{
 	final RecognizeActivity activity;
@@ -10,12 +10,12 @@ class NextWordCallback implements PlaybackCallback{
 
 	NextWordCallback(RecognizeActivity activity) {
 		this.activity = activity;
-		snapshotVersion = activity.startOffset;
+		snapshotVersion = activity.playbackVersion;
 	}
 
 	@Override
 	public void onDone() {
-		if (snapshotVersion != activity.startOffset)
+		if (snapshotVersion != activity.playbackVersion)
 			return;	
 
 		if (RecognizeActivity.autoPlaying) {

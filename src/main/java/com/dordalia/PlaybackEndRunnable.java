@@ -2,7 +2,7 @@ package com.dordalia;
 
 /**
  * Pauses the player at the end of a segment and reports completion. It is skipped if the screen is
- * closing or startOffset changed.
+ * closing or playbackVersion changed.
  */
 class PlaybackEndRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class PlaybackEndRunnable implements Runnable {
 	PlaybackEndRunnable(RecognizeActivity activity, PlaybackCallback listener) {
 		this.activity = activity;
 		this.callback = listener;
-		snapshotVersion = activity.startOffset;
+		snapshotVersion = activity.playbackVersion;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class PlaybackEndRunnable implements Runnable {
 		if (activity.isFinishing())
 			return;
 		
-		if (snapshotVersion != activity.startOffset)
+		if (snapshotVersion != activity.playbackVersion)
 			return;
 			
 		if (activity.mediaPlayer != null) {

@@ -66,7 +66,7 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 		protected String keyphrase = "";
 		protected EntryProWord word = null;
 		int counter = 0;
-		protected int startOffset = 0;
+		protected int playbackVersion = 0;
 		
 		@Override
 		protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -27,8 +27,8 @@ import edu.cmu.pocketsphinx.Hypothesis;
 /**
  * Screen where the user practises a dialogue. Lines of one person are played from the lesson
  * audio, and lines of the other person are spoken by the user and scored by the recognizer. Every
- * pending callback stores startOffset when it is created and does nothing if the value has changed
- * since.
+ * pending callback stores playbackVersion when it is created and does nothing if the value has
+ * changed since.
  */
 public class RecognizeActivity extends RecogActivity {
 
@@ -189,12 +189,12 @@ public class RecognizeActivity extends RecogActivity {
 	}
 
 	/**
-	 * Incrementing startOffset invalidates every pending runnable and callback. busy is cleared
+	 * Incrementing playbackVersion invalidates every pending runnable and callback. busy is cleared
 	 * before the click so PlayClickListener does not refuse it. That click calls back into this
 	 * method once, with autoPlaying already false.
 	 */
 	final void stopPlayback() {
-		startOffset++;
+		playbackVersion++;
 		busy = false;
 		if (autoPlaying) {
 			playButton.performClick();

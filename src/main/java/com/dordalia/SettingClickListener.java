@@ -18,7 +18,7 @@ class SettingClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {						
 		if (activity.entries == null || activity.entries.size() < 2) return;
-		activity.startOffset++;
+		activity.playbackVersion++;
 		activity.beginSession();
         String[] persons = new String[]{((EntryProWord) activity.entries.get(0)).getPerson(), ((EntryProWord) activity.entries.get(1)).getPerson()} ;
         Intent intent = new Intent(activity, SpeakingSettingActivity.class);
