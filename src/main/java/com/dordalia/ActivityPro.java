@@ -34,7 +34,7 @@ public class ActivityPro extends RecogActivity {
 		AppUtils.setupActivity(this);
 		findViewById(R.id.imgBack).setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.menu_practice).setOnClickListener(new PracticeClickListener(this));
-		textView = (TextView) findViewById(R.id.txtTitle);
+		titleView = (TextView) findViewById(R.id.txtTitle);
 		listView = (ListView) findViewById(R.id.listview);
 		if (getIntent().getBooleanExtra("display_header", false)) {
 			lesson.setDes(TextLoader.getLessonDescription(this, lesson));
@@ -51,7 +51,7 @@ public class ActivityPro extends RecogActivity {
 		adapter = new WordAdapter(this, entries);
 		listView.setAdapter(adapter);
 		onRecogDone();
-		keyphrase = buildGrammar();
+		grammar = buildGrammar();
 		if (checkRecordPermission()) {
 			startRecognition();
 		}
@@ -75,7 +75,7 @@ public class ActivityPro extends RecogActivity {
 		if (title.equals("")) {
 			title = getString(R.string.menu_fav);
 		}
-		textView.setText(title);
+		titleView.setText(title);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class ActivityPro extends RecogActivity {
 		if (recogBusy == 1) {
 			return;
 		}
-		w.playAudio(this, libHelper);
+		w.playAudio(this, ttsHelper);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ import edu.cmu.pocketsphinx.RecognitionListener;
 
 /**
  * Base screen for speaking practice. It holds the lesson data, the three feedback sounds and the
- * recognizer. Subclasses must set keyphrase and dictFileName before setupRecognizer runs.
+ * recognizer. Subclasses must set grammar and dictFileName before setupRecognizer runs.
  */
 public abstract class RecogActivity extends Activity implements RecogCallback, RecognitionListener {
 	protected String dictFileName;
@@ -56,16 +56,16 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 		protected WordAdapter adapter;
 		protected ListView listView;
 		protected ProgressDialog progressDialog;
-		protected TextView textView;
-		protected TextToSpeechHelper libHelper;
+		protected TextView titleView;
+		protected TextToSpeechHelper ttsHelper;
 		protected LibDatabase dataManager;
 		/**
 		 * ResetBusyRunnable sets this back to 0, posted 400 ms after each call to onResult.
 		 */
 		protected int recogBusy = 0;
-		protected String keyphrase = "";
+		protected String grammar = "";
 		protected EntryProWord word = null;
-		int counter = 0;
+		int bestPartialStar = 0;
 		protected int playbackVersion = 0;
 		
 		@Override
@@ -81,7 +81,7 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 				return;
 			}
 			audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-			libHelper = new TextToSpeechHelper(this);
+			ttsHelper = new TextToSpeechHelper(this);
 			dataManager = new LibDatabase(this);
 			// Each sound is created in its own try, so one failure leaves only that sound null,
 			// and the play methods treat null as silent.
@@ -297,11 +297,11 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 		 * give 2300, and 20 or more words give the cap. null gives 2200; an empty string counts as
 		 * one word and gives 2250.
 		 */
-		public static int calcTimeout(String keyphrase) {
-			if (keyphrase == null) {
+		public static int calcTimeout(String sentence) {
+			if (sentence == null) {
 				return 2200;
 			}
-			String []words = keyphrase.split(" ");
+			String []words = sentence.split(" ");
 			int timeOut = 2200 + 50 * (words.length);
 			return timeOut > 3200 ? 3200 : timeOut;
 		}
@@ -312,8 +312,8 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 			if (dataManager != null) {
 				dataManager.closeDatabase();
 			}
-			if (libHelper != null) {
-				libHelper.shutdown();
+			if (ttsHelper != null) {
+				ttsHelper.shutdown();
 			}
 			// recognizer stays null when setup failed in RecognizeTask.
 			if (recognizer != null) {
@@ -369,7 +369,7 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 	        // The search name "menu" must match in addGrammarSearch and RecogHelper.startListening.
 	        recognizer.addListener(this);
 	        // Create the grammar search of the lesson's lines; listening starts per word.
-	        recognizer.addGrammarSearch("menu", keyphrase);
+	        recognizer.addGrammarSearch("menu", grammar);
 		}
 
 		@Override

@@ -75,10 +75,10 @@ public class RecognizeActivity extends RecogActivity {
 		if (getActionBar() != null)
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		textView = (TextView) findViewById(R.id.txtTitle);
+		titleView = (TextView) findViewById(R.id.txtTitle);
 		// Sets the title from the lesson name.
 		onRecogDone();
-		keyphrase = buildGrammar();
+		grammar = buildGrammar();
 
 		if (entries.size() == 0) {
 			findViewById(R.id.txt_empty).setVisibility(View.VISIBLE);
@@ -352,10 +352,10 @@ public class RecognizeActivity extends RecogActivity {
 		if (title.equals("")) {
 			title = getString(R.string.menu_fav);
 		}
-		textView.setText(title);
+		titleView.setText(title);
 
 		if (getActionBar() != null)
-			setTitle(textView.getText());
+			setTitle(titleView.getText());
 	}
 
 	@Override
@@ -502,9 +502,8 @@ public class RecognizeActivity extends RecogActivity {
 			if (text != null && text.length() > 0) {
 				if (word != null) {
 					score = RecogHelper.calcStar(word.getNameId(), text, 0, getPackageName(), 0);
-					// counter keeps the best partial score of this attempt.
-					if (score > counter) {
-						counter = score;
+					if (score > bestPartialStar) {
+						bestPartialStar = score;
 					}
 				}
 			}
@@ -552,15 +551,15 @@ public class RecognizeActivity extends RecogActivity {
     }
 
     /**
-     * The best partial score replaces a lower final score; counter is then cleared for the next
-     * line. A star above zero moves on to the next line. Otherwise playback stops.
+     * The best partial score replaces a lower final score; bestPartialStar is then cleared for the
+     * next line. A star above zero moves on to the next line. Otherwise playback stops.
      */
     private int loadRecordedAudio(String text) {
         int newStar = RecogHelper.calcStar(word.getNameId(), text, word.getTrying(), getPackageName(), 0);
-        if (newStar < counter) {
-            newStar = counter;
+        if (newStar < bestPartialStar) {
+            newStar = bestPartialStar;
         }
-        counter = 0;
+        bestPartialStar = 0;
         word.setTrying(word.getTrying() + 1);
         word.setStar(newStar);
         dataManager.addGameWordEntry(word);
