@@ -524,7 +524,7 @@ public class RecognizeActivity extends RecogActivity {
 			String text = hypothesis.getHypstr();
 			Logger.logInfo("MyRecognizer", "onResult = " + text);
 			// A null hypothesis leaves newStar at -1, which counts as a failure.
-			newStar = loadRecordedAudio(text);
+			newStar = scoreHeardText(text);
 
 		}
         if (newStar <= 0) {
@@ -554,7 +554,7 @@ public class RecognizeActivity extends RecogActivity {
      * The best partial score replaces a lower final score; bestPartialStar is then cleared for the
      * next line. A star above zero moves on to the next line. Otherwise playback stops.
      */
-    private int loadRecordedAudio(String text) {
+    private int scoreHeardText(String text) {
         int newStar = RecogHelper.calcStar(word.getNameId(), text, word.getTrying(), getPackageName(), 0);
         if (newStar < bestPartialStar) {
             newStar = bestPartialStar;
@@ -600,7 +600,7 @@ public class RecognizeActivity extends RecogActivity {
 			return;
 
 		// Scoring empty text means only a partial result can earn stars here.
-		loadRecordedAudio("");
+		scoreHeardText("");
 		
 		Logger.logWarning("MyRecognizer", "onTimeout");
 
