@@ -239,9 +239,8 @@ public class RecognizeActivity extends RecogActivity {
 		if (word == null || isFinishing())
 			return;
 
-		Handler handler = new Handler();
 		// A 120 ms delay before the word is played or recognized.
-		handler.postDelayed(new DelayedWordRunnable(this, word, finishListener), 120);
+		new Handler().postDelayed(new DelayedWordRunnable(this, word, finishListener), 120);
 	}
 
 
@@ -281,8 +280,7 @@ public class RecognizeActivity extends RecogActivity {
 		mediaPlayer.seekTo(word.getStartTime());
 		mediaPlayer.setOnCompletionListener(new CompletionListener(this, listener));
 
-		Handler handler2 = new Handler();
-		handler2.postDelayed(new PlaybackEndRunnable(this, listener), currentDuration);
+		new Handler().postDelayed(new PlaybackEndRunnable(this, listener), currentDuration);
 	}
 	
 
@@ -398,10 +396,8 @@ public class RecognizeActivity extends RecogActivity {
 		busy = true;
 		recogBusy = 1;
 
-		Handler handler = new Handler();
-
 		//Sau 4 giây thì bỏ trạng thái bận
-		handler.postDelayed(new ClearBusyRunnable(this), 4000);
+		new Handler().postDelayed(new ClearBusyRunnable(this), 4000);
 		
 		playStartSound();
 
@@ -411,9 +407,7 @@ public class RecognizeActivity extends RecogActivity {
 
         int timeout = calcTimeout(w.getName());
         Logger.logInfo("MyRecognizer", "word = " + w.getName() + "; timeout = " + timeout);
-		boolean running = recognizer.startListening(timeout, w.getName());
-		
-		return running;
+		return recognizer.startListening(timeout, w.getName());
 	}
 
 	/**
