@@ -259,14 +259,14 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 			}
 			//The last 200 bytes are dropped, the rest is little-endian 16-bit PCM
 			if (data != null && data.length > 200) {
-				byte []data2 = new byte[data.length - 200];
-				System.arraycopy(data, 0, data2, 0, data.length - 200);
+				byte []pcmBytes = new byte[data.length - 200];
+				System.arraycopy(data, 0, pcmBytes, 0, data.length - 200);
 				// Two bytes make one sample, low byte first. For example, a 1000-byte file keeps
 				// 800 bytes, giving 400 samples. An odd remaining length leaves its last byte
 				// unread.
-				ShortBuffer sb = ByteBuffer.wrap(data2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
-	            final short[] shorts = new short[sb.limit()];
-	            sb.get(shorts);
+				ShortBuffer sampleBuffer = ByteBuffer.wrap(pcmBytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+	            final short[] shorts = new short[sampleBuffer.limit()];
+	            sampleBuffer.get(shorts);
 	            return shorts;
 			}
 			return null;
@@ -359,13 +359,13 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 		 * RecognizeTask reports it as the task's result.
 		 */
 		protected void setupRecognizer(File assetsDir) throws IOException {
-			File cache =new File(getExternalCacheDir().getAbsolutePath() +File.separator + "audio");
-			cache.mkdir();
+			File rawLogDir =new File(getExternalCacheDir().getAbsolutePath() +File.separator + "audio");
+			rawLogDir.mkdir();
 	        // The recognizer can be configured to perform multiple searches
 	        // of different kind and switch between them
 	        recognizer = RecognizerBuilder.setup().setAcousticModel(new File(assetsDir, "en-us-ptm"))
 	                .setDictionary(new File(assetsDir, dictFileName))
-	                .setRawLogDir(cache).build();
+	                .setRawLogDir(rawLogDir).build();
 	        // The search name "menu" must match in addGrammarSearch and RecogHelper.startListening.
 	        recognizer.addListener(this);
 	        // Create the grammar search of the lesson's lines; listening starts per word.
