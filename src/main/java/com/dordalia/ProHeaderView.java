@@ -23,28 +23,27 @@ public class ProHeaderView extends LinearLayout {
 	public static final String TAG = "x";
 	private final Context context;
 	private TextView desText;
-	EntryProLesson le;
+	EntryProLesson lesson;
 	MediaPlayer player;
 	private ImageView proImage;
 	private ImageView soundButton;
-	public ProHeaderView(Context context, EntryProLesson le) {
+	public ProHeaderView(Context context, EntryProLesson lesson) {
 		super(context);
 		this.context = context;
-		this.le = le;
+		this.lesson = lesson;
 		inflate(this.context, R.layout.layout_pro_header, this);
 		
 		desText = (TextView)findViewById(R.id.txt_pro_des);
-		desText.setText(le.getDes());
+		desText.setText(lesson.getDes());
 		
 		proImage = (ImageView)findViewById(R.id.img_pro);
 		// Category id followed by the order twice: id 3 with order 5 gives "img/355.png".
-		String pathImage = "img/" + le.getPhatamtienganh_cate_id() + le.getOrder() + le.getOrder() + ".png";
-		InputStream ims;
+		String pathImage = "img/" + lesson.getPhatamtienganh_cate_id() + lesson.getOrder() + lesson.getOrder() + ".png";
+		InputStream stream;
 		try {
-			ims = context.getAssets().open(pathImage);
-			Drawable d = Drawable.createFromStream(ims, null);
-			proImage.setImageDrawable(d);
-			ims.close();
+			stream = context.getAssets().open(pathImage);
+			proImage.setImageDrawable(Drawable.createFromStream(stream, null));
+			stream.close();
 		} catch (IOException e) {
 			// A missing image leaves the image view empty; the sound button still gets its listener.
 		}
