@@ -15,7 +15,7 @@ class SpeakerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	@Override
 	public void onGlobalLayout() {
 		if (view.getHeight() > 0) {
-			view.level = view.getHeight();
+			view.viewHeight = view.getHeight();
 			view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		}
 	}

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -32,7 +31,7 @@ public class SpeakerView extends FrameLayout {
 	int playIconColor = defaultColor;	//play micro color
 	int intensityColor = defaultColor;	//intensity color
 	private int baseSize;
-	int level = 0;
+	int viewHeight = 0;
 	boolean playing = false;
 	String sizeType = "large";
 	ImageView borderIcon;
@@ -138,20 +137,20 @@ public class SpeakerView extends FrameLayout {
 	/**
 	 * Collapses the ring to 0x0 so the next updateLevel grows it from nothing.
 	 */
-	public void applyPausedColor(int pendingPausedColor) {
+	public void applyPausedColor(int color) {
 		intensityIcon.getLayoutParams().height = 0;
 		intensityIcon.getLayoutParams().width = 0;
 		intensityIcon.setVisibility(View.GONE);
 		intensityIcon.requestLayout();
-		backgroundIcon.setColorFilter(pendingPausedColor);
+		backgroundIcon.setColorFilter(color);
 		borderIcon.setVisibility(View.VISIBLE);
 	}
 	
 	/**
 	 * intensityColor takes effect on the next updateLevel call.
 	 */
-	public void setColorIntensity(int intensity) {
-		intensityColor = intensity;
+	public void setColorIntensity(int color) {
+		intensityColor = color;
 		updateColors();
 	}
 	
@@ -180,17 +179,15 @@ public class SpeakerView extends FrameLayout {
 	}
 	
 	private void registerLayoutListener() {
-		ViewTreeObserver viewTreeObserver = getViewTreeObserver();
-		viewTreeObserver.addOnGlobalLayoutListener(new SpeakerLayoutListener(this));
-		return;
+		getViewTreeObserver().addOnGlobalLayoutListener(new SpeakerLayoutListener(this));
 	}
 	
 	void updateLevel(double dB) {
 		if (getContext() == null) {
 			return;
 		}
-		// While level is 0 or below, nothing is resized and another layout listener is registered.
-		if (level <= 0) {
+		// While viewHeight is 0 or below, nothing is resized and another layout listener is registered.
+		if (viewHeight <= 0) {
 			registerLayoutListener();
 			return;
 		}
@@ -210,9 +207,9 @@ public class SpeakerView extends FrameLayout {
 			range = RandomUtil.randomDouble(1.1f, 1.15f);
 		}
 		// range is always at least 1.1, so the check below always holds and the ring moves by at
-		// most 10 px per call. For example, level 100 with dB 8 targets about 130 to 135 px,
+		// most 10 px per call. For example, viewHeight 100 with dB 8 targets about 130 to 135 px,
 		// reached from 0 in about 14 calls.
-		double intensity = range * level;
+		double intensity = range * viewHeight;
 		int delta = ((int) intensity) - intensityIcon.getLayoutParams().height;
 		if (range > 0) {
 			if (delta > 10) {
