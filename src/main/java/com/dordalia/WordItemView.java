@@ -150,7 +150,7 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 	
-	private void notifyWordTapped() {
+	private void requestRecognition() {
 		if (context instanceof RecogCallback) {
 			((RecogCallback)context).startRecognize(word);
 		}
@@ -160,7 +160,6 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 		if (context instanceof RecogCallback) {
 			((RecogCallback)context).playWord(word, new Handler(new SoundHandlerCallback(this)));
 		}
-		return;
 	}
 	
 	@Override
@@ -172,7 +171,7 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 		}
 		notifySelected();
 		if (v.getId() == R.id.speaker) {
-			notifyWordTapped();
+			requestRecognition();
 		} else if (v.getId() == R.id.img_play_sound) {
 			// For character 2 the play icon shows the go drawable and reports the position instead
 			// of playing a sound.
@@ -202,7 +201,6 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 		if (context instanceof RecogCallback) {
 			((RecogCallback)context).onWordClick(position);
 		}
-		return;
 	}
 
 	private void updateStars() {
@@ -220,11 +218,11 @@ public class WordItemView extends LinearLayout implements View.OnClickListener {
 	private ImageView star4Icon;
 	private ImageView star5Icon;
 
-	public String getString() {
+	public String getWordName() {
 		return word.getName();
 	}
 
-	public int getPostion() {
+	public int getPosition() {
 		return position;
 	}
 }
