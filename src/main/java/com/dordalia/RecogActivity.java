@@ -127,7 +127,7 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 			progressDialog.show();
 			// The thread pool executor keeps this task from queueing behind other AsyncTasks on
 			// the default serial executor.
-			new RecognizeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			new RecognizerSetupTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		
 		@Override
@@ -315,7 +315,7 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 			if (ttsHelper != null) {
 				ttsHelper.shutdown();
 			}
-			// recognizer stays null when setup failed in RecognizeTask.
+			// recognizer stays null when setup failed in RecognizerSetupTask.
 			if (recognizer != null) {
 				recognizer.cancel();
 				recognizer.shutdown();
@@ -355,8 +355,8 @@ public abstract class RecogActivity extends Activity implements RecogCallback, R
 		}
 		
 		/**
-		 * Runs on RecognizeTask's background thread. A missing external cache dir throws here, and
-		 * RecognizeTask reports it as the task's result.
+		 * Runs on RecognizerSetupTask's background thread. A missing external cache dir throws here,
+		 * and RecognizerSetupTask reports it as the task's result.
 		 */
 		protected void setupRecognizer(File assetsDir) throws IOException {
 			File rawLogDir =new File(getExternalCacheDir().getAbsolutePath() +File.separator + "audio");

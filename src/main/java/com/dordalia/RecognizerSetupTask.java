@@ -12,16 +12,16 @@ import edu.cmu.pocketsphinx.Assets;
  * Builds the recognizer off the main thread. The exception is returned rather than thrown so
  * onPostExecute can show it.
  */
-class RecognizeTask extends AsyncTask<Void, Void, Exception> {
+class RecognizerSetupTask extends AsyncTask<Void, Void, Exception> {
     final RecogActivity owner;
 
-    RecognizeTask(RecogActivity activity) {
+    RecognizerSetupTask(RecogActivity activity) {
         owner = activity;
     }
 
     @Override
     protected Exception doInBackground(Void... params) {
-        return recognize(params);
+        return prepareRecognizer(params);
     }
 
     @Override
@@ -29,7 +29,7 @@ class RecognizeTask extends AsyncTask<Void, Void, Exception> {
         showResult(exception);
     }
 
-    protected Exception recognize(Void... voids) {
+    protected Exception prepareRecognizer(Void... voids) {
         // Needs owner.lesson to be set. Word progress is applied before the recognizer is built.
         owner.dataManager.applyWordProgress(owner.entries, owner.lesson.getId());
         Exception exception = null;
