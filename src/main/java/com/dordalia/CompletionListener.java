@@ -11,9 +11,9 @@ class CompletionListener implements MediaPlayer.OnCompletionListener{
 	final PlaybackCallback callback;
 	int snapshotVersion;
 
-	CompletionListener(RecognizeActivity activity, PlaybackCallback listener) {
+	CompletionListener(RecognizeActivity activity, PlaybackCallback callback) {
 		this.activity = activity;
-		this.callback = listener;
+		this.callback = callback;
 		snapshotVersion = activity.playbackVersion;
 	}
 

@@ -10,9 +10,9 @@ class PlaybackEndRunnable implements Runnable {
 	final PlaybackCallback callback;
 	int snapshotVersion;
 
-	PlaybackEndRunnable(RecognizeActivity activity, PlaybackCallback listener) {
+	PlaybackEndRunnable(RecognizeActivity activity, PlaybackCallback callback) {
 		this.activity = activity;
-		this.callback = listener;
+		this.callback = callback;
 		snapshotVersion = activity.playbackVersion;
 	}
 
