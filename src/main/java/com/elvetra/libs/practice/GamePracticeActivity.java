@@ -2,7 +2,6 @@ package com.elvetra.libs.practice;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -201,7 +200,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         fullText4 = findViewById(R.id.txt4_full);
         updateAnswerLayout();
 
-        guideText = (TextView) findViewById(R.id.tv_listening_practice_guide);
+        guideText = findViewById(R.id.tv_listening_practice_guide);
 
         // updateAnswerLayout above ran with the default value true. showQuestion calls it again,
         // so the answer layout follows this extra from the first question on.
@@ -214,7 +213,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         loadBackground();
         View statusBar = findViewById(R.id.txtStatusBar), tmpView = findViewById(R.id.bottomSpacer);
         if (AppUtils.hasStatusBar(this)) {
-            int height = AppUtils.getStatusBarHeight((Context) this);
+            int height = AppUtils.getStatusBarHeight(this);
             statusBar.getLayoutParams().height = height;
             statusBar.setVisibility(View.VISIBLE);
             // API 21 and below get a grey backing behind the translucent status bar.
@@ -599,20 +598,17 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         // This ends only if practiceEntries holds at least four entries that are distinct under
         // equals(). buildPracticeList pads the list to four for this reason.
         do {
-            int wordIndex1 = randomWord.nextInt(practiceEntries.size());
-            entry2 = practiceEntries.get(wordIndex1);
+            entry2 = practiceEntries.get(randomWord.nextInt(practiceEntries.size()));
         } while (entry2.equals(currentPractice));
 
         WordEntryPractice entry3;
         do {
-            int wordIndex2 = randomWord.nextInt(practiceEntries.size());
-            entry3 = practiceEntries.get(wordIndex2);
+            entry3 = practiceEntries.get(randomWord.nextInt(practiceEntries.size()));
         } while (entry3.equals(currentPractice) || entry3.equals(entry2));
 
         WordEntryPractice entry4;
         do {
-            int wordIndex3 = randomWord.nextInt(practiceEntries.size());
-            entry4 = practiceEntries.get(wordIndex3);
+            entry4 = practiceEntries.get(randomWord.nextInt(practiceEntries.size()));
         } while (entry4.equals(currentPractice) || entry4.equals(entry2) || entry4.equals(entry3));
 
         // The correct entry goes to slot randomPos. The distractors fill the other three slots in

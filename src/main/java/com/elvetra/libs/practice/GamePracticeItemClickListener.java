@@ -25,7 +25,7 @@ class GamePracticeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int pos, long id) {
         // Get clicked word
-        WordEntryPractice curEntry = ((WordEntryPractice) activity.adapter.getItem(pos));
+        WordEntryPractice curEntry = (WordEntryPractice) activity.adapter.getItem(pos);
 
         // Copy word
         AppUtils.copyWord(curEntry.getWord(), activity);

@@ -130,11 +130,11 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
 
         setContentView(R.layout.activity_listening_practice);
 
-        backgroundView=(ImageView)findViewById(R.id.img_background);
+        backgroundView = findViewById(R.id.img_background);
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        wordList = (ListView) findViewById(R.id.listWord);
+        wordList = findViewById(R.id.listWord);
         wordList.setVisibility(View.GONE);
 
         wordList.setOnItemClickListener(new WordClickListener(this));
@@ -150,9 +150,9 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
         backspaceView = findViewById(R.id.fm_backspace);
 
 
-        questionText = (TextView) findViewById(R.id.txt_question);
+        questionText = findViewById(R.id.txt_question);
 
-        questionImage = (ImageView) findViewById(R.id.img_question);
+        questionImage = findViewById(R.id.img_question);
 
         if (!displayImage) {
             questionImage.setVisibility(View.GONE);
@@ -219,9 +219,9 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
         findViewById(R.id.ln_guide_listening_practice).setVisibility(View.VISIBLE);
         findViewById(R.id.ln_main_container).setVisibility(View.GONE);
 
-        positionText = (TextView) findViewById(R.id.txt_current_pos);
+        positionText = findViewById(R.id.txt_current_pos);
 
-        startButton = (Button) findViewById(R.id.btn_start_lesson);
+        startButton = findViewById(R.id.btn_start_lesson);
         startButton.setText(R.string.start);
 
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             }
         });
 
-        retryButton = (Button) findViewById(R.id.btn_start_lesson_fail);
+        retryButton = findViewById(R.id.btn_start_lesson_fail);
         retryButton.setVisibility(View.GONE);
 
         retryButton.setOnClickListener(new View.OnClickListener() {
@@ -243,13 +243,13 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             }
         });
 
-        checkText = (TextView) findViewById(R.id.tv_listening_practice_check);
+        checkText = findViewById(R.id.tv_listening_practice_check);
 
-        guideText = (TextView) findViewById(R.id.tv_listening_practice_guide);
+        guideText = findViewById(R.id.tv_listening_practice_guide);
 
-        questionContainer = (DragableContainer) findViewById(R.id.container_question);
-        answerContainer = (DragableContainer) findViewById(R.id.container_answer);
-        itemContainer = (RelativeLayout) findViewById(R.id.real_item_container);
+        questionContainer = findViewById(R.id.container_question);
+        answerContainer = findViewById(R.id.container_answer);
+        itemContainer = findViewById(R.id.real_item_container);
 
         questionContainer.setRealLayout(itemContainer);
         answerContainer.setRealLayout(itemContainer);
@@ -424,8 +424,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
 
                 this.playResource(R.raw.answer_right, completeSoundDelay / 3);
 
-                Handler handler = new Handler();
-                handler.postDelayed(new PlaySoundRunnable(this), completeSoundDelay);
+                new Handler().postDelayed(new PlaySoundRunnable(this), completeSoundDelay);
 
                 // 1200 ms plus 200 per streak, capped at 2400 ms, which streak 6 reaches.
                 int delayTime = 1200 + streak * 200;
@@ -519,8 +518,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
 
     private void scheduleNextQuestion(int timeout) {
         waiting = true;
-        Handler handler = new Handler();
-        handler.postDelayed(new NextQuestionRunnable(this), timeout);
+        new Handler().postDelayed(new NextQuestionRunnable(this), timeout);
     }
 
     /**
@@ -583,10 +581,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             return;
         }
 
-        ItemFeedRunnable runnable = new ItemFeedRunnable(this, dragableItemView);
-        Thread thread = new Thread(runnable);
-
-        thread.start();
+        new Thread(new ItemFeedRunnable(this, dragableItemView)).start();
 
     }
 
@@ -619,8 +614,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
             return;
         }
 
-        final Handler handler = new Handler();
-        handler.postDelayed(new PlayResourceRunnable(this, soundId), delayed);
+        new Handler().postDelayed(new PlayResourceRunnable(this, soundId), delayed);
     }
 
     /**
