@@ -217,7 +217,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
             statusBar.getLayoutParams().height = height;
             statusBar.setVisibility(View.VISIBLE);
             // API 21 and below get a grey backing behind the translucent status bar.
-            if (Build.VERSION.SDK_INT <= 21) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 statusBar.setBackgroundColor(getResources().getColor(R.color.gray_transparent));
             }
             tmpView.getLayoutParams().height = height;

@@ -298,7 +298,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
         if (AppUtils.hasStatusBar(this)) {
             statusBarPlaceholder.getLayoutParams().height = AppUtils.getStatusBarHeight(this);
             statusBarPlaceholder.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT <= 21) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 statusBarPlaceholder.setBackgroundColor(this.getResources().getColor(R.color.gray_transparent));
             }
 
