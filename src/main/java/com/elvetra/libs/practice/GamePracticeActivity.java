@@ -134,10 +134,10 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         questionContainer = findViewById(R.id.ln_question_container);
         startButton = findViewById(R.id.btn_start_lesson);
         startButton.setText(R.string.start);
-        startButton.setOnClickListener(new GamePracticeHideClickListener(this));
+        startButton.setOnClickListener(new GamePracticeStartClickListener(this));
         failButton = findViewById(R.id.btn_start_lesson_fail);
         failButton.setVisibility(View.GONE);
-        failButton.setOnClickListener(new GamePracticeShowClickListener(this));
+        failButton.setOnClickListener(new GamePracticeRetryClickListener(this));
 
         answerButton1 = findViewById(R.id.btn1);
         answerButton2 = findViewById(R.id.btn2);
@@ -433,13 +433,13 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         // instead of posting the delayed runnable.
         if (mode != 1) {
             delayDuration = delayDuration < 100 ? 100 : delayDuration;
-            new Handler().postDelayed(new GamePracticeRunnable(this), delayDuration);
+            new Handler().postDelayed(new GamePracticePlaySoundRunnable(this), delayDuration);
         } else
             questionText.setVisibility(View.VISIBLE);
 
         delayNext = delayNext < 400 ? 400 : delayNext;
         delayNext = delayNext > 2800 ? 2800 : delayNext;
-        new Handler().postDelayed(new GamePracticeRestartRunnable(this), delayNext);
+        new Handler().postDelayed(new GamePracticeNextQuestionRunnable(this), delayNext);
         // Every button whose text equals the correct answer is marked, so duplicate texts light up
         // together.
         if (answerButton1.answer.equals(correctAnswer)) {
@@ -549,7 +549,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
             return;
 
         WordEntryPractice entry = practiceEntries.get(currentIndex);
-        entry.preLoadSound(this, new Handler(new GamePracticeMessageCallback(this)));
+        entry.preLoadSound(this, new Handler(new GamePracticeSoundReadyCallback(this)));
     }
 
     final void playSound() {
@@ -585,7 +585,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
             // distractors and answer texts are bound and leaves the next step to the runnable
             // posted 320 ms later.
             if (example.equals(currentPractice.getExample_en())) {
-                new Handler().postDelayed(new GamePracticeRestartDelayedRunnable(this), 320);
+                new Handler().postDelayed(new GamePracticeSkipQuestionRunnable(this), 320);
                 return;
             }
             exampleText.setText(example);

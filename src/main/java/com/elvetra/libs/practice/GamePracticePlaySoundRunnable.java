@@ -3,9 +3,9 @@ package com.elvetra.libs.practice;
 /**
  * Plays the current sound of GamePracticeActivity when run.
  */
-class GamePracticeRunnable implements Runnable{
+class GamePracticePlaySoundRunnable implements Runnable{
     final GamePracticeActivity activity;
-    GamePracticeRunnable(GamePracticeActivity activity){
+    GamePracticePlaySoundRunnable(GamePracticeActivity activity){
         this.activity=activity;
     }
     @Override

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Play sound after message (work on listen mode only)
+ * Play sound once it is loaded (work on listen mode only)
  *
  */
-class GamePracticeMessageCallback implements Handler.Callback {
+class GamePracticeSoundReadyCallback implements Handler.Callback {
 
     final GamePracticeActivity activity;
 
-    GamePracticeMessageCallback(GamePracticeActivity activity) {
+    GamePracticeSoundReadyCallback(GamePracticeActivity activity) {
         this.activity = activity;
     }
 

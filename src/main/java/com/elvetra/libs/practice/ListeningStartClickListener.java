@@ -3,20 +3,20 @@ package com.elvetra.libs.practice;
 import android.view.View;
 
 /**
- * Handle click event on the hide button
+ * Handle click event on the start button
  *
  */
-class ListeningHideClickListener implements View.OnClickListener {
+class ListeningStartClickListener implements View.OnClickListener {
 
     final ListeningPracticeActivity activity;
 
-    ListeningHideClickListener(ListeningPracticeActivity activity) {
+    ListeningStartClickListener(ListeningPracticeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Starts a round with false; the show button passes true instead.
+        // Starts a round with false; the retry button passes true instead.
         activity.startRound(false);
     }
 
