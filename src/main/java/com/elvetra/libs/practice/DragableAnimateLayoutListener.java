@@ -40,27 +40,27 @@ class DragableAnimateLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         }
 
         // Get new position
-        int[] locations2 = new int[2];
+        int[] newLocation = new int[2];
         // The duplicate's window position after the new layout. targetPosition minus this is the
         // jump back to the item's old spot, e.g. 300 - 120 = 180 px.
-        duplicate.getLocationInWindow(locations2);
+        duplicate.getLocationInWindow(newLocation);
 
         // Move duplicate to item's original position
-        AnimatorSet animSet1 = new AnimatorSet();
-        animSet1.playTogether(
-                ObjectAnimator.ofFloat(duplicate, "translationX", 0, targetPosition[0] - locations2[0]),
-                ObjectAnimator.ofFloat(duplicate, "translationY", 0, targetPosition[1] - locations2[1])
+        AnimatorSet moveSet = new AnimatorSet();
+        moveSet.playTogether(
+                ObjectAnimator.ofFloat(duplicate, "translationX", 0, targetPosition[0] - newLocation[0]),
+                ObjectAnimator.ofFloat(duplicate, "translationY", 0, targetPosition[1] - newLocation[1])
         );
         // Zero duration applies the jump at once, so the fade starts from the old spot.
-        animSet1.setDuration(0).start();
+        moveSet.setDuration(0).start();
 
         // Animate Alpha to show duplicate
-        AnimatorSet animSet2 = new AnimatorSet();
-        animSet2.playTogether(ObjectAnimator.ofFloat(duplicate, View.ALPHA, 0 ,1f));
+        AnimatorSet fadeSet = new AnimatorSet();
+        fadeSet.playTogether(ObjectAnimator.ofFloat(duplicate, View.ALPHA, 0 ,1f));
         // Stored so later translations of the duplicate subtract this layout position.
-        duplicate.setOffset(locations2[0], locations2[1]);
-        animSet2.addListener(new DragableAlphaEndListener(this));
-        animSet2.setDuration(400).start();
+        duplicate.setOffset(newLocation[0], newLocation[1]);
+        fadeSet.addListener(new DragableAlphaEndListener(this));
+        fadeSet.setDuration(400).start();
     }
 
 }

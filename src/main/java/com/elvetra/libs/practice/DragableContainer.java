@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lines of letter places. The letters themselves are floating items in the shared real layout,
  * each moved over a blank place: setWord lays out a shuffled word as the question, moveItem puts
- * an item on the next place of the answer, addItem takes the last one out again.
+ * an item on the next place of the answer, removeItem takes the last one out again.
  */
 public class DragableContainer extends LinearLayout {
 
@@ -132,7 +132,7 @@ public class DragableContainer extends LinearLayout {
 
     /** A blank place for the floating item on the current line; its layout listener moves the item there. */
     void addDuplicate(DragableItemView floating, Handler placed, Handler moveEnd) {
-        DragableItemView place = new DragableItemView(getContext(), floating.getID());
+        DragableItemView place = new DragableItemView(getContext(), floating.getItemId());
         place.setText(floating.getText());
         place.setBlank();
         lineLayout.addView(place);
@@ -144,7 +144,7 @@ public class DragableContainer extends LinearLayout {
      * The item went back to the question (animateBack removed its place): drops the place,
      * and any line left empty, then tells done.
      */
-    public void addItem(DragableItemView item, Handler done) {
+    public void removeItem(DragableItemView item, Handler done) {
         lineItems.remove(item.getDuplicateItem());
         while (lineLayout.getChildCount() == 0 && getChildCount() > 1) {
             removeView(lineLayout);

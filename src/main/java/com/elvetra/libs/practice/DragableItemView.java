@@ -264,19 +264,19 @@ public class DragableItemView extends FrameLayout {
         final int[] duplicateLocations = new int[2];
         // Requires a duplicate, set either through animateTo or setDuplicateItem.
         duplicateItem.getLocationInWindow(duplicateLocations);
-        float x1 = duplicateLocations[0];
-        float y1 = duplicateLocations[1];
+        float duplicateX = duplicateLocations[0];
+        float duplicateY = duplicateLocations[1];
 
         // Get current position
         final int[] start = new int[2];
         getLocationInWindow(start);
-        float x2 = start[0];
-        float y2 = start[1];
+        float currentX = start[0];
+        float currentY = start[1];
 
         // Animate back to duplicate position
         AnimatorSet animSet = new AnimatorSet();
-        animSet.playTogether(ObjectAnimator.ofFloat(this, "translationX", x2 - offsetX, x1
-                - offsetX), ObjectAnimator.ofFloat(this, "translationY", y2 - offsetY, y1
+        animSet.playTogether(ObjectAnimator.ofFloat(this, "translationX", currentX - offsetX, duplicateX
+                - offsetX), ObjectAnimator.ofFloat(this, "translationY", currentY - offsetY, duplicateY
                 - offsetY));
         // Unlike animateTo and animateBack, no end listener is added, so nothing is signalled when
         // the move ends.
@@ -284,7 +284,7 @@ public class DragableItemView extends FrameLayout {
     }
 
     /** Return answer ID */
-    public int getID() {
+    public int getItemId() {
         return itemId;
     }
 

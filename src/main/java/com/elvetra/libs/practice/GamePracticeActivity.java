@@ -181,14 +181,14 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
             FrameLayout frameLayout2 = findViewById(R.id.frame2);
             FrameLayout frameLayout3 = findViewById(R.id.frame3);
             FrameLayout frameLayout4 = findViewById(R.id.frame4);
-            LinearLayout.LayoutParams lop = (LinearLayout.LayoutParams) frameLayout1.getLayoutParams();
+            LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) frameLayout1.getLayoutParams();
             // This expects a fixed pixel height in the layout. For example, 200 px becomes 150
             // with integer division. The same params object is shared by all four frames.
-            lop.height = lop.height * 3 / 4;
-            frameLayout1.setLayoutParams(lop);
-            frameLayout2.setLayoutParams(lop);
-            frameLayout3.setLayoutParams(lop);
-            frameLayout4.setLayoutParams(lop);
+            frameParams.height = frameParams.height * 3 / 4;
+            frameLayout1.setLayoutParams(frameParams);
+            frameLayout2.setLayoutParams(frameParams);
+            frameLayout3.setLayoutParams(frameParams);
+            frameLayout4.setLayoutParams(frameParams);
         }
         imageText1 = findViewById(R.id.txt1_image);
         imageText2 = findViewById(R.id.txt2_image);
@@ -575,11 +575,11 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         } else {
             String example = currentPractice.getExample_en();
             String word = currentPractice.getWord();
-            String word2 = word.substring(0, 1).toUpperCase() + word.substring(1); //uppercase 1st letter
+            String capitalizedWord = word.substring(0, 1).toUpperCase() + word.substring(1); //uppercase 1st letter
             // Both the given and the capitalised form are replaced wherever they appear, including
             // inside longer words. For example, "cat" in "category" gives "_______egory".
             example = example.replace(word, "_______");
-            example = example.replace(word2, "_______");
+            example = example.replace(capitalizedWord, "_______");
 
             // If nothing was blanked, the question cannot be asked. This returns before the
             // distractors and answer texts are bound and leaves the next step to the runnable
@@ -592,28 +592,28 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         }
 
         // pick three other distinct entries as wrong answers
-        Random randomWord = new Random();
+        Random random = new Random();
         WordEntryPractice entry2;
         // Each loop redraws until it gets an entry that is not equal() to the ones already picked.
         // This ends only if practiceEntries holds at least four entries that are distinct under
         // equals(). buildPracticeList pads the list to four for this reason.
         do {
-            entry2 = practiceEntries.get(randomWord.nextInt(practiceEntries.size()));
+            entry2 = practiceEntries.get(random.nextInt(practiceEntries.size()));
         } while (entry2.equals(currentPractice));
 
         WordEntryPractice entry3;
         do {
-            entry3 = practiceEntries.get(randomWord.nextInt(practiceEntries.size()));
+            entry3 = practiceEntries.get(random.nextInt(practiceEntries.size()));
         } while (entry3.equals(currentPractice) || entry3.equals(entry2));
 
         WordEntryPractice entry4;
         do {
-            entry4 = practiceEntries.get(randomWord.nextInt(practiceEntries.size()));
+            entry4 = practiceEntries.get(random.nextInt(practiceEntries.size()));
         } while (entry4.equals(currentPractice) || entry4.equals(entry2) || entry4.equals(entry3));
 
         // The correct entry goes to slot randomPos. The distractors fill the other three slots in
         // a fixed order.
-        int randomPos = randomWord.nextInt(4);
+        int randomPos = random.nextInt(4);
         switch (randomPos) {
             case 0:
                 if (mode == 1) {

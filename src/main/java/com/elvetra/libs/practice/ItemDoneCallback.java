@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Given to answerContainer.addItem. If the queue is empty, finishRound runs before the answer
+ * Given to answerContainer.removeItem. If the queue is empty, finishRound runs before the answer
  * check, then the next item is processed.
  */
 class ItemDoneCallback implements Handler.Callback{

@@ -350,13 +350,13 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
     }
 
     /**
-     * checkFail replays only last round's wrong words. The copy must happen before wrongWords is
-     * cleared below.
+     * onlyWrongWords replays only last round's wrong words. The copy must happen before wrongWords
+     * is cleared below.
      */
-    void startRound(boolean checkFail) {
+    void startRound(boolean onlyWrongWords) {
         currentEntries.clear();
 
-        if (checkFail) {
+        if (onlyWrongWords) {
             currentEntries.addAll(wrongWords);
         } else {
             currentEntries.addAll(entries);
@@ -516,9 +516,9 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
         index = -1;
     }
 
-    private void scheduleNextQuestion(int timeout) {
+    private void scheduleNextQuestion(int delay) {
         waiting = true;
-        new Handler().postDelayed(new NextQuestionRunnable(this), timeout);
+        new Handler().postDelayed(new NextQuestionRunnable(this), delay);
     }
 
     /**
@@ -609,12 +609,12 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
     /**
      * Effect sounds are muted while ready is false.
      */
-    void playResource(int soundId, int delayed) {
+    void playResource(int soundId, int delay) {
         if (!ready) {
             return;
         }
 
-        new Handler().postDelayed(new PlayResourceRunnable(this, soundId), delayed);
+        new Handler().postDelayed(new PlayResourceRunnable(this, soundId), delay);
     }
 
     /**
@@ -648,7 +648,7 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
 
             itemView.animateBack(new Handler(new ResultRemoveCallback(this, itemView)));
 
-            answerContainer.addItem(itemView, new Handler(new ItemDoneCallback(this, itemView)));
+            answerContainer.removeItem(itemView, new Handler(new ItemDoneCallback(this, itemView)));
         }
     }
 
