@@ -618,8 +618,9 @@ public class ListeningPracticeActivity extends Activity implements RequestListen
     }
 
     /**
-     * Takes the front pending item. An item with status 2 was added to the answer container;
-     * selecting it again sets 1 and moves it out. Any other status adds it to the answer.
+     * Takes the front pending item. An item with status 2 stands in the question: it gets status 1
+     * and moves onto the answer. Any other status means it stands in the answer: it gets status 2
+     * and goes back to its place in the question.
      */
     final void processNextItem() {
         if (processing) {
