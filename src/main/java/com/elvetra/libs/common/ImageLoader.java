@@ -23,12 +23,12 @@ public class ImageLoader
             return;
 
         // The third option gets 6 converted with AppUtils.dpToPx for this context.
-        RequestOptions options = (RequestOptions) new RequestOptions().transform(
+        RequestOptions options = new RequestOptions().transform(
                 new FitCenter(),
                 new CenterCrop(),
                 new RoundedCorners(AppUtils.dpToPx(6, appContext)));
 
-        RequestBuilder builder = (RequestBuilder) Glide.with(appContext).load(fullURL).apply(options)
+        RequestBuilder builder = Glide.with(appContext).load(fullURL).apply(options)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         builder.listener(listener).into(imageView);
     }
@@ -41,12 +41,12 @@ public class ImageLoader
         if(imageView == null || appContext == null || resourceInt == 0)
             return;
 
-        RequestOptions options = (RequestOptions) new RequestOptions().transform(
+        RequestOptions options = new RequestOptions().transform(
                 new FitCenter(),
                 new CenterCrop(),
                 new RoundedCorners(AppUtils.dpToPx(6, appContext)));
 
-        RequestBuilder builder = (RequestBuilder) Glide.with(appContext).load(resourceInt).apply(options)
+        RequestBuilder builder = Glide.with(appContext).load(resourceInt).apply(options)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         builder.listener(listener).into(imageView);
     }
@@ -56,8 +56,8 @@ public class ImageLoader
      */
     public static void loadImage(Context appContext, String fullURL, ImageView imageView)
     {
-        ((RequestBuilder) Glide.with(appContext).load(fullURL).apply(RequestOptions.centerCropTransform())
-                .diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+        Glide.with(appContext).load(fullURL).apply(RequestOptions.centerCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
     }
 
     /**
@@ -70,10 +70,10 @@ public class ImageLoader
             return;
 
         // options
-        RequestOptions options = (RequestOptions) new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .transform(new CenterCrop());
-        ((RequestBuilder) Glide.with(appContext).load(fullURL).apply(options)
-                .diskCacheStrategy(DiskCacheStrategy.NONE))
+        Glide.with(appContext).load(fullURL).apply(options)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
     }
 
@@ -84,10 +84,10 @@ public class ImageLoader
             return;
 
         // options
-        RequestOptions options = (RequestOptions) new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .transform(new CenterCrop());
-        ((RequestBuilder) Glide.with(appContext).load(resourceInt).apply(options)
-                .diskCacheStrategy(DiskCacheStrategy.NONE))
+        Glide.with(appContext).load(resourceInt).apply(options)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
     }
 
@@ -115,7 +115,7 @@ public class ImageLoader
         if(imageView == null || appContext == null || fullURL == null)
             return;
 
-        RequestBuilder builder = (RequestBuilder) Glide.with(appContext).load(fullURL).diskCacheStrategy(DiskCacheStrategy.NONE);
+        RequestBuilder builder = Glide.with(appContext).load(fullURL).diskCacheStrategy(DiskCacheStrategy.NONE);
         if(listener != null)
             builder.listener(listener).into(imageView);
         else
