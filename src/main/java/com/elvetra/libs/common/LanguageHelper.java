@@ -72,14 +72,14 @@ public class LanguageHelper
 
         for(int i = 0; i < items.length; i++)
         {
-            String[] tmp = items[i].split(",");
-            if(tmp.length <= 1)
+            String[] parts = items[i].split(",");
+            if(parts.length <= 1)
             {
                 displayCodes[i] = "";
             }
             else
             {
-                displayCodes[i] = tmp[1].trim();
+                displayCodes[i] = parts[1].trim();
             }
 
             if(displayCode.equals(displayCodes[i]))

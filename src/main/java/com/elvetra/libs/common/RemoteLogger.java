@@ -67,9 +67,9 @@ public class RemoteLogger
         }
 
         // "null" is used when package info cannot be read.
-        String idnet = (pInfo != null) ? pInfo.versionName.replace(".", ",") : "null";
+        String versionKey = (pInfo != null) ? pInfo.versionName.replace(".", ",") : "null";
         DatabaseReference ref;
-        ref = db.getReference(idnet).child(group);
+        ref = db.getReference(versionKey).child(group);
 
         if(tag != null && !tag.equals(""))
         {
@@ -88,8 +88,8 @@ public class RemoteLogger
                 continue;
 
             // Two digits keep keys 01 to 99 in line order when compared as text.
-            String tmpKey = String.format(Locale.US, "%02d", i++);
-            ref.child(sanitizeKey(devModel)).child(timeDate).child(tmpKey).setValue(line, new NoOpCompletionListener());
+            String lineKey = String.format(Locale.US, "%02d", i++);
+            ref.child(sanitizeKey(devModel)).child(timeDate).child(lineKey).setValue(line, new NoOpCompletionListener());
         }
     }
 

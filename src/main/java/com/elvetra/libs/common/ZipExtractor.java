@@ -75,12 +75,12 @@ public class ZipExtractor
                 {
                     // resolveEntry throws for a path outside des_dir. The catch below then stops
                     // the whole extraction and keeps the files written so far.
-                    File dir_tmp = resolveEntry(dir, entry.getName());
-                    if(!dir_tmp.exists())
+                    File entryDir = resolveEntry(dir, entry.getName());
+                    if(!entryDir.exists())
                     {
-                        if(!dir_tmp.mkdirs())
+                        if(!entryDir.mkdirs())
                         {
-                            RemoteLogger.logUnexpected("Decompress", "Failed to create folder\n" + dir_tmp.getAbsolutePath(), ctx);
+                            RemoteLogger.logUnexpected("Decompress", "Failed to create folder\n" + entryDir.getAbsolutePath(), ctx);
                         }
                     }
 
