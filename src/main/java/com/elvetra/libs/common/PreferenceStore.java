@@ -94,8 +94,7 @@ public class PreferenceStore
      */
     public static void putObject(Context context, final String key, Object value)
     {
-        String strgObject = new Gson().toJson(value);
-        putString(context, key, strgObject);
+        putString(context, key, new Gson().toJson(value));
     }
 
     /**
@@ -105,7 +104,7 @@ public class PreferenceStore
     {
         Gson gson = new Gson();
         String strObject = getString(context, key, "");
-        if(strObject == "")
+        if(strObject.equals(""))
             return null;
 
         Object result = null;
