@@ -16,13 +16,13 @@ import java.util.Locale;
 
 public class LibDatabase extends SQLiteOpenHelper {
     private SQLiteDatabase database =  null;
-    private static final String DB_POSTFIX ="LibDB";
+    private static final String DB_BASE_NAME ="LibDB";
     /**
      * Raising this makes SQLiteOpenHelper call onUpgrade on existing databases; onUpgrade handles
      * only version 1 to 2.
      */
     private static final int DATABASE_VERSION = 2;
-    private static final String DATABASE_NAME = DB_POSTFIX + ".db";
+    private static final String DATABASE_NAME = DB_BASE_NAME + ".db";
     private static final String CATE_TB_NAME = "cate_tbl";
     private static final String LESSON_TB_NAME = "lesson_tbl";
     private static final String WORD_TB_NAME = "word_tbl";
@@ -163,7 +163,7 @@ public class LibDatabase extends SQLiteOpenHelper {
         if(oldVersion==1){
             // All three ALTERs share one try, so if one fails the ones after it are not run.
             try{
-                // add newer collum if upgrade from older version.
+                // add newer columns if upgrading from an older version.
                 db.execSQL(String.format("ALTER TABLE %s ADD COLUMN type TEXT",FAV_WORD_NAME));
                 db.execSQL(String.format("ALTER TABLE %s ADD COLUMN example TEXT",FAV_WORD_NAME));
                 db.execSQL(String.format("ALTER TABLE %s ADD COLUMN example_local TEXT",FAV_WORD_NAME));
@@ -201,9 +201,7 @@ public class LibDatabase extends SQLiteOpenHelper {
             return -1;
         }
 
-        boolean canHaveZeroValue= keepZero;
-
-        if(!canHaveZeroValue){
+        if(!keepZero){
             // Without keepZero, a lesson with no percent of any kind is never stored, and 0 is
             // returned instead of a row id.
             if(item.getPercent()<=0&&item.getPercent_game()<=0&&item.getPercent_speaking()<=0)
@@ -229,7 +227,7 @@ public class LibDatabase extends SQLiteOpenHelper {
             String[] whereArgs= new String[]{""+item.getCate_id(),""+item.getId()};
             // With keepZero true the old row is not deleted first, so an existing (id, cate_id)
             // pair breaks the primary key and insert returns -1.
-            if(!canHaveZeroValue)count=database.delete(LESSON_TB_NAME,where,whereArgs);
+            if(!keepZero)count=database.delete(LESSON_TB_NAME,where,whereArgs);
             // Only the columns put above are written; local, image, lesson_type and other of a
             // replaced row come back as null.
             count=database.insert(LESSON_TB_NAME, null, values);
