@@ -18,9 +18,9 @@ public class AdAdapter extends BaseAdapter {
 	private final ArrayList ads;
 	private final Activity activity;
 
-	public AdAdapter(Activity a, ArrayList d) {
-		activity = a;
-		ads = d;
+	public AdAdapter(Activity activity, ArrayList ads) {
+		this.activity = activity;
+		this.ads = ads;
 	}
 
 	/**
@@ -63,15 +63,15 @@ public class AdAdapter extends BaseAdapter {
 
 	@Override
 	@SuppressLint("InflateParams")
-	public View getView(int position, View vi, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AdEntry entry = (AdEntry) ads.get(position);
 		AdItemView item;
 		// A recycled row is reused as an AdItemView and given the new entry instead of being
 		// rebuilt.
-		if (vi == null)
+		if (convertView == null)
 			item = new AdItemView(activity, entry);
 		else {
-			item = (AdItemView) vi;
+			item = (AdItemView) convertView;
 			item.setEntry(entry);
 		}
 		return item;

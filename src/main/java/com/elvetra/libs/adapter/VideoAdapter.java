@@ -30,9 +30,9 @@ public class VideoAdapter extends BaseAdapter {
 	 */
 	private static LayoutInflater inflater;
 	
-	public VideoAdapter(Activity a, ArrayList d) {
-		activity = a;
-		videos = d;
+	public VideoAdapter(Activity activity, ArrayList videos) {
+		this.activity = activity;
+		this.videos = videos;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -84,10 +84,10 @@ public class VideoAdapter extends BaseAdapter {
 
 	@Override
 	@SuppressLint("InflateParams")
-	public View getView(final int position, View vi, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final VideoEntry video = (VideoEntry) videos.get(position);
 		
-		View row = vi;
+		View row = convertView;
 		if (row == null) {
 			row = inflater.inflate(R.layout.video_list_item, null);
 		}

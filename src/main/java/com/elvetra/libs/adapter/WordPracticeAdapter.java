@@ -19,8 +19,8 @@ public class WordPracticeAdapter extends BaseAdapter
 	Context context;
 	List items = new ArrayList();
 	boolean loaded = false;
-	public WordPracticeAdapter (Context c, List wordEntries) {
-		context = c;
+	public WordPracticeAdapter (Context context, List wordEntries) {
+		this.context = context;
 		items.addAll(wordEntries);
 	}
 
@@ -41,14 +41,14 @@ public class WordPracticeAdapter extends BaseAdapter
 		this.items.addAll(items);	
 	}
 	@Override
-	public View getView (int position, View vi, ViewGroup parent)
+	public View getView (int position, View convertView, ViewGroup parent)
 	{
 		WordEntryPractice entry = (WordEntryPractice) items.get(position);
 		WordPracticeItemView item;
-		if (vi == null)
+		if (convertView == null)
 			item = new WordPracticeItemView(context,entry);
 		else {
-			item = (WordPracticeItemView) vi;
+			item = (WordPracticeItemView) convertView;
 		}
 		// setEntry also runs for new rows, so every row shows the entry at its position.
 		item.setEntry(entry);
