@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,14 +66,8 @@ public class VideoAdapter extends BaseAdapter {
 	/**
 	 * Asks before deleting the entry's file. OK deletes it, and Cancel only closes the dialog.
 	 */
-	@SuppressLint("NewApi")
 	protected void confirmDelete(Context context, final VideoEntry entry) {
-		AlertDialog.Builder confirmDialog;
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			confirmDialog = new AlertDialog.Builder(context);
-		} else {
-			confirmDialog = new AlertDialog.Builder(context);
-		}
+		AlertDialog.Builder confirmDialog = new AlertDialog.Builder(context);
 		confirmDialog.setTitle(R.string.app_name);
 		confirmDialog.setMessage(R.string.delete_file_ask);
 		confirmDialog.setPositiveButton(android.R.string.ok,new DeleteConfirmListener(this, entry));
