@@ -5,10 +5,8 @@ package com.elvetra.libs.image;
  */
 public class ImageFile {
 
-    //========== Member =============
     final String path;
 
-    //========== Constructor =============
     public ImageFile(String path) {
         this.path = path;
     }

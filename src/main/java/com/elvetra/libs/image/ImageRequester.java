@@ -22,13 +22,11 @@ public class ImageRequester {
     static final int REQUEST_CAPTURE_PICTURE = 291;
     static final int REQUEST_PICK_PICTURE = 294;
 
-    //========== Member =============
     final Activity activity;
     final int requestCode;
     final boolean saveInFiles;
     ImageResultListener listener;
 
-    //========== Constructor =============
     public ImageRequester(Activity activity, int requestCode, boolean saveInFiles) {
         this.activity = activity;
         this.requestCode = requestCode;

@@ -5,7 +5,6 @@ package com.elvetra.libs.image;
  */
 public class ImageResult extends ImageFile {
 
-    //========== Constructor =============
     ImageResult(String path) {
         super(path);
     }
