@@ -211,7 +211,7 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
         }
 
         loadBackground();
-        View statusBar = findViewById(R.id.txtStatusBar), tmpView = findViewById(R.id.bottomSpacer);
+        View statusBar = findViewById(R.id.txtStatusBar), bottomSpacer = findViewById(R.id.bottomSpacer);
         if (AppUtils.hasStatusBar(this)) {
             int height = AppUtils.getStatusBarHeight(this);
             statusBar.getLayoutParams().height = height;
@@ -220,11 +220,11 @@ public class GamePracticeActivity extends Activity implements View.OnClickListen
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 statusBar.setBackgroundColor(getResources().getColor(R.color.gray_transparent));
             }
-            tmpView.getLayoutParams().height = height;
-            tmpView.setVisibility(View.VISIBLE);
+            bottomSpacer.getLayoutParams().height = height;
+            bottomSpacer.setVisibility(View.VISIBLE);
         } else {
             statusBar.setVisibility(View.GONE);
-            tmpView.setVisibility(View.GONE);
+            bottomSpacer.setVisibility(View.GONE);
         }
     }
 
