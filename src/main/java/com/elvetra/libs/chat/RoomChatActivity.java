@@ -253,7 +253,6 @@ public class RoomChatActivity extends Activity {
 	/**
 	 * Non-cancelable, so the user must pick retry or cancel.
 	 */
-	@SuppressLint("NewApi")
 	final void showDisconnectDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.app_name);
@@ -264,7 +263,6 @@ public class RoomChatActivity extends Activity {
 		builder.show();
 	}
 
-	@SuppressLint("NewApi")
 	private void showExitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.app_name);
@@ -333,7 +331,6 @@ public class RoomChatActivity extends Activity {
 		startActivityForResult(ratingIntent, 1);
 	}
 
-	@SuppressLint("NewApi")
 	final void showMessageDialog(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.app_name);
